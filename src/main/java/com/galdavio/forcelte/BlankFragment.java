@@ -1,0 +1,57 @@
+package com.galdavio.forcelte;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.remoteconfig.interop.rollouts.PxHB.JKMIv;
+
+// just an empty fragment
+public class BlankFragment extends Fragment {
+    public String tag = JKMIv.aEMUeCetNDU;
+
+
+    public Context context;
+
+    /**
+     * Fragments need a public no-argument constructor, since the system recreates them through it.
+     */
+    public BlankFragment() {
+
+    }
+
+    @Override
+    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Passing container with attachToRoot false lets layout params resolve while the fragment
+        // manager attaches the view.
+        return inflater.inflate(R.layout.empty_fragment, container, false);
+    }
+
+    @Override
+    public void z0(@Nullable Bundle savedInstanceState) {
+        super.z0(savedInstanceState);
+    }
+
+    @Override
+    public void w0(@NonNull Context context) {
+        super.w0(context);
+        this.context = context;
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+    }
+
+}

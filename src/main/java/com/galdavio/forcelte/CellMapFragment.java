@@ -1,0 +1,295 @@
+package com.galdavio.forcelte;
+
+import S4.d_2;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.osmdroid.views.MapView;
+
+import ui.NearbyCellsViewModel;
+
+import v7.f_2;
+
+import x2.ppVM.LoZOw;
+
+import x7.e_2;
+
+/**
+ * Shows nearby cells on a map. One location fix is passed to MainActivity.fetchNearbyCells, and
+ * the result comes back as JSON through the view model's LiveData.
+ */
+public class CellMapFragment extends Fragment {
+    public MapView mapView;
+    public N3.i_2 locationClient;
+    public e_2 userPoint;
+    public Context context;
+    public ProgressBar progressBar;
+
+    public NearbyCellsViewModel viewModel;
+
+
+    public CellMapFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        q7.a_2.a().x(B1().getPackageName());
+        return inflater.inflate(R.layout.fragment_cell_map, container, false);
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+        mapView.B();
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        mapView.C();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+
+        // The provider is keyed on B1() rather than this fragment, so this instance is whatever
+        // that owner holds. The JSON and the loading flag are read from it.
+        viewModel = new ViewModelProvider(B1()).get(NearbyCellsViewModel.class);
+
+        mapView = view.findViewById(2131296684);
+        progressBar = view.findViewById(R.id.progressBar);
+        MaterialButton myLocationButton = view.findViewById(2131296847);
+
+        mapView.setTileSource(f_2.a);
+        mapView.setMultiTouchControls(true);
+        locationClient = N3.m_2.a(context);
+        // With a fix already known, the button only moves the map there. Otherwise it re-runs the
+        // permission check, which also requests a new fix.
+        myLocationButton.setOnClickListener(v -> {
+            if (userPoint != null) {
+                mapView.getController().d(userPoint, 15.0, 1000L);
+            } else {
+                checkLocationPermission();
+            }
+        });
+
+        observeViewModel();
+
+        checkLocationPermission();
+    }
+
+    /**
+     * Represents a single physical tower, which may have multiple cell IDs
+     * associated with it. This is the output of the clustering process.
+     */
+    public static abstract class PhysicalTower {
+        public double latitude;
+        public double longitude;
+        public Set<String> technologies;
+        public Set<String> cellIds;
+        public Set<String> operators;
+        /**
+         * Printed with a "km" suffix in loadNearbyCells, so the value is expected in kilometres.
+         */
+        public double distance;
+        public int cellCount;
+
+    }
+
+    public final void addTowerMarker(e_2 point, String title, String snippet, int iconResId) {
+        // The context is set in onAttach. Before that, the marker is skipped without any error.
+        if (context == null) return; // Return if no context
+
+        A7.e_2 marker = new A7.e_2(mapView);
+        marker.Q(point);
+        marker.M(0.5f, 1.0f);
+
+        marker.E(title);
+        marker.D(snippet);
+        marker.O(G.a_2.e(context, iconResId)); // Use provided icon
+        mapView.getOverlays().add(marker);
+    }
+
+    /**
+     * Clusters a list of individual cells into physical towers.
+     * No tower can be built from a cell here, so any non-empty list ends in a NullPointerException.
+     *
+     * @param cells The raw list of cell tower data from the API.
+     * @return The list of clustered PhysicalTower objects, empty for an empty input.
+     */
+    public final List<PhysicalTower> clusterCells(List<Object> cells) {
+        List<PhysicalTower> physicalTowers = new ArrayList<>();
+
+        for (Object cell : cells) {
+            for (PhysicalTower tower : physicalTowers) {
+                throw new NullPointerException();
+            }
+            throw new NullPointerException();
+        }
+        return physicalTowers;
+    }
+
+    public final void requestLocationUpdates() {
+        com.google.android.gms.location.LocationRequest locationRequest = com.google.android.gms.location.LocationRequest.a();
+        locationRequest.g0(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.f0(1);
+
+        // The main looper is passed for delivery, so the callback writes userPoint and calls into
+        // the activity from the main thread.
+        locationClient.b(locationRequest, new N3.l_2() {
+            @Override
+            public void onLocationResult(com.google.android.gms.location.LocationResult locationResult) {
+                // On success the loading flag is left on for the fetch path to clear. Only the
+                // failure branch turns the spinner off here.
+                if (locationResult.a() != null) {
+                    double currentLat = locationResult.a().getLatitude();
+                    double currentLon = locationResult.a().getLongitude();
+                    userPoint = new e_2(currentLat, currentLon);
+                    // Fetch nearby towers around the current location.
+                    ((MainActivity) CellMapFragment.this.context).fetchNearbyCells(currentLat, currentLon);
+                } else {
+                    viewModel.setLoading(false);
+                    ((MainActivity) CellMapFragment.this.context).showMessage("Error", "Failed to get location.", true);
+                }
+            }
+        }, Looper.getMainLooper());
+    }
+
+    /**
+     * The JSON is treated as a one-shot event. After loading it is reset to null, the observer
+     * ignores that null, and a re-attached observer does not redraw the same result.
+     */
+    public final void observeViewModel() {
+        viewModel.getNearbyCellsJson().e(f0(), cellsJson -> {
+            if (cellsJson != null) {
+
+                // Load the JSON and clear the LiveData event
+                loadNearbyCells(cellsJson);
+
+                viewModel.setNearbyCellsJson(null);
+            }
+        });
+
+        viewModel.getLoading().e(f0(), isLoading -> {
+            // A null loading value counts as not loading and hides the bar.
+            if (isLoading != null && isLoading) {
+                progressBar.setVisibility(View.VISIBLE);
+            } else {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public final void checkLocationPermission() {
+        // Check if FINE location permission is already granted
+        if (G.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            requestLocationUpdates();
+        } else {
+            d5.b_2.b(B1())
+                    .b(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    .o((allGranted, grantedList, deniedList) -> {
+                        if (allGranted) {
+                            // Permission granted, now request the updates
+                            requestLocationUpdates();
+                        } else {
+                            ((MainActivity) context).showMessage("Error", "Location permission is required.", true);
+                        }
+                    });
+        }
+    }
+
+
+
+    public void loadNearbyCells(String cellsJson) {
+        // An empty string, "[]" and "null" all mean no towers. The observer never passes null
+        // here.
+        if (cellsJson.isEmpty() || cellsJson.equals("[]") || cellsJson.equals("null")) {
+            ((MainActivity) context).showMessage("Info", "No nearby towers found.", true);
+            // If no results, at least center the map on the user's location
+            if (userPoint != null) {
+                mapView.getController().i(userPoint);
+                mapView.getController().e(15.0);
+            }
+            return;
+        }
+
+        d_2 gson = new d_2();
+        Type listType = new TypeToken<ArrayList<Object>>() {}.getType();
+        List<Object> cells = gson.n(cellsJson, listType);
+
+        // Input such as whitespace can still parse to null or an empty list. In that case nothing
+        // is drawn and no message is shown.
+        if (cells == null || cells.isEmpty()) {
+            return;
+        }
+
+        // Cluster the raw cells into physical towers
+        List<PhysicalTower> physicalTowers = clusterCells(cells);
+        H7.a_2.d("NearbyCells").a("Received %d cells, clustered into %d physical towers.", cells.size(), physicalTowers.size());
+
+        // Clear old markers before adding new ones
+        mapView.getOverlays().clear();
+        // Add the user's marker after clearing
+        addTowerMarker(userPoint, LoZOw.QoFxtJDYhaBr, "", R.drawable.pin_user);
+        List<e_2> allPoints = new ArrayList<>();
+        // The user point is always the first entry, so the fitted box includes the user as well as
+        // the towers.
+        allPoints.add(userPoint);
+
+        // Draw a marker for each of the physical towers
+        for (PhysicalTower tower : physicalTowers) {
+            e_2 point = new e_2(tower.latitude, tower.longitude);
+            String title = String.format("Physical Tower (%d cells)", tower.cellCount);
+            String cellIds = String.join(", ", tower.cellIds);
+            String operators = String.join(", ", tower.operators);
+            // Locale.US keeps a dot as the decimal separator, e.g. 1.5 becomes "1.50 km" on any
+            // device. The title above uses the default locale.
+            String snippet = String.format(Locale.US,
+                    "Cell IDs: %s\nOperators (MNC): %s\nTechnologies: %s\nDistance: approx. %.2f km",
+                    String.join(", ", tower.technologies),
+                    cellIds,
+                    operators,
+                    tower.distance);
+
+            addTowerMarker(point, title, snippet, R.drawable.pin_tower);
+            allPoints.add(point);
+        }
+
+        // Zoom the map to fit all markers
+        mapView.post(() -> {
+            x7.a_2 boundingBox = x7.a_2.c(allPoints);
+
+            mapView.U(boundingBox, true, 100);
+
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept until detach. Every cast to MainActivity and every drawable lookup in this class
+        // goes through this field.
+        this.context = context; // Assign the fragment's context to our field
+    }
+}

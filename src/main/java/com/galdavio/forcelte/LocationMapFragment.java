@@ -1,0 +1,329 @@
+package com.galdavio.forcelte;
+
+import A7.d_2;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.osmdroid.views.MapView;
+
+import ui.MapInfoWindow;
+
+import v7.f_2;
+
+import x7.e_2;
+
+/**
+ * Shows the device location and a target passed in the arguments, joined by a line, with the
+ * distance in the target marker.
+ */
+public class LocationMapFragment extends Fragment {
+
+    public LocationManager locationManager;
+    public MapView mapView;
+    /**
+     * Set once the first fix has zoomed the map to 18, so later fixes keep the user's zoom.
+     */
+    public boolean hasCentered = false;
+    /**
+     * Set by a drag or after a route is drawn. While it is set, new fixes do not redraw. Only the
+     * my-location button clears it.
+     */
+    public boolean mapMoved = false;
+    public String lastLatText = "null";
+    public String lastLonText = "null";
+    public String lastRadioText = "null";
+    public String lastOperatorText = "null";
+    public N3.l_2 locationCallback;
+    public N3.i_2 locationClient;
+    /**
+     * A value of 0.0 in either coordinate means no target. A target exactly on the equator or the
+     * prime meridian is treated the same way.
+     */
+    public double lat = 0.0;
+    public double lon = 0.0;
+    public String radio = "";
+    public String operatorName = "";
+    public String operatorInfo = "";
+    public String distanceText = "";
+    public Context context;
+
+    public boolean mapCentered = false;
+
+    public LocationMapFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_location_map, container, false);
+        // Initialize MapView here, within onCreateView, using the inflated view
+        mapView = view.findViewById(R.id.map);
+        mapView.setTileSource(f_2.h);
+        // Zoom buttons are hidden; zooming relies on the multi-touch gestures enabled below.
+        mapView.getZoomController().q(org.osmdroid.views.a_2.f_2.NEVER);
+        mapView.setMultiTouchControls(true);
+
+        MaterialButton navigateButton = view.findViewById(R.id.btn_open_maps);
+        navigateButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(final View v) {
+                ((MainActivity) context).openMaps(lat, lon);
+            }
+        });
+        MaterialButton myLocButton = view.findViewById(R.id.btn_my_location);
+
+        myLocButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                mapMoved = false;
+                requestLocationUpdates();
+            }
+        });
+
+        mapView.getOverlays().add(new d_2(new r7.a_2() {
+            @Override
+            public boolean a(e_2 p) {
+                return false;
+            }
+
+            @Override
+            public boolean b(e_2 p) {
+
+                return false;
+            }
+        }));
+
+        // Returning false lets the map still handle the drag. Any ACTION_MOVE stops fixes from
+        // refitting the view.
+        mapView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+                            mapMoved = true;
+                }
+                return false;
+            }
+        });
+        return view; // Return the inflated view
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+        // Updates are removed here, but U0 resumes only the map. They start again only from the
+        // my-location button.
+        removeLocationUpdates();
+        mapView.B();
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        mapView.C();
+    }
+
+    public final void addOverlayMarker(e_2 point, boolean isUser, String distance) {
+        if (mapView != null) {
+            A7.e_2 marker = new A7.e_2(mapView);
+            marker.Q(point);
+            marker.M(0.5f, 1.0f);
+            marker.B(new MapInfoWindow(mapView));
+            if (isUser) {
+                marker.O(U().getDrawable(R.drawable.pin_user));
+                marker.E("Your Location");
+                marker.D("");
+            } else {
+                marker.O(U().getDrawable(R.drawable.pin_tower));
+                marker.E(operatorName + " " + radio);
+                marker.D("Distance: " + distance + "\n" + operatorInfo);
+                marker.R();
+            }
+            mapView.getOverlayManager().add(marker);
+            mapView.invalidate(); // Refresh the map view
+        }
+    }
+
+
+    public final void drawLine(e_2 start, e_2 end) {
+        if (mapView != null) {
+            A7.k_2 line = new A7.k_2();
+            line.Y(Color.RED);
+            line.Z(5f);
+            line.F(start);
+            line.F(end);
+            mapView.getOverlayManager().add(line);
+            mapView.invalidate(); // Refresh the map view
+            H7.a_2.d("MapFragment").a("Line drawn between points: " + start + " and " + end);
+        }
+    }
+    public final void requestLocationUpdates() {
+        // Either fine or coarse permission is enough. If neither is held, both are requested with
+        // code 101 and no updates start in this call.
+        if (G.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                G.a_2.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // Request necessary permissions if not granted
+            F.b_2.p(t(),
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                    101);
+            return;
+        }
+
+        com.google.android.gms.location.LocationRequest locationRequest = com.google.android.gms.location.LocationRequest.a();
+        locationRequest.g0(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.d0(5000);
+        locationRequest.c0(2000);
+        // Each call replaces this field with a new callback, and removeLocationUpdates removes
+        // only the latest one.
+        locationCallback = new N3.l_2() {
+            @Override
+            public void onLocationResult(com.google.android.gms.location.LocationResult locationResult) {
+                if (locationResult.b().size() > 0) {
+                    Location location = locationResult.b().get(0);
+                    H7.a_2.d("MapFragment").a("Fused Location changed: " + location.getLatitude() + ", " + location.getLongitude());
+
+                    // Without a target, only the user marker is shown. With one, the route is
+                    // redrawn after clearing every overlay, including the one added in
+                    // onCreateView.
+                    if (lat == 0.0 || lon == 0.0) {
+                        LocationMapFragment.this.updateLocation(location);
+                    } else if (!mapMoved) {
+                        // This is the SHOW_ON_MAP part: use the target coordinates from arguments.
+                        LocationMapFragment.this.mapView.getOverlays().clear();
+                        LocationMapFragment.this.showRoute(locationResult, LocationMapFragment.this.lat, LocationMapFragment.this.lon);
+                        H7.a_2.d("MapFragment").a("SHOW_ON_MAP: " + location.getLatitude() + ", " + location.getLongitude());
+                    }
+
+                }
+            }
+        };
+        locationClient.b(locationRequest, locationCallback, null);
+    }
+
+    public final void showRoute(com.google.android.gms.location.LocationResult locationResult, double targetLat, double targetLon) {
+        if (locationResult != null && !locationResult.b().isEmpty() && mapView != null) {
+            Location userLocation = locationResult.b().get(0);
+
+            e_2 userPoint = new e_2(userLocation.getLatitude(), userLocation.getLongitude());
+            e_2 targetPoint = new e_2(targetLat, targetLon);
+
+            mapView.getController().i(userPoint);
+
+            // Calculate distance between the two points
+            double distance = userPoint.c(targetPoint); // Returns distance in meters
+            // For example, 850 m shows as "850.0 m" and 2345 m as "2.3 km". The default locale may
+            // use a comma as the separator.
+            if (distance < 1000) {
+                // Display distance in meters if less than 1 km
+                distanceText = String.format(Locale.getDefault(), "%.1f m", distance);
+            } else {
+                // Display distance in kilometers
+                distanceText = String.format(Locale.getDefault(), "%.1f km", distance / 1000.0);
+            }
+
+            // Add markers for user location and the target location
+            addOverlayMarker(userPoint, true, "");
+            addOverlayMarker(targetPoint, false,distanceText);
+            mapView.setTileSource(f_2.a);
+            // Calculate the bounding box to fit both markers
+            x7.a_2 boundingBox = x7.a_2.c(Arrays.asList(userPoint, targetPoint));
+
+            // Pad the bounding box by half its span on each side
+            double paddingPercentage = 0.5;
+            boundingBox = new x7.a_2(boundingBox.k() + boundingBox.n() * paddingPercentage,
+                    boundingBox.o() + boundingBox.v() * paddingPercentage,
+                    boundingBox.l() - boundingBox.n() * paddingPercentage,
+                    boundingBox.q() - boundingBox.v() * paddingPercentage);
+
+            mapView.T(boundingBox, false); // Zoom to fit both points
+            // After this, further fixes skip the redraw, so the route is drawn once per press of
+            // the my-location button.
+            mapMoved = true;
+
+            // Draw a line between the user location and the target location
+            drawLine(userPoint, targetPoint);
+
+            if (!hasCentered) {
+                hasCentered = true;
+                // map centred
+            }
+            H7.a_2.d("MapFragment").a("Distance between points: %s", distanceText);
+        }
+
+        ((MainActivity) context).showProgress(false);
+    }
+
+    public final void removeLocationUpdates() {
+        if (locationClient != null) {
+            locationClient.e(locationCallback);
+        }
+    }
+
+
+
+    public final void updateLocation(Location location) {
+        if (location != null && mapView != null) {
+            // Use the standard location as a fallback
+            e_2 userPoint = new e_2(location.getLatitude(), location.getLongitude());
+            mapView.getController().i(userPoint);
+            // Overlays are not cleared here, so each call adds another user marker.
+            addOverlayMarker(userPoint, true, distanceText);
+            if (!hasCentered){
+                mapView.getController().f(18);
+                hasCentered = true;
+            }
+                mapView.invalidate();
+
+        }
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context; // Assign the fragment's context to our field
+    }
+
+    @Override
+    public void z0(Bundle savedInstanceState) {
+        super.z0(savedInstanceState);
+        // The context must already be set by onAttach, or the service lookups below throw.
+        q7.a_2.a().x("com.galdavio.forcelte");
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationClient = N3.m_2.a(context);
+
+        try {
+            // With no arguments, the target stays at 0.0. No updates are requested then, and the
+            // map shows nothing until the button is pressed.
+            lat = x() != null ? x().getDouble("lat") : 0.0;
+            lon = x() != null ? x().getDouble("lon") : 0.0;
+            radio = x() != null ? x().getString("radio") : null;
+            operatorName = x() != null ? x().getString("operator_name") : null;
+            operatorInfo = x() != null ? x().getString("operator_info") : null;
+            H7.a_2.d("MapFragment").a("GET_DATA_FROM_SERVER Lat: " + lat + ", Lon: " + lon + ", NetworkType: " + radio);
+
+            if (lon != 0.0 && lat != 0.0) {
+                requestLocationUpdates(); // Start location updates
+                H7.a_2.d("MapFragment").a("SHOW_ON_MAP: " + lat + ", " + lon);
+
+            }
+            } catch (Exception e) {
+                // An exception is logged and swallowed. Fields read before it, such as lat, keep
+                // their new values while later ones stay at their defaults.
+                H7.a_2.d("MapFragment").b("Error: %s", e.getMessage());
+            }        
+    }
+}

@@ -1,0 +1,1960 @@
+package com.galdavio.forcelte;
+
+import L6.B_2;
+import L6.z_2;
+
+import T.w0_2;
+
+import U4.gzn.HZrujvWzFMn;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
+
+import c5.lL.aWZgs;
+
+import com.android.billingclient.api.Purchase;
+import com.zalrobex.sdk.core.domain.controller.data.wifi.scan.PE.ZQFP;
+import com.zalrobex.sdk.core.domain.serializer.hiEm.NFkJdEOsztjFd;
+import com.zalrobex.sdk.core.repository.kpi.youtube.datasource.iframe.eOV.AbEEJJQTiR;
+import com.zalrobex.weplansdk.WeplanSdk;
+import com.google.android.gms.activity;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.dynamicloading.messages.JGCYSiOAnPvNxV;
+import com.google.firebase.inappmessaging.internal.injection.modules.QS.OVsQJQ;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.interop.rollouts.PxHB.JKMIv;
+
+import databinding.ActivityMainBinding;
+
+import e7.DA.uxXpTzPabcQzOm;
+
+import h1.h_2;
+import h1.j_2;
+import h1.m_2;
+
+import main.LayoutHelper;
+import main.LocaleHelper;
+import main.MainViewModel;
+
+import premium.PremiumFragment;
+import premium.PremiumPrefs;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import k6.pACr.tciLLE;
+
+/**
+ * Central hub of the ForceLTE application.
+ * <p>
+ * This class is responsible for:
+ * </p>
+ * <ul>
+ *     <li>User interface setup and navigation</li>
+ *     <li>Permission management for location and network access</li>
+ *     <li>Firebase integration (Remote Config, Analytics)</li>
+ *     <li>Monetization via Google Billing</li>
+ *     <li>Advertising via AdMob</li>
+ *     <li>SDK initialization and lifecycle</li>
+ * </ul>
+ */
+public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogActionListener {
+    // TAGS
+    private static final String TAG_MAIN_ACTIVITY = "MAIN_ACTIVITY";
+    private static final String TAG_BILLING = "BILLING_";
+    private static final String TAG_SDK = "SDK";
+    private static final String TAG_ADMOB = "ADMOB";
+    private static final String TAG_ADMOB_SHOW_AD_ERROR = "ADMOB_SHOW_ADD_ERROR";
+    private static final String TAG_CELL_SERVICE = "CELL_SERVICE";
+    private static final String TAG_AD_COUNTER = "AD_COUNTER";
+    private static final String TAG_ON_RESUME_CHECK = "ON_RESUMECHECK";
+    private static final String KEY_SDK_CONSENT = "do_not_allow_sdk_consent";
+    private static final String TAG_GDPR_CHECK = "GDPR_CHECK";
+    private static final String TAG_SHOW_AD = "SHOW_AD";
+    private static final String TAG_MAIN_PREMIUM_USER = "MAIN_PREMIUM_USER";
+    private static final String TAG_MAIN_AD_NETWORK = "AD_NETWORK";
+    private static final String TAG_LOAD_FULL_SCREEN = "LOAD_FULL_SCREEN";
+    private static final String TAG_AD_ADVANCED = "AAdvanced";
+    private static final String TAG_AD_ALEGACY = "ALegacy";
+    private static final String TAG_AD_A_11 = "A11";
+    private static final String TAG_AD_A_11_MINUS = "A11minus";
+    private static final String TAG_GET_ADS = "GET_ADS ";
+    private static final String TAG_ADS = "ADS ";
+    private static final String TAG_AD_COUNTER_LEGACY = "AD_COUNTER:Legacy--->";
+    private static final String TAG_AD_COUNTER_A_11 = "AD_COUNTER:A11--->";
+    private static final String TAG_AD_COUNTER_A_11_OLDER = "AD_COUNTER:A11OLDER--->";
+    private static final String TAG_AD_COUNTER_ADVANCED = "AD_COUNTER:ADVANCED--->";
+
+    private static final String TAG_INIT_SDK = "INIT_SDK";
+    private static final String TAG_ENABLE_SDK = "enable_sdk";
+    private static final String TAG_SDK_CONSENT = "SDK_CONSENT";
+    private static final String TAG_SDK_CELL_INFO = "GET_DATA";
+    private static final String TAG_MNC_INFO = "GET_MNC_DATA";
+    private static final String TAG_SDK_TOKEN = "FLTE";
+    private static final String KEY_FIREBASE_UPDATE = "FIREBASE_UPDATE: ";
+    private static final String KEY_FIREBASE_APP_VER = "FIREBASE_APP_VERSION: ";
+    private static final String KEY_FIREBASE_FORCE_UPDATE = "FIREBASE_FORCE_UPDATE: ";
+    private static final String KEY_LOCAL_APP_VER = "LOCAL_APP_VERSION: ";
+    private static final String KEY_NEW_UPDATE = "new_update";
+    private static final String KEY_FORCE_UPDATE = "force_update";
+
+    private static final String KEY_MASSAGE_KEY = "massage_key";
+    private static final String KEY_TITLE_KEY = "title_key";
+    private static final String KEY_LEFT_KEY = "left_key";
+    private static final String KEY_RIGHT_KEY = "right_key";
+
+    private static final String KEY_GRAVITE_PERMS = "enable_gravite";
+    private static final String KEY_DISABLE_APP = "dis_app";
+    private static final String KEY_SDK_COUNTRIES = "sdk_c";
+    private static final String KEY_SDK_COUNTRIES_SHARED_PREFS = "sdkc";
+    private static final String KEY_SDK_ALLOW_FROM_FIREBASE = "enable_we_plan";
+    private static final String KEY_SDK_ALLOW_FROM_SHARED_PREFS = "w_p_enable";
+    private static final String KEY_BILLING_ALLOW_FB = "enble_bl";
+    private static final String KEY_BILLING_ALLOW_SHARED_PREFS = "enable_bl";
+    private static final String KEY_AD_COUNTER = "counter";
+    private static final String KEY_START_COUNT = "startCount";
+    private static final String KEY_IS_PREMIUM = "ipa";
+    private static final String KEY_PROCESS_PURCHASE = "prm";
+    private static final String KEY_IS_FIRST_START = "firstStart";
+    private static final String KEY_WAS_ASK_FOR_SDK = "was_ask_for_sdk";
+    private static final String KEY_GDPR_CONSENT = "was_gdpr_asked";
+    private static final String KEY_INFO_READ = "infoWasRead";
+    private static final String KEY_FIREBASE_AD_TYPE = "ad_layout";
+    private static final String KEY_SECONDARY_ACTION = "scan_show";
+    private static final String KEY_FORCE_HIDE_ACTION = "extra_key";
+
+    private static final String KEY_FIREBASE_COUNTER_KEY = "n_ct";
+    private static final String KEY_CLOUD_TO_INT = "cloud_to_int";
+
+    private static final String KEY_FORCE_EN = "force_en";
+    private static final String KEY_DIALOG_MODE_DAY_NIGHT = "day_night";
+    private static final String KEY_DIALOG_MODE_DARK = "dark";
+
+    private static final String KEY_ON_OPEN = "on_open";
+    private static final String KEY_LIFE_CYCLE = "LIFE_CYCLE";
+
+    // Delay Values ==============================================================================================================
+    public static long RETRY_DELAY_MS = 3000L; // starts at 3 seconds, doubled after every billing retry
+    private static final long BILLING_DELAY = 3000; // 3 sec
+    private static final long AUTO_SHOW_DELAY_MS = 1000;
+    private static final int MAX_RETRIES = 5;
+
+    // Fragments on which "back" returns to the main menu
+    public static final Set<Class<?>> FORCE_LTE_FRAGMENTS = new HashSet<>(Arrays.asList(
+            SplashFragment.class, PremiumFragment.class, SettingsFragment.class, AcceptPolicyFragment.class));
+
+    // Top-level fragments on which "back" asks to press again to exit
+    public static final Set<Class<?>> BACK_FRAGMENTS = new HashSet<>(Arrays.asList(
+            OptionsFragment.class, MainMenuFragment.class, CellInfoFragment.class,
+            CellInfoFragment2.class, WifiScanFragment.class));
+
+    public enum ViewState {
+        HIDDEN,           // View is completely hidden
+        ANIMATING_IN,     // View is animating in
+        VISIBLE,          // View is fully visible
+        ANIMATING_OUT     // View is animating out
+    }
+
+    // State Machine for UI Panel
+    public ViewState panelState = ViewState.HIDDEN;
+    public final Queue<ToastMessage> messageQueue = new LinkedList<>(); // Queue for pending messages
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
+
+    public static class ToastMessage {
+        public final String title;
+        public final String message;
+        public final boolean dismissable;
+
+        public ToastMessage(String title, String message, boolean dismissable) {
+            this.title = title;
+            this.message = message;
+            this.dismissable = dismissable;
+        }
+    }
+
+    public E4.c_2 consentInformation;
+    public int billingRetries = 0;
+    public final Handler retryHandler = new Handler();
+
+    // Context & Binding ---------------------------------------------------------------------------------------------------------
+    public Context localeContext;
+
+    // Permissions & SDK Status --------------------------------------------------------------------------------------------------
+    public boolean permissionsGranted = false;
+    public boolean cellServiceStarted = false;
+    public boolean askedForSdk = false;
+    public String allowSdkFlag = "0";
+    public boolean sdkConsentDenied = false;
+    public String billingFlag = "0";
+    public String allowedCountries = "0";
+    public boolean sdkAllowed = false;
+    public boolean sdkFlowStarted = false;
+
+    // App State -----------------------------------------------------------------------------------------------------------------
+    public int counter = 0;
+    public int startCount = 0;
+    public boolean pendingPurchase = false;
+    public String adMode = "";
+    public boolean isAppForeground = false;
+    public boolean mInitialized = true;
+    public int mShowCounter = 0;
+    public final Handler mAutoShowHandler = new Handler(Looper.getMainLooper());
+    public int mAutoShowTries = 0;
+    public final Handler pauseHandler = new Handler();
+
+    // Ads & Monetization --------------------------------------------------------------------------------------------------------
+    public int cloudToInt = 0;
+    public boolean adMobInitialized = false;
+    public boolean fullScreenAdLoaded = false;
+
+    // Billing
+    public h1.c_2 billingClient;
+    public List<h_2> productDetails;
+    public List<Purchase> queryedPurchases = new ArrayList<>();
+    public long lastAdLoadTime = 0;
+    public boolean isPremiumUser = false;
+    public int onOpenCounter = 0;
+
+    // UI Components -------------------------------------------------------------------------------------------------------------
+    public SharedPreferences prefs;
+    public PremiumPrefs premiumPrefsHelper;
+    public ActivityMainBinding binding;
+    public MainViewModel viewModel;
+    public BottomNavigationView bottomNav;
+    public ProgressBar progressBar;
+    public MaterialButton customBackButton;
+    public f3.a_2 interstitialAd;
+    public S2.i_2 adView;
+    public int topPadding = 0;  // Store the top padding for notification bar
+
+    // Firebase ------------------------------------------------------------------------------------------------------------------
+    public FirebaseAnalytics mFirebaseAnalytics;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
+
+    // Listeners ---------------------------------------------------------------------------------------------------------------
+    public final androidx.activity.result.c_2 requestPermissionLauncher =
+            N(new e.c_2(), isGranted -> {
+                if ((Boolean) isGranted && permissionsGranted) {
+                    launchServiceActivity();
+                    return;
+                }
+                H7.a_2.d(TAG_MAIN_ACTIVITY).b("PERMISSION_DENIED");
+                H7.a_2.d(TAG_MAIN_ACTIVITY).b("startCount %s", startCount);
+                if (WeplanSdk.isEnabled(localeContext)) {
+                    WeplanSdk.disable(localeContext);
+                }
+            });
+
+    public h1.b_2 acknowledgeListener = new h1.b_2() {
+        @Override
+        public void a(com.android.billingclient.api.a_2 billingResult) {
+            H7.a_2.d(TAG_BILLING).b(" _Purchase acknowledged %s", billingResult.a());
+        }
+    };
+
+    public final p4.f_2.c_2 navItemListener = item -> {
+        if (item.getItemId() == R.id.navigation_forcelte) {
+            replaceFragment(new MainMenuFragment(), "force_lte_fragment");
+        } else if (item.getItemId() == R.id.navigation_info) {
+            replaceFragment(new CellInfoFragment(), "dbm_fragment");
+        } else if (item.getItemId() == R.id.navigation_settings) {
+            replaceFragment(new OptionsFragment(), "options_fragment");
+        } else if (item.getItemId() == R.id.navigation_map) {
+            replaceFragment(new CellInfoFragment2(), "cell_info_fragment");
+        } else if (item.getItemId() == R.id.navigation_wifi) {
+            replaceFragment(new WifiScanFragment(), "wifi_info_fragment");
+        }
+        return true;
+    };
+
+    public boolean doubleBackToExitPressedOnce = false;
+
+    // Retries once a second until the app is in the foreground, then shows the policy fragment
+    public final Runnable policyChecker = new Runnable() {
+        public final int maxTries = 20;
+
+        @Override
+        public void run() {
+            if (mAutoShowTries < maxTries) {
+                if (isAppForeground) {
+                    H7.a_2.d(TAG_SDK).b("IS_APP_FORGROUND? true");
+                    replaceFragment(new AcceptPolicyFragment(), "accept_policy_fragment");
+                    mAutoShowHandler.removeCallbacks(this);
+                    return;
+                }
+                H7.a_2.d(TAG_SDK).b(HZrujvWzFMn.FBsXbwkkPImPsQ);
+                H7.a_2.d(TAG_SDK).b("DIALOG_TRIES: %s", mAutoShowTries);
+                mAutoShowTries++;
+                mAutoShowHandler.postDelayed(this, AUTO_SHOW_DELAY_MS);
+                return;
+            }
+            mAutoShowHandler.removeCallbacks(this);
+        }
+    };
+
+    public String clientToken = "YOUR_API_TOKEN";
+
+    public final void handleBackPress() {
+        if (!doubleBackToExitPressedOnce) {
+            doubleBackToExitPressedOnce = true;
+            final String title = getString(R.string.exit_title);
+            final String message = getString(R.string.hint_one);
+            showMessage(title, message, true);
+            new Handler().postDelayed(() -> {
+                doubleBackToExitPressedOnce = false;
+            }, 2000);
+        } else {
+            finish();
+        }
+    }
+
+    public final void openRadioInfoSettings() {
+        try {
+            Intent openRadioInfo = new Intent(Intent.ACTION_MAIN);
+            openRadioInfo.setClassName("com.android.settings", "com.android.settings.RadioInfo");
+            startActivity(openRadioInfo);
+        } catch (Exception ignored) {
+            final String title = getString(R.string.error_message);
+            final String message = getString(R.string.show_activity_error);
+            showMessage(title, message, true);
+        }
+    }
+
+    /**
+     * Handles a successful purchase.
+     * @param purchase The purchase object.
+     */
+    public void handlePurchase(Purchase purchase) {
+        if (purchase.c() == 1) {
+            if (!purchase.f()) {
+                h1.a_2 billingAcknowledgeParams = h1.a_2.b()
+                        .b(purchase.d())
+                        .a();
+                billingClient.a(billingAcknowledgeParams, acknowledgeListener);
+                premiumPrefsHelper.putInt(KEY_PROCESS_PURCHASE, 111);
+                final String message = getString(R.string.purchased);
+                final String title = getString(R.string.congratulation);
+                showMessage(message, title, false);
+            }
+
+        } else {
+            if (purchase.c() == 2) {
+                H7.a_2.d("PENDING_PURCHASE -- >").b(String.valueOf(purchase.b()));
+            }
+        }
+    }
+
+    public final void openLegacyRadioInfo() {
+        try {
+            String command = "am start --user 0 -n com.android.settings/.RadioInfo";
+            Runtime runtime = Runtime.getRuntime();
+            runtime.exec(command);
+        } catch (IOException ignored) {
+
+            final String title = getString(R.string.error_message);
+            final String message = getString(R.string.show_activity_error);
+            showMessage(title, message, true);
+        }
+    }
+
+    public final void initAds() {
+        allowSdkFlag = prefs.getString(KEY_SDK_ALLOW_FROM_SHARED_PREFS, "0");
+        sdkConsentDenied = prefs.getBoolean(KEY_SDK_CONSENT, false);
+        allowedCountries = prefs.getString(JGCYSiOAnPvNxV.xzkdnqkxIkdmM, "0");
+        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("START_INIT_AD_NETWORK");
+        H7.a_2.d("ADMOB ").b("ADMOB IS ENABLED");
+        initConsent();
+    }
+
+    // UI & Navigation Helpers ======================================================
+    public void replaceFragment(Fragment fragment, String tag) {
+        H7.a_2.d(TAG_MAIN_ACTIVITY).b("REPLACE_FRAGMENT -> %s", tag);
+        String backStateName = fragment.getClass().getName();
+        androidx.fragment.app.w_2 manager = U();
+        boolean fragmentPopped = manager.Y0(backStateName, 0);
+        if (!fragmentPopped && manager.h0(backStateName) == null) {
+            U().U0();
+            E_2 ft = manager.o();
+            ft.o(R.id.container, fragment, backStateName);
+            ft.q(4099);
+            ft.f(backStateName);
+            ft.g();
+        }
+    }
+
+    public void showFragmentWithLocation(Fragment fragment, String tag, double lat, double lon, String level, String extraValue, String operator) {
+        String backStateName = fragment.getClass().getName();
+        androidx.fragment.app.w_2 manager = U();
+        boolean fragmentPopped = manager.Y0(backStateName, 0);
+        Bundle bundle = new Bundle();
+        bundle.putDouble("lat", lat);
+        bundle.putDouble("lon", lon);
+        bundle.putString("radio", level);
+        bundle.putString(OVsQJQ.ilq, extraValue);
+        bundle.putString("operator_info", operator);
+        fragment.J1(bundle);
+        if (!fragmentPopped && manager.h0(backStateName) == null) {
+            U().U0();
+            E_2 ft = manager.o();
+            ft.o(R.id.container, fragment, backStateName);
+            ft.q(4099);
+            ft.f(backStateName);
+            ft.g();
+        }
+    }
+
+    public final void resetAdCounter() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(KEY_AD_COUNTER, 0);
+        editor.apply();
+        H7.a_2.d(TAG_AD_COUNTER).b("RESET_COUNTER");
+        counter = 0;
+    }
+
+    public final void initBannerAd() {
+        H7.a_2.d(TAG_ADMOB).b("INIT_BANNER_CONTAINER_ADMOB");
+        FrameLayout adContainer = findViewById(R.id.adsFrame);
+        adView = new S2.i_2(this);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        adContainer.addView(adView);
+    }
+
+    // Starts the service screen; the SDK is allowed only for allowed countries and when enabled remotely
+    public final void launchServiceActivity() {
+        sdkAllowed = shouldInitSdk() && allowSdkFlag.equals("1");
+        Intent startServiceIntent = new Intent(this, ServiceActivity.class);
+        startServiceIntent.putExtra("allow_sdk", sdkAllowed);
+        startActivity(startServiceIntent);
+    }
+
+    public void initCellService() {
+        H7.a_2.d(TAG_CELL_SERVICE).b("INIT_CELL_SERVICE");
+        H7.a_2.d(TAG_CELL_SERVICE).b("IS_CELL_SERVICE_PERMS_GRANTED? %s", permissionsGranted);
+
+        if (!sdkFlowStarted) { startSdkFlow(); }
+
+        if (cellServiceStarted) { H7.a_2.d(TAG_CELL_SERVICE).b("SERVICE_ALREADY_INITIALIZED"); return; }
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (G.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                    return;
+                }
+                launchServiceActivity();
+            } else {
+                if (!permissionsGranted) {
+                    H7.a_2.d(TAG_CELL_SERVICE).b("PERMISSION_NOT_GRANTED");
+                    return;
+                }
+                launchServiceActivity();
+            }
+        } catch (Exception e) {
+            H7.a_2.d(TAG_CELL_SERVICE).c(e);
+        }
+    }
+
+    public final void fetchRemoteConfig() {
+        mFirebaseRemoteConfig.fetchAndActivate().c(this, task -> {
+            if (task.o()) {
+                boolean updated = (Boolean) task.l();
+                try {
+                    applyRemoteConfig();
+                    checkForceUpdate();
+                } catch (Exception ex) {
+                    H7.a_2.d("FIREBASE_UPDATE_ERROR: ").c(ex);
+                }
+                H7.a_2.d(KEY_FIREBASE_UPDATE).b(String.valueOf(updated));
+                H7.a_2.d("LOL: ").b("UPDATE_NOW_FIRE");
+            } else {
+                H7.a_2.d(KEY_FIREBASE_UPDATE).b("else_false_error");
+                if (cloudToInt == 0) {
+                    cloudToInt = 6;
+                }
+            }
+            H7.a_2.d(KEY_FIREBASE_APP_VER).b(mFirebaseRemoteConfig.getString("app_ver"));
+            H7.a_2.d(KEY_FIREBASE_FORCE_UPDATE).b(mFirebaseRemoteConfig.getString("flte_force_update"));
+            H7.a_2.d("FIREBASE_COUNTER_KEY:").b(mFirebaseRemoteConfig.getString(KEY_FIREBASE_COUNTER_KEY));
+            H7.a_2.d("FIREBASE_AD_LAYOUT:").b(mFirebaseRemoteConfig.getString(KEY_FIREBASE_AD_TYPE));
+            H7.a_2.d("WE_PLAN_ENABLE:").b(mFirebaseRemoteConfig.getString(KEY_SDK_ALLOW_FROM_FIREBASE));
+            H7.a_2.d("WE_PLAN_COUNTRIES:").b(mFirebaseRemoteConfig.getString(KEY_SDK_COUNTRIES));
+            H7.a_2.d("GRAVITE_ENABLE_SYNC:").b(mFirebaseRemoteConfig.getString(KEY_GRAVITE_PERMS));
+            H7.a_2.d("DISABLE:").b(mFirebaseRemoteConfig.getString(KEY_DISABLE_APP));
+            H7.a_2.d("ENABLE_BILLING:").b(mFirebaseRemoteConfig.getString(KEY_BILLING_ALLOW_FB));
+            H7.a_2.d("ON_OPEN:").b(String.valueOf(mFirebaseRemoteConfig.getLong(KEY_ON_OPEN)));
+
+            // If we haven't started the SDK flow, start it now
+            if (!sdkFlowStarted) { startSdkFlow(); }
+        });
+    }
+
+    public final void initFirebase() {
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        fetchRemoteConfig();
+    }
+
+    public void markInfoRead() {
+        prefs.edit().putBoolean(KEY_INFO_READ, true).apply();
+    }
+
+    public final void initBilling() {
+        productDetails = new ArrayList<>();
+        billingClient = h1.c_2.c(this)
+                .b()
+                .d((billingResult, purchases) -> {
+                    if (billingResult.b() == 0 && purchases != null) {
+                        for (Object item : purchases) {
+                            Purchase purchase = (Purchase) item;
+                            handlePurchase(purchase);
+                            H7.a_2.d(TAG_BILLING).b(" ON_BILLING_OK HANDLE_PURCHASE");
+                        }
+                    } else if (billingResult.b() == 1) {
+                        H7.a_2.d(TAG_BILLING).b(" USER_CANCEL");
+                    }
+                })
+                .a();
+        H7.a_2.d(TAG_BILLING).b(" INIT_PLAY_BILLING");
+        connectBilling();
+    }
+
+    public final void loadPreferences() {
+        final String PREFS_NAME = getPackageName() + "_preferences";
+        prefs = getApplication().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        premiumPrefsHelper = new PremiumPrefs(this);
+        // Get shared preferences
+        prefs.getBoolean(KEY_IS_FIRST_START, true);
+        askedForSdk = prefs.getBoolean(KEY_WAS_ASK_FOR_SDK, false);
+        counter = prefs.getInt(KEY_AD_COUNTER, 0);
+        cloudToInt = prefs.getInt(KEY_CLOUD_TO_INT, 6);
+        startCount = prefs.getInt(KEY_START_COUNT, 0);
+        onOpenCounter = prefs.getInt(KEY_ON_OPEN, 0);
+        if (startCount < 10) { startCount++; } else { startCount = 0; }
+        prefs.edit().putInt(KEY_START_COUNT, startCount).apply();
+    }
+
+    public final void initMobileAds() {
+        if (adInitStarted.getAndSet(true)) return;
+
+        MobileAds.a(this, new Y2.c_2() {
+            @Override
+            public void a(Y2.b_2 initializationStatus) {
+                loadBannerAd();
+                adMobInitialized = true;
+                H7.a_2.d("ADMOB ").b("ADMOB INITIALIZED COMPLETE");
+                loadFullScreenAd();
+                H7.a_2.d(TAG_ON_RESUME_CHECK).b("TRY_LOAD_FULLSCREEN_ON_INIT_COMPLETE");
+            }
+        });
+    }
+
+    public final void initConsent() {
+        E4.d_2 params = new E4.d_2.a_2().b(false).a();
+
+        consentInformation = E4.f_2.a(this);
+        consentInformation.c(
+                this,
+                params,
+                () -> {
+                    E4.f_2.b(
+                            MainActivity.this,
+                            formError -> {
+                                if (formError != null) {
+                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.a());
+                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.b());
+                                }
+                                if (consentInformation.b()) {
+                                    initMobileAds();
+                                }
+                            });
+                },
+                formError -> {
+                });
+
+        if (consentInformation.b()) {
+            H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_SUCCESS");
+            prefs.edit().putBoolean(KEY_GDPR_CONSENT, true).apply();
+            initMobileAds();
+        }
+    }
+
+    // A11 Mode ----------------------------------------------------------------------------------------------------------------
+    public void checkAdsA11() {
+        counter = prefs.getInt(KEY_AD_COUNTER, 0);
+        H7.a_2.d(TAG_AD_COUNTER_A_11).b(String.valueOf(counter));
+
+        if (isPremiumUser) {
+            openRadioInfoPhone(); // Open the radio info directly
+        } else if (counter >= cloudToInt && fullScreenAdLoaded) {
+            showFullScreenCurtain();
+            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD%s", counter);
+        } else if (counter >= cloudToInt) {
+            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            loadFullScreenAd();
+            showAdCurtain();
+        } else {
+            openRadioInfoPhone();
+        }
+    }
+
+    public final void openRadioInfoPhone() {
+        try {
+            Intent openRadioInfo = new Intent(Intent.ACTION_MAIN);
+            openRadioInfo.setClassName("com.android.phone", "com.android.phone.settings.RadioInfo");
+            startActivity(openRadioInfo);
+        } catch (Exception ignored) {
+            final String title = getString(R.string.error_message);
+            final String message = getString(R.string.show_activity_error);
+            showMessage(title, message, true);
+        }
+    }
+
+    // Testing Settings Full Mode ----------------------------------------------------------------------------------------------
+    public void checkAdsAdvanced() {
+        counter = prefs.getInt(KEY_AD_COUNTER, 0);
+        final String logMsg = String.valueOf(counter);
+        H7.a_2.d(TAG_AD_COUNTER_ADVANCED).b(logMsg);
+
+        if (isPremiumUser) {
+            openTestingSettings();
+        } else if (counter >= cloudToInt && fullScreenAdLoaded) {
+            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD CUONTER%s", counter);
+            showFullScreenCurtain();
+        } else if (counter >= cloudToInt) {
+            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            loadFullScreenAd();
+            showAdCurtain();
+        } else {
+
+            openTestingSettings();
+
+        }
+    }
+
+    public final void openTestingSettings() {
+        try {
+            String command = "am start --user 0 -n com.android.settings/.Settings$TestingSettingsActivity";
+            Runtime runtime = Runtime.getRuntime();
+            runtime.exec(command);
+        } catch (IOException ignored) {
+
+            final String title = getString(R.string.error_message);
+            final String message = getString(R.string.show_activity_error);
+            showMessage(title, message, true);
+
+        }
+    }
+
+    // Dropdown Menu Old Settings A11 Older Mode -------------------------------------------------------------------------------
+    public void checkAdsA11Older() {
+        counter = prefs.getInt(KEY_AD_COUNTER, 0);
+        final String logMsg = String.valueOf(counter);
+        H7.a_2.d(TAG_AD_COUNTER_A_11_OLDER).b(logMsg);
+
+        if (isPremiumUser) {
+            openRadioInfoSettings();
+        } else if (counter >= cloudToInt && fullScreenAdLoaded) {
+            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD%s", counter);
+            showFullScreenCurtain();
+        } else if (counter >= cloudToInt) {
+            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            loadFullScreenAd();
+            showAdCurtain();
+        } else {
+
+            openRadioInfoSettings();
+
+        }
+    }
+
+    // Legacy Mode -------------------------------------------------------------------------------------------------------------
+    public void checkAdsLegacy() {
+        counter = prefs.getInt(KEY_AD_COUNTER, 0);
+        final String logMsg = String.valueOf(counter);
+        H7.a_2.d(TAG_AD_COUNTER_LEGACY).b(logMsg);
+
+        if (isPremiumUser) {
+            openLegacyRadioInfo();
+        } else if (counter >= cloudToInt && fullScreenAdLoaded) {
+            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD%s", counter);
+            showFullScreenCurtain();
+        } else if (counter >= cloudToInt) {
+            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            loadFullScreenAd();
+            showAdCurtain();
+        } else {
+
+            openLegacyRadioInfo();
+
+        }
+    }
+
+    public boolean isLocationEnabled() {
+        LocationManager lm = (LocationManager) localeContext.getSystemService(LOCATION_SERVICE);
+        return lm.isProviderEnabled(JKMIv.KpDsDDndOrZoKnY) ||
+                lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    public boolean isConsentRequired() {
+        if (consentInformation == null) return false;
+        return consentInformation.a()
+                == E4.c_2.c_3.REQUIRED;
+    }
+
+    public void launchPurchaseFlow(h_2 skuDetail) {
+        G4.u_2 productDetailsParamsList =
+                G4.u_2.y(h1.f_2.b_2.a()
+                        .b(skuDetail)
+                        .a()
+                );
+        h1.f_2 billingFlowParams = h1.f_2.a()
+                .b(productDetailsParamsList)
+                .a();
+        billingClient.b(this, billingFlowParams);
+    }
+
+    // Query purchases so we can track if user already purchased
+    public void queryPurchases() {
+        queryedPurchases.clear();
+        billingClient.e(m_2.a().b("inapp").a(), new j_2() {
+            @Override
+            public void a(com.android.billingclient.api.a_2 billingResult, List list) {
+                if (!list.isEmpty()) {
+                    queryedPurchases = list;
+                    boolean acknowledgePurchase = ((Purchase) list.get(0)).f();
+                    H7.a_2.d("PURCHASE_ACKNOWLEDGE ").b(String.valueOf(acknowledgePurchase));
+                    H7.a_2.d(TAG_MAIN_PREMIUM_USER).b(list.get(0).toString());
+                    if (!acknowledgePurchase) {
+                        pendingPurchase = true;
+                        final String title = getString(R.string.pending_purchase);
+                        final String message = getString(R.string.purchase_processing);
+                        showMessage(title, message, false);
+                        premiumPrefsHelper.putInt(KEY_PROCESS_PURCHASE, 0);
+
+                    } else {
+                        premiumPrefsHelper.putInt(KEY_PROCESS_PURCHASE, 111);
+                    }
+
+                } else {
+                    premiumPrefsHelper.putInt(KEY_PROCESS_PURCHASE, 0);
+                }
+            }
+        });
+    }
+
+    public final void loadBannerAd() {
+        H7.a_2.d(TAG_ADMOB).b("TRY_LOAD_BANNER");
+        try {
+            initBannerAd();
+            if (adView != null) {
+                adView.setAdListener(new S2.d_2() {
+                    @Override
+                    public void f(S2.m_2 loadAdError) {
+                        super.f(loadAdError);
+                        H7.a_2.d(TAG_ADMOB).b("Banner failed to load: %s. Updating padding.", loadAdError.c());
+                    }
+
+                    @Override
+                    public void h() {
+                        super.h();
+                        H7.a_2.d(TAG_ADMOB).b("Banner loaded successfully. Updating padding.");
+                    }
+                });
+                H7.a_2.d(TAG_ADMOB).b("Loading STANDARD adaptive banner.");
+                S2.g_2 adRequest = new S2.g_2.a_2().k();
+                S2.h_2 adSize = buildBannerSize();
+                adView.setAdSize(adSize);
+                adView.b(adRequest);
+            } else {
+                H7.a_2.d(TAG_ADMOB).b("AdView is null after initAdmobBannerContainer()");
+            }
+        } catch (Exception e) {
+            H7.a_2.d(TAG_ADMOB).b("LOAD_ADMOB_BANNER_ERROR %s", e.getMessage());
+            FrameLayout adContainer = findViewById(R.id.adsFrame);
+            if (adContainer != null) {
+                adContainer.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void loadInterstitialAd() {
+        if (interstitialAd == null) {
+            f3.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new S2.g_2.a_2().k(), new f3.b_2() {
+                        @Override
+                        public void a(S2.m_2 loadAdError) {
+                            interstitialAd = null;
+                            H7.a_2.d(TAG_ADS).b(" AD_FILED_TO_LOAD %s", loadAdError);
+                        }
+
+                        @Override
+                        public void b(Object ad) {
+                            onLoaded((f3.a_2) ad);
+                        }
+
+                        public void onLoaded(f3.a_2 ad) {
+                            fullScreenAdLoaded = true;
+                            interstitialAd = ad;
+                            H7.a_2.d(TAG_ADS).b("FULL_SCREEN AD_LOAD_DONE ADMOB");
+                            showInterstitial();
+                        }
+                    });
+        } else {
+            H7.a_2.d("ADMOB ").b("AD_ALREADY_START_LOADING, IS_AD_ALREADY_LOADED? %s", fullScreenAdLoaded);
+        }
+    }
+
+    public void loadFullScreenAd() {
+        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("LOAD_FULL_START ---> ");
+        long currentTime = System.currentTimeMillis();
+        long delay = 3000;
+        if (currentTime - lastAdLoadTime < delay) {
+            H7.a_2.d(TAG_LOAD_FULL_SCREEN).b("TRY_TO_LOAD_TOO_FAST - DROP REQUEST LAST_LOAD:%s", lastAdLoadTime);
+            H7.a_2.d(TAG_LOAD_FULL_SCREEN).b("TRY_TO_LOAD_TOO_FAST - DROP REQUEST CURRENT_LOAD:%s", currentTime);
+            H7.a_2.d(TAG_LOAD_FULL_SCREEN).b("TRY_TO_LOAD_TOO_FAST - DROP REQUEST RESULT:%s", String.valueOf(currentTime - lastAdLoadTime));
+            return;
+        }
+        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("LOAD_FULL_LOCAL_COUNTER_IS ---> %s", counter);
+        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("LOAD_FULL_CLOUD_COUNTER_IS ---> %s", cloudToInt);
+        if (!isPremiumUser) {
+            if (counter >= cloudToInt - 1) {
+                H7.a_2.d("ADMOB ").b("START_AD_LOADING_ADMOB_FULLSCREEN");
+                loadInterstitialAd();
+            } else {
+                H7.a_2.d("ADMOB ").b("FULL_SCREEN_ADMOB_COUNTER_NOT_REACHED");
+            }
+        } else {
+            H7.a_2.d("ADMOB ").b("FULL_SCREEN_ADMOB_SHOULD_LOAD_AD_BUT_IS_PREMIUM_USER");
+        }
+        lastAdLoadTime = System.currentTimeMillis();
+    }
+
+    public void openMaps(double latitude, double longitude) {
+        String uri = "https://www.google.com/maps/dir/?api=1&destination=" + latitude + "," + longitude;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        startActivity(intent);
+    }
+
+    public void performAdAction() {
+        switch (adMode) {
+            case TAG_AD_A_11_MINUS:
+                openRadioInfoSettings();
+                break;
+            case TAG_AD_ALEGACY:
+                openLegacyRadioInfo();
+                break;
+            case TAG_AD_A_11:
+                openRadioInfoPhone();
+                break;
+            case TAG_AD_ADVANCED:
+                openTestingSettings();
+                break;
+        }
+    }
+
+    public void runCheckForMode() {
+        switch (adMode) {
+            case TAG_AD_A_11_MINUS:
+                checkAdsA11Older();
+                break;
+            case TAG_AD_ALEGACY:
+                checkAdsLegacy();
+                break;
+            case TAG_AD_A_11:
+                checkAdsA11();
+                break;
+            case TAG_AD_ADVANCED:
+                checkAdsAdvanced();
+                break;
+        }
+    }
+
+    public void openPlayStore(boolean moreInfo, String name) {
+        if (name == null) {
+            name = "";
+        }
+        String intentAction = tciLLE.xNxi;
+        Intent marketIntent;
+        if (moreInfo) {
+            marketIntent = new Intent(intentAction, Uri.parse("market://search?q=pub:" + name));
+        } else {
+            marketIntent = new Intent(intentAction, Uri.parse("market://details?id=" + getPackageName()));
+        }
+        List<ResolveInfo> results = getPackageManager().queryIntentActivities(marketIntent, 0);
+        for (ResolveInfo resolveInfo : results) {
+            if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
+                ComponentName packageName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                marketIntent.setComponent(packageName);
+                startActivity(marketIntent);
+                return;
+            }
+        }
+        Intent webIntent;
+        if (moreInfo) {
+            webIntent = new Intent(intentAction, Uri.parse("https://play.google.com/store/search?q=pub:" + name));
+        } else {
+            webIntent = new Intent(intentAction, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+        }
+        startActivity(webIntent);
+    }
+
+    public final void showNextMessage() {
+        if (panelState == ViewState.HIDDEN && !messageQueue.isEmpty()) {
+            ToastMessage message = messageQueue.poll();
+            if (message != null) {
+                showMessageBar(message);
+            }
+        }
+    }
+
+    public void requestInAppReview() {
+        final B4.c_2 manager = B4.d_2.a(this);
+        manager.a().b(task -> {
+            try {
+                if (task.o()) {
+                    // We can get the ReviewInfo object
+                    B4.b_2 reviewInfo = (B4.b_2) task.l();
+                    manager.b(this, reviewInfo).b(flowTask -> {
+                    });
+                }
+            } catch (Exception ignored) {
+            }
+        });
+
+    }
+
+    public void showRateDialog() {
+        if (isAppForeground) {
+            E_2 ft = U().o();
+            Fragment prev = U().h0("dialog");
+            if (prev != null) {
+                ft.m(prev);
+            }
+            InfoDialogFragment dialog = new InfoDialogFragment();
+            Bundle args = new Bundle();
+            args.putString(KEY_TITLE_KEY, "rate_app");
+            final String message = getString(R.string.if_you_like_our_app) + getString(R.string.please_rate_us) + getString(R.string.thank_you);
+            args.putString(KEY_MASSAGE_KEY, message);
+            args.putString(KEY_RIGHT_KEY, "rate");
+            args.putString(KEY_LEFT_KEY, "cancel");
+            args.putString(KEY_SECONDARY_ACTION, "true");
+            dialog.J1(args);
+            dialog.l2(ft, "dialog");
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        Context baseContext;
+        final SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(base);
+        final boolean forceEn = shared.getBoolean(KEY_FORCE_EN, false);
+        if (forceEn) {
+            baseContext = LocaleHelper.wrap(base, new Locale("en"));
+        } else {
+            baseContext = LocaleHelper.wrap(base, Locale.getDefault());
+        }
+        localeContext = baseContext;
+        super.attachBaseContext(baseContext);
+    }
+
+    public void showPrivacyOptionsForm() {
+        E4.f_2.c(this, formError -> {
+        });
+    }
+
+    public final void showMessageBar(ToastMessage toast) {
+        if (panelState != ViewState.HIDDEN) {
+            return;
+        }
+        panelState = ViewState.ANIMATING_IN;
+        View panel = findViewById(2131296717);
+        TextView titleView = findViewById(2131296718);
+        TextView messageView = findViewById(2131296676);
+        Button closeButton = findViewById(2131296456);
+        // Keep the panel below the status bar
+        if (panel.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) panel.getLayoutParams();
+            layoutParams.setMargins(layoutParams.leftMargin, topPadding, layoutParams.rightMargin, layoutParams.bottomMargin);
+            panel.requestLayout();
+        }
+        titleView.setText(toast.title);
+        messageView.setText(toast.message);
+        if (closeButton.getTag() == null) {
+            closeButton.setOnClickListener(v -> {
+                if (panelState == ViewState.VISIBLE) {
+                    hideMessageBar();
+                }
+            });
+            closeButton.setTag("initialized");
+        }
+        panel.setVisibility(View.VISIBLE);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(panel, "translationY", 0.0F);
+        animator.setDuration(200L);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addListener(new MessageBarShowListener(this, toast));
+        animator.start();
+    }
+
+    public void showPurchaseStatus() {
+        List<Purchase> purchases = this.queryedPurchases;
+        if (purchases != null) {
+            if (!purchases.isEmpty()) {
+                showMessage(getString(2131886460), getString(2131886255), true);
+                return;
+            }
+            if (productDetails == null) {
+                showMessage(getString(R.string.error_message), getString(2131886148), true);
+                return;
+            }
+            showMessage(getString(2131886460), getString(2131886374), true);
+            return;
+        }
+        queryPurchases();
+        List<Purchase> refreshedPurchases = this.queryedPurchases;
+        if (refreshedPurchases != null) {
+            if (!refreshedPurchases.isEmpty()) {
+                showMessage(getString(2131886460), getString(2131886255), true);
+                return;
+            }
+            showMessage(getString(R.string.error_message), getString(2131886148), true);
+        }
+    }
+
+    public final void hideMessageBar() {
+        if (panelState != ViewState.VISIBLE) {
+            return;
+        }
+        panelState = ViewState.ANIMATING_OUT;
+        mainHandler.removeCallbacksAndMessages(null);
+        View panel = findViewById(2131296717);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(panel, "translationY", -panel.getHeight());
+        animator.setDuration(200L);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationCancel(Animator animation) {}
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                panel.setVisibility(View.INVISIBLE);
+                panelState = ViewState.HIDDEN;
+                showNextMessage();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {}
+
+            @Override
+            public void onAnimationStart(Animator animation) {}
+        });
+        animator.start();
+    }
+
+    public final void retryBillingConnection() {
+        if (billingRetries < MAX_RETRIES) {
+            retryHandler.postDelayed(() -> {
+                if (!isFinishing()) {
+                    connectBilling();
+                    RETRY_DELAY_MS = 3000L;
+                }
+                billingRetries++;
+                H7.a_2.d(TAG_MAIN_ACTIVITY).b("BILLING_TRY%s", billingRetries);
+            }, RETRY_DELAY_MS);
+            // Exponential backoff for the next attempt
+            RETRY_DELAY_MS *= 2L;
+            return;
+        }
+        H7.a_2.b("Max retry attempts reached. Could not establish connection.");
+    }
+
+    public void showThemeDialog() {
+        E_2 ft = U().o();
+        Fragment prev = U().h0("dialog");
+        if (prev != null) {
+            ft.m(prev);
+        }
+        ft.f(null);
+        InfoDialogFragment dialog = new InfoDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_MASSAGE_KEY, AbEEJJQTiR.pqIITPsOpPY);
+        args.putString(KEY_TITLE_KEY, "Select Theme");
+        args.putString(KEY_RIGHT_KEY, KEY_DIALOG_MODE_DAY_NIGHT);
+        args.putString(KEY_LEFT_KEY, KEY_DIALOG_MODE_DARK);
+        args.putString(KEY_FORCE_HIDE_ACTION, "hide");
+        dialog.J1(args);
+        dialog.l2(ft, "dialog");
+    }
+
+    public final void showIntroIfFirstStart() {
+        new Thread(() -> {
+            if (prefs.getBoolean(KEY_IS_FIRST_START, true)) {
+                startActivity(new Intent(MainActivity.this, IntroActivity.class));
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putBoolean(KEY_IS_PREMIUM, false);
+                editor.putInt(KEY_PROCESS_PURCHASE, 0);
+                editor.putBoolean(KEY_IS_FIRST_START, false);
+                editor.apply();
+            }
+        }).start();
+    }
+
+    public final void applyRemoteConfig() {
+        cloudToInt = Integer.parseInt(mFirebaseRemoteConfig.getString(KEY_FIREBASE_COUNTER_KEY));
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(KEY_CLOUD_TO_INT, cloudToInt);
+        editor.apply();
+        editor.putString(KEY_SDK_ALLOW_FROM_SHARED_PREFS, allowSdkFlag = mFirebaseRemoteConfig.getString(KEY_SDK_ALLOW_FROM_FIREBASE));
+        editor.apply();
+        editor.putString(KEY_BILLING_ALLOW_SHARED_PREFS, billingFlag = mFirebaseRemoteConfig.getString(KEY_BILLING_ALLOW_FB));
+        editor.apply();
+        editor.putString(KEY_SDK_COUNTRIES_SHARED_PREFS, allowedCountries = mFirebaseRemoteConfig.getString(KEY_SDK_COUNTRIES));
+        editor.apply();
+        editor.putString(KEY_GRAVITE_PERMS, mFirebaseRemoteConfig.getString(KEY_GRAVITE_PERMS));
+        editor.apply();
+        editor.putInt(KEY_ON_OPEN, (int) mFirebaseRemoteConfig.getLong(KEY_ON_OPEN));
+        editor.apply();
+    }
+
+    public void saveSdkConsent(boolean notAllowed) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(KEY_SDK_CONSENT, notAllowed);
+        editor.putBoolean(KEY_WAS_ASK_FOR_SDK, true);
+        editor.apply();
+        if (!permissionsGranted) {
+            showSdkConsentDialog();
+        }
+        if (notAllowed && WeplanSdk.isEnabled(localeContext)) {
+            WeplanSdk.disable(localeContext);
+        }
+        sdkConsentDenied = prefs.getBoolean(KEY_SDK_CONSENT, false);
+        H7.a_2.d(TAG_SDK_CONSENT).b("SDK_CONSENT_SAVED FROM_SWITCH IS_NOT_ALLOWED %s", String.valueOf(notAllowed));
+        H7.a_2.d(TAG_SDK_CONSENT).b("SDK_CONSENT_SAVED_FROM_SHARED_PREFS IS_NOT_ALLOWED %s", sdkConsentDenied);
+    }
+
+    public final void checkForceUpdate() {
+        String forceUpdate = mFirebaseRemoteConfig.getString("flte_force_update");
+        String remoteVersion = mFirebaseRemoteConfig.getString("app_ver");
+        String localVersion = String.valueOf(90102);
+        String disableApp = mFirebaseRemoteConfig.getString(KEY_DISABLE_APP);
+        float remoteVersionValue = Float.parseFloat(remoteVersion);
+        float localVersionValue = Float.parseFloat(localVersion);
+        H7.a_2.d(KEY_FIREBASE_APP_VER).b(String.valueOf(remoteVersionValue));
+        H7.a_2.d(KEY_LOCAL_APP_VER).b(String.valueOf(localVersionValue));
+        if (disableApp.equals("1")) {
+            finish();
+        }
+        String bundleKey = HZrujvWzFMn.ILAOVaCTdeP;
+        if (localVersionValue < remoteVersionValue && forceUpdate.equals("1")) {
+            replaceFragment(new EmptyFragment(), "empty_fragment");
+            E_2 ft = U().o();
+            ft.f(null);
+            InfoDialogFragment dialog = new InfoDialogFragment();
+            dialog.i2(false);
+            Bundle args = new Bundle();
+            args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(2131886511));
+            args.putString(bundleKey, KEY_FORCE_UPDATE);
+            args.putString(KEY_RIGHT_KEY, "update");
+            args.putString(KEY_LEFT_KEY, "exit");
+            dialog.J1(args);
+            dialog.l2(ft, "dialog");
+            return;
+        }
+        if (localVersionValue < remoteVersionValue && forceUpdate.equals("0")) {
+            E_2 ft = U().o();
+            ft.f(null);
+            InfoDialogFragment dialog = new InfoDialogFragment();
+            Bundle args = new Bundle();
+            args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(2131886511));
+            args.putString(bundleKey, KEY_NEW_UPDATE);
+            args.putString(KEY_RIGHT_KEY, "update");
+            args.putString(KEY_LEFT_KEY, "cancel");
+            dialog.J1(args);
+            dialog.l2(ft, "dialog");
+        }
+    }
+
+    public void setAdMode(String mode) {
+        this.adMode = mode;
+    }
+
+    public boolean checkPermissions() {
+        boolean hasLocationPermission = G.a_2.a(localeContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarseLocationPermission = G.a_2.a(localeContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPhonePermission = G.a_2.a(localeContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        permissionsGranted = hasLocationPermission && hasCoarseLocationPermission && hasPhonePermission;
+        return permissionsGranted;
+    }
+
+    // Sets whether permissions have been granted
+    public void setPermissionsGranted(boolean permissionsGranted) {
+        this.permissionsGranted = permissionsGranted;
+    }
+
+    // ==================================================================================
+    // SDK FLOW
+    // ==================================================================================
+    public final void startSdkFlow() {
+        sdkFlowStarted = true;
+        H7.a_2.d(TAG_SDK).b("WAS_ASK_FOR_SDK? %s", askedForSdk);
+        H7.a_2.d(TAG_SDK).b("PERMS_GRANTED? %s", permissionsGranted);
+        H7.a_2.d(TAG_SDK).b("ALLOW_SDK_FROM_FIREBASE? %s", allowSdkFlag);
+        H7.a_2.d(TAG_SDK).b("IS_APP_FORGROUND? %s", isAppForeground);
+        H7.a_2.d(TAG_SDK).b("IS_SDK_ENABLED? %s", WeplanSdk.isEnabled(localeContext));
+        H7.a_2.d(TAG_MAIN_ACTIVITY).b("UPDATE_NOW_POLICY");
+        // First-time user flow
+        if (!askedForSdk && !permissionsGranted && allowSdkFlag.equals("1")) {
+            showPolicyFragment();
+            H7.a_2.d("MAIN_ACTIVITY ").b("SHOULD_SHOW_POLICY");
+        }
+        // permissions granted
+        else if (askedForSdk && permissionsGranted && allowSdkFlag.equals("1")) {
+            initCellService();
+            H7.a_2.d("MAIN_ACTIVITY ").b("SHOULD_INIT_CELL_SERVICE");
+        }
+        // permissions granted before the SDK question was asked
+        else if (!askedForSdk && permissionsGranted && allowSdkFlag.equals("1")) {
+            H7.a_2.d("MAIN_ACTIVITY ").b("SHOULD_INIT_CELL_SERVICE");
+            initCellService();
+        }
+        if (WeplanSdk.isEnabled(localeContext)) {
+            if (startCount >= 9) { WeplanSdk.disable(localeContext); H7.a_2.d(TAG_SDK).b("DISABLED_SDK_NOW");
+            } else if (sdkConsentDenied) { WeplanSdk.disable(localeContext);
+            } else if (askedForSdk && !permissionsGranted) { WeplanSdk.disable(localeContext);
+            } else if (!permissionsGranted) { WeplanSdk.disable(localeContext); }
+        } else { H7.a_2.d(TAG_SDK).b("SDK_NOT_WORKING"); }
+    }
+
+    public final void setupBottomNav() {
+        bottomNav = findViewById(R.id.bottom_navigation);
+        bottomNav.setOnItemSelectedListener(navItemListener);
+    }
+
+    public void incrementAdCounterIfNeeded() {
+        counter = prefs.getInt(KEY_AD_COUNTER, 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        if (counter >= cloudToInt) {
+            return;
+        }
+        counter++;
+        editor.putInt(KEY_AD_COUNTER, counter);
+        editor.apply();
+    }
+
+    public final void setupInsets() {
+        // Re-apply padding once the system bar insets are known.
+        final View container = findViewById(R.id.container);
+        final View bottomNavHolder = findViewById(R.id.bottom_navigation);
+        T.U_2.y0(
+                binding.k(),
+                (v, windowInsets) -> {
+                    J.b_2 bars = windowInsets.f(
+                            w0_2.m_2.e()
+                    );
+                    // Only top; left/right retained; bottom handled by bottom nav padding
+                    int topInset = bars.b;
+
+                    // Store the top padding for use by snackbar
+                    topPadding = topInset;
+
+                    // Apply padding to the main content container so it does not draw behind the status bar.
+                    container.setPadding(bars.a, topInset, bars.c, 0);
+
+                    // Apply only bottom inset for bottom nav.
+                    bottomNavHolder.setPadding(
+                            bottomNavHolder.getPaddingLeft(),
+                            bottomNavHolder.getPaddingTop(),
+                            bottomNavHolder.getPaddingRight(),
+                            bars.d);
+
+                    return windowInsets;
+                });
+    }
+
+    public final void connectBilling() {
+        billingClient.f(new h1.e_2() {
+            @Override
+            public void a(com.android.billingclient.api.a_2 billingResult) {
+                SharedPreferences.Editor editor = prefs.edit();
+                if (billingResult.b() == 0) {
+                    editor.putBoolean(KEY_IS_PREMIUM, true).apply();
+                    editor.apply();
+                    try {
+                        queryProductDetails();
+                        queryPurchases();
+                    } catch (Exception e) {
+                        H7.a_2.d("BILLING_ERROR").c(e);
+                    }
+                    H7.a_2.d(TAG_BILLING).b(" CONNECTION_ESTABLISHED");
+                } else {
+                    editor.putBoolean(KEY_IS_PREMIUM, false).apply();
+                    editor.apply();
+                    H7.a_2.d(TAG_BILLING).b(" CANT_CONNECT");
+                }
+            }
+
+            @Override
+            public void b() {
+                H7.a_2.d(TAG_BILLING).b(" CONNECTION_NOT_ESTABLISHED TRY_RETRY");
+                retryBillingConnection();
+            }
+        });
+    }
+
+    // The SDK is allowed only with consent and when the network country is in the allowed list
+    public final boolean shouldInitSdk() {
+        if (!sdkConsentDenied) {
+            allowedCountries = prefs.getString(KEY_SDK_COUNTRIES_SHARED_PREFS, "0");
+            String country = Locale.getDefault().getCountry();
+            String locale = String.valueOf(getResources().getConfiguration().locale);
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                String networkCountry = telephonyManager.getNetworkCountryIso();
+                H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_DEFAULT %s", country);
+                H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_CONFIG %s", locale);
+                H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_TELEPHONY_MANAGER %s", networkCountry);
+                H7.a_2.d(TAG_INIT_SDK).b("ALLOWED_COUNTRY_LIST %s", allowedCountries);
+                boolean countryAllowed = allowedCountries.contains(networkCountry);
+                if (countryAllowed) { return true; }
+                H7.a_2.d(TAG_INIT_SDK).b("COUNTRY_NOT_ALLOWED %s", networkCountry);
+            }
+            return false;
+        } else {
+            H7.a_2.d(TAG_INIT_SDK).b("SDK_CONSENT_NOT_ALLOWED");
+            WeplanSdk.disable(localeContext);
+            return false;
+        }
+    }
+
+    public final void showInterstitial() {
+        interstitialAd.c(new S2.l_2() {
+            @Override
+            public void b() {
+                fullScreenAdLoaded = false;
+                if (isAppForeground) {
+                    performAdAction();
+                }
+                H7.a_2.d("AD_CALLBACK").b("DISMISS_AD");
+            }
+
+            @Override
+            public void c(S2.b_2 adError) {
+                H7.a_2.d("AD_CALLBACK").b("LOAD_AD_ERROR");
+            }
+
+            @Override
+            public void e() {
+                interstitialAd = null;
+                fullScreenAdLoaded = false;
+                resetAdCounter();
+                H7.a_2.d("AD_CALLBACK").b("AD_SHOWED");
+            }
+        });
+    }
+
+    public final boolean isBackFragment(Fragment fragment) {
+        return BACK_FRAGMENTS.contains(fragment.getClass());
+    }
+
+    public final S2.h_2 buildBannerSize() {
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        int adWidth;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // Use WindowMetrics for R+
+            final android.view.WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
+            adWidth = (int) (windowMetrics.getBounds().width() / displayMetrics.density);
+        } else {
+            // Use legacy Display metrics for older APIs
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        }
+        S2.h_2 size = S2.h_2.a(this, adWidth);
+        H7.a_2.a("AD width: %d dp, AD Height: %d dp", size.d(), size.b());
+        return size;
+    }
+
+    public final boolean isForceLteFragment(Fragment fragment) {
+        return FORCE_LTE_FRAGMENTS.contains(fragment.getClass());
+    }
+
+    @Override
+    public void onBackPressed() {
+        H7.a_2.d("TAG").b("MainActivity Back Button Size %s", U().t0().size());
+        H7.a_2.d("TAG").b("MainActivity Back Button Count %s", U().o0());
+        androidx.fragment.app.w_2 manager = U();
+        List<Fragment> fragments = manager.t0();
+        for (int i = 0; i < U().t0().size(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_FRAGMENTS_LIST: %s", fragments.get(i).b0()); }
+        for (int i = 0; i < manager.o0(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_BACKSTACK_LIST: %s", manager.n0(i).getName()); }
+        if (!fragments.isEmpty()) {
+            for (Fragment fragment : fragments) {
+                if (isForceLteFragment(fragment)) {
+                    U().U0();
+                    replaceFragment(new MainMenuFragment(), "force_lte_fragment");
+                    break;
+                } else if (isBackFragment(fragment)) {
+                    handleBackPress();
+                    break;
+                }
+            }
+        } else {
+
+            super.onBackPressed();
+
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        activity.onCreate(this);
+        super.onCreate(savedInstanceState);
+        g.e_2.L(2);
+        androidx.activity.l_2.a(this);
+        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_CREATE_START");
+
+        loadPreferences();
+        permissionsGranted = checkPermissions();
+        FirebaseApp.initializeApp(this);
+        initFirebase();
+
+        //Changing status bar color
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        Q.c_2 provider = Q.c_2.c(MainActivity.this);
+        binding = (ActivityMainBinding) androidx.databinding.f_2.d(this, R.layout.activity_main);
+        setupInsets();
+
+        viewModel = (MainViewModel) new androidx.lifecycle.H_2(this).a(MainViewModel.class);
+
+        H7.a_2.d("ViewModelMain").b("ViewMode Initialized");
+
+        // Keep the splash screen until the view model reports state 0
+        provider.d(() -> viewModel.getLoadingState() == 0);
+
+        H7.a_2.d("ViewModelMain").b("ViewMode Initialized");
+
+        new Handler().postDelayed(() -> {
+            try {
+                // Initialize the ViewModel to start the main update loop
+                if (viewModel != null) {
+                    viewModel.start();
+                    H7.a_2.d("ViewModelMain").b("INIT_MAIN_VIEW_MODEL");
+                }
+
+                if (!isAppForeground) {
+                    return;
+                }
+
+                H7.a_2.d("MAIN").b("WAIT_FOR_VIEW IS_APP_FOREGROUND %s", isAppForeground);
+
+                LayoutHelper.apply(MainActivity.this);
+
+            } catch (Exception e) {
+                H7.a_2.d("MAIN").c(e);
+            }
+        }, 1500L);
+
+        // Check for premium status first
+        if (premiumPrefsHelper.getPremium() == 111) {
+            isPremiumUser = true;
+        } else {
+            isPremiumUser = false;
+            initAds();
+        }
+        H7.a_2.b("IS_PREMIUM? %s", isPremiumUser);
+
+        try {
+            initBilling();
+        } catch (Exception e) {
+            H7.a_2.d(TAG_BILLING).b("BILLING_INIT_ERROR");
+        }
+        setupBottomNav();
+        progressBar = findViewById(R.id.progressBar);
+        customBackButton = findViewById(R.id.custom_back_button);
+        if (savedInstanceState == null) {
+            if (prefs.getBoolean(KEY_IS_FIRST_START, true)) {
+                showIntroIfFirstStart();
+            } else {
+                replaceFragment(new MainMenuFragment(), "force_lte_fragment");
+            }
+        }
+        H7.a_2.d(TAG_SDK_CONSENT).b("SDK_CONSENT_SAVED_FROM_SHARED_PREFS IS_NOT_ALLOWED? %s", sdkConsentDenied);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_DESTROY");
+        // Remove any pending callbacks to prevent memory leaks
+        if (retryHandler != null) {
+            retryHandler.removeCallbacksAndMessages(null);
+        }
+        if (mAutoShowHandler != null) {
+            mAutoShowHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        H7.a_2.d(ZQFP.uRMHvUwbZG).b("ON_PAUSE");
+        if (pauseHandler != null) {
+            pauseHandler.removeCallbacksAndMessages(null);
+        }
+        isAppForeground = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_RESUME_START");
+        isAppForeground = true;
+        H7.a_2.d("ON_RESUME-CHECK").b("counter: %s isAppForeground: %s isAdmobInitialized: %s", counter, isAppForeground, adMobInitialized);
+        if (isAppForeground) {
+            H7.a_2.d("ON_RESUME CHECK").b("TRY_LOAD_FULLSCREEN_ON_RESUME");
+            loadFullScreenAd();
+        }
+        if (billingClient != null) {
+            queryUserPurchases();
+        } else {
+            H7.a_2.d(TAG_BILLING).b("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED  %s", "billingClient is null");
+        }
+
+    }
+
+    public void queryUserPurchases() {
+        billingClient.e(
+                m_2.a().b("inapp").a(),
+                (billingResult, list) -> {
+                    if (billingResult.b() == 0) {
+                        for (Object item : list) {
+                            Purchase purchase = (Purchase) item;
+                            if (purchase.c() == 1 && !purchase.f()) {
+                                H7.a_2.b("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PURCHASED GIVE_PURCHASE %s", list);
+                                handlePurchase(purchase);
+                                queryedPurchases = list;
+                            } else if (purchase.c() == 2 && !purchase.f()) {
+                                H7.a_2.b("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PENDING %s", list);
+                                pendingPurchase = true;
+                                showMessage(getString(R.string.pending_purchase), getString(R.string.purchase_processing), false);
+                                new Handler(Looper.getMainLooper()).postDelayed(new PurchaseRefreshRunnable(this), BILLING_DELAY);
+                                queryedPurchases = list;
+                            }
+                        }
+                    } else {
+                        H7.a_2.d(TAG_BILLING).b("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED NOT_CONNECTED_YET %s", billingResult.b());
+                    }
+                });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isAppForeground = false;
+        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_STOP");
+    }
+
+    public boolean isSdkConsentDenied() { return sdkConsentDenied; }
+
+    public void showPolicyFragment() {
+        if (isAppForeground) {
+            replaceFragment(new AcceptPolicyFragment(), "accept_policy_fragment");
+            return;
+        }
+        H7.a_2.d(TAG_SDK).b("IS_APP_FOREGROUND_POLICY? false");
+        mAutoShowHandler.post(policyChecker);
+    }
+
+    public void purchaseSecondProduct() {
+        if (productDetails != null && !productDetails.isEmpty()) {
+            String productId = productDetails.get(1).b();
+            H7.a_2.d("Product title").b(productId);
+            H7.a_2.d("Already purchased").b(String.valueOf(queryedPurchases));
+            if (queryedPurchases.toString().contains(productId)) {
+                showMessage(getString(2131886460), getString(R.string.product_already_purchased), true);
+            } else {
+                launchPurchaseFlow(productDetails.get(1));
+            }
+        } else {
+            showMessage(getString(R.string.error_message), getString(R.string.please_wait), true);
+        }
+    }
+
+    public void showAdCurtain() {
+        H7.a_2.d(AbEEJJQTiR.ItxrkR).b("SHOW_AD_CURTAIN");
+        progressBar.setVisibility(View.VISIBLE);
+        customBackButton.setVisibility(View.VISIBLE);
+        showSnackbar(getString(R.string.wait_for_ad));
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                customBackButton.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                try {
+                    if (interstitialAd != null && isAppForeground && fullScreenAdLoaded) {
+                        interstitialAd.e(MainActivity.this);
+                    } else {
+                        performAdAction();
+                        H7.a_2.d(TAG_ADMOB).b("ADMOB_AD_STILL_NULL_SHOW_OPTIONS");
+                    }
+                } catch (Exception e) {
+                    H7.a_2.d(TAG_ADMOB_SHOW_AD_ERROR).c(e);
+                }
+
+            }
+        }, 3000);
+
+    }
+
+    public String getSecondProductTitle() {
+        if (productDetails != null && !productDetails.isEmpty()) {
+            H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
+            h_2.b_2 offerDetails = productDetails.get(1).a();
+            Objects.requireNonNull(offerDetails);
+            logger.b(offerDetails.a());
+            h_2.b_2 returnedOfferDetails = productDetails.get(1).a();
+            Objects.requireNonNull(returnedOfferDetails);
+            return returnedOfferDetails.a();
+        } else {
+            return " ";
+        }
+    }
+
+    public void showFullScreenCurtain() {
+        progressBar.setVisibility(View.VISIBLE);
+        customBackButton.setVisibility(View.VISIBLE);
+        showSnackbar(getString(R.string.wait_for_ad));
+        if (interstitialAd != null) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    customBackButton.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    try {
+                        if (isAppForeground) {
+                            interstitialAd.e(MainActivity.this);
+                        }
+                    } catch (Exception e) {
+                        H7.a_2.d(TAG_ADMOB_SHOW_AD_ERROR).c(e);
+                    }
+                }
+            }, 2000);
+            H7.a_2.d(TAG_SHOW_AD).b("SHOW_AD_CURTAIN_EEA");
+            return;
+        }
+        H7.a_2.d("TAG").b("The interstitial ad wasn't ready yet.");
+    }
+
+    @Override
+    public void onSecondaryAction(androidx.fragment.app.e_2 dialogFragment) {
+        String action = null;
+        if (dialogFragment.x() != null) {
+            action = dialogFragment.x().getString(KEY_TITLE_KEY);
+        }
+        H7.a_2.d(aWZgs.CnFuxCsjePFOW).b("NEGATIVE_CLICK %s", action);
+        if (Objects.equals(action, TAG_ENABLE_SDK)) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(KEY_WAS_ASK_FOR_SDK, true).apply();
+            editor.apply();
+        }
+        dialogFragment.Z1();
+    }
+
+    public void fetchCellData(String mcc, String mnc, String lac, String cid) {
+        setProgress(true);
+        H7.a_2.d(TAG_SDK_CELL_INFO).b("GET_DATA_FROM_SERVER_START_FOR:  %s %s %s %s", mcc, mnc, lac, cid);
+
+        // Every request carries the client token header
+        z_2 client = new z_2.a_2()
+            .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
+            .b();
+
+        L6.v_2 url = new L6.v_2.a_2()
+            .t("https")
+            .i("api.example")
+            .b("api")
+            .b("forcelte")
+            .c("mcc", mcc)
+            .c("mnc", mnc)
+            .c("lac", lac)
+            .c("cell", cid)
+            .d();
+
+        client.b(new B_2.a_2().g(url).a()).J(new CellDataCallback(this, mcc, mnc));
+    }
+
+    public void setProgress(boolean isLoading) {
+        if (isLoading) {
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onPrimaryAction(androidx.fragment.app.e_2 dialogFragment) {
+        String action = null;
+        if (dialogFragment.x() != null) {
+            action = dialogFragment.x().getString(KEY_TITLE_KEY);
+        }
+        H7.a_2.d(TAG_MAIN_ACTIVITY).b("POSITIVE_CLICK %s", action);
+        if (Objects.equals(action, TAG_ENABLE_SDK)) { requestPhonePermissions(); }
+        dialogFragment.Z1(); }
+
+    public void purchaseFirstProduct() {
+        if (productDetails != null && !productDetails.isEmpty()) {
+            String productId = productDetails.get(0).b();
+            H7.a_2.d("Product title").b(productId);
+            H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
+            if (queryedPurchases.toString().contains(productId)) {
+                showMessage(getString(2131886460), getString(R.string.product_already_purchased), true);
+            } else {
+                launchPurchaseFlow(productDetails.get(0));
+            }
+        } else {
+            showMessage(getString(R.string.error_message), getString(R.string.please_wait), true);
+        }
+    }
+
+    public void showMessage(String title, String message, boolean dismissable) {
+        runOnUiThread(() -> {
+            // Add message to queue
+            messageQueue.add(new ToastMessage(title, message, dismissable));
+            showNextMessage();
+        });
+    }
+
+    public String getFirstProductTitle() {
+        if (productDetails != null && !productDetails.isEmpty()) {
+            H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
+            h_2.b_2 offerDetails = productDetails.get(0).a();
+            Objects.requireNonNull(offerDetails);
+            logger.b(offerDetails.a());
+            h_2.b_2 returnedOfferDetails = productDetails.get(0).a();
+            Objects.requireNonNull(returnedOfferDetails);
+            return returnedOfferDetails.a();
+        } else {
+            return " ";
+        }
+    }
+
+    public void showSdkConsentDialog() {
+        if (!permissionsGranted) {
+            if (isAppForeground) {
+                E_2 ft = U().o();
+                ft.f(null);
+                InfoDialogFragment dialog = new InfoDialogFragment();
+                dialog.i2(true);
+                Bundle args = new Bundle();
+                args.putString(KEY_MASSAGE_KEY, getString(2131886472));
+                args.putString(KEY_TITLE_KEY, TAG_ENABLE_SDK);
+                args.putString(KEY_RIGHT_KEY, "allow");
+                args.putString(KEY_LEFT_KEY, "cancel");
+                args.putString(KEY_FORCE_HIDE_ACTION, "hide");
+                dialog.J1(args);
+                dialog.l2(ft, "dialog");
+            }
+        }
+    }
+
+    public void fetchMncData(String mcc, String mnc, double lat, double lon, String display) {
+        H7.a_2.d(TAG_MNC_INFO).b("GET_MNC_DATA_FROM_SERVER_START_FOR:  %s %s", mcc, mnc);
+        z_2 client = new z_2.a_2()
+            .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
+            .b();
+
+        L6.v_2 url = new L6.v_2.a_2()
+            .t("https")
+            .i("api.example")
+            .b("api")
+            .b("mncdata")
+            .c("mcc", mcc)
+            .c("mnc", mnc)
+            .d();
+
+        client.b(new B_2.a_2().g(url).a()).J(new MncDataCallback(this, lat, lon, display));
+    }
+
+    public void queryProductDetails() {
+        productDetails.clear();
+        G4.u_2 productList = G4.u_2.A(
+                h1.l_2.b_2.a()
+                        .b("flte_normal_remove_ads")
+                        .c("inapp")
+                        .a(),
+                h1.l_2.b_2.a()
+                        .b("flte_silver_remove_ads")
+                        .c("inapp")
+                        .a(),
+                h1.l_2.b_2.a()
+                        .b(NFkJdEOsztjFd.AjQi)
+                        .c("inapp")
+                        .a());
+        h1.l_2 params =
+                h1.l_2.a()
+                        .b(productList)
+                        .a();
+        billingClient.d(params, new h1.i_2() {
+            @Override
+            public void a(com.android.billingclient.api.a_2 billingResult, List productDetailsList) {
+                if (productDetails.isEmpty()) { productDetails.addAll(productDetailsList); }
+                final String tag = uxXpTzPabcQzOm.nXxXPCiqs;
+                for (int i = 0; i < productDetails.size(); i++) {
+                    H7.a_2.d(tag).b("LIST_PRODUCTS%s", productDetails.get(i).e());
+                    H7.a_2.b_2 logger = H7.a_2.d(tag);
+                    h_2.b_2 offerDetails = productDetails.get(i).a();
+                    Objects.requireNonNull(offerDetails);
+                    logger.b(offerDetails.a());
+                }
+                H7.a_2.d(tag).b("LIST_PRODUCTS %s", productDetails.size()); }
+        });
+    }
+
+    public void fetchNearbyCells(double lat, double lon) {
+        viewModel.setLoading(true);
+        z_2 client = new z_2.a_2()
+            .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
+            .b();
+
+        L6.v_2 url = new L6.v_2.a_2()
+            .t("https")
+            .i("api.example")
+            .b("api")
+            .b("nearby_cells")
+            .c("lat", String.valueOf(lat))
+            .c("lon", String.valueOf(lon))
+            .c("radius", "15")
+            .c("min_samples", "20")
+            .d();
+        H7.a_2.d("NearbyCells").a("Making request to URL: %s", url);
+
+        client.b(new B_2.a_2().g(url).a()).J(new NearbyCellsCallback(this, "NearbyCells"));
+    }
+
+    public void showSnackbar(String message) {
+        Snackbar snackbar = Snackbar.i0(binding.mainLayout, message, 0);
+        snackbar.n0(getResources().getColor(R.color.gold, null));
+        snackbar.k0(getResources().getColor(R.color.black, null));
+
+        View snackbarView = snackbar.G();
+        CoordinatorLayout.e_2 params = (CoordinatorLayout.e_2) snackbarView.getLayoutParams();
+        params.c = Gravity.TOP;
+
+        // Add top margin for notification bar
+        params.topMargin = topPadding;
+        snackbarView.setLayoutParams(params);
+
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
+        snackbar.W();
+    }
+
+    public void requestPhonePermissions() {
+        if (localeContext == null) { return; }
+        d5.b_2.b(this)
+                .b(Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION)
+                .l((scope, deniedList, isPermanentlyDenied) -> scope.a(deniedList, getString(R.string.please_allow_sdk_2), getString(R.string.information), getString(R.string.action_show_settings)))
+                .m((scope, chainedPermissions) -> scope.a(chainedPermissions, getString(R.string.please_allow_sdk_3), getString(R.string.information), getString(R.string.action_show_settings))).o((allGranted, grantedList, deniedList) -> {
+                    if (allGranted) {
+                        permissionsGranted = true;
+                        initCellService();
+                    }
+                });
+    }
+
+    public void openCellMap() {
+        replaceFragment(new CellMapFragment(), "cell_map_fragment");
+    }
+
+    public void purchaseThirdProduct() {
+        if (productDetails != null && !productDetails.isEmpty()) {
+            String productId = productDetails.get(2).b();
+            H7.a_2.d("Product title").b(productId);
+            H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
+            if (queryedPurchases.toString().contains(productId)) {
+                showMessage(getString(2131886460), getString(R.string.product_already_purchased), true);
+            } else {
+                launchPurchaseFlow(productDetails.get(2));
+            }
+        } else {
+            showMessage(getString(R.string.error_message), getString(R.string.please_wait), true);
+        }
+    }
+
+    public String getThirdProductTitle() {
+        if (productDetails != null && !productDetails.isEmpty()) {
+            H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
+            h_2.b_2 offerDetails = productDetails.get(2).a();
+            Objects.requireNonNull(offerDetails);
+            logger.b(offerDetails.a());
+            h_2.b_2 returnedOfferDetails = productDetails.get(2).a();
+            Objects.requireNonNull(returnedOfferDetails);
+            return returnedOfferDetails.a();
+        } else {
+            return " ";
+        }
+    }
+}
