@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.zalrobex.utils.async.AsyncContext
+import com.zalrobex.utils.async.doAsync
 import com.zalrobex.weplansdk.HeartbeatSender
 import com.zalrobex.weplansdk.UserConsentStatus
 import com.zalrobex.weplansdk.weplanSdk
@@ -109,6 +110,8 @@ class HeartbeatReceiver : BroadcastReceiver() {
         }
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {}
+    override fun onReceive(context: Context?, intent: Intent?) {
+        doAsync(ReceiveAsyncAction(context, intent, this))
+    }
 
 }

@@ -1,0 +1,6 @@
+package strategy
+
+/**
+ * The strategy ThrowableSuppressor uses unless a subclass gives another.
+ */
+class DefaultSuppressionStrategy : SuppressionStrategy
