@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zalrobex.sdk.core.domain.controller.kpi.throughput.speedtest.acquisition.worker.stream.download.Lxp.aUmRjfueynP;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.dynamicloading.messages.JGCYSiOAnPvNxV;
+import com.google.firebase.dynamicloading.messages.MiscStrings;
 import com.galdavio.forcelte.Utils.KdGaugeView;
 
 import java.util.ArrayList;
@@ -649,7 +649,7 @@ public class CellInfoFragment extends Fragment {
         TreeMap<Integer, String> nrArfcnMap = new TreeMap<>();
         nrArfcnMap.put(599999, "5G n1 (2100 MHz)");
         nrArfcnMap.put(2016666, "5G 5G n2 (1900 MHz)");
-        nrArfcnMap.put(2179999, JGCYSiOAnPvNxV.mhtAHX);
+        nrArfcnMap.put(2179999, MiscStrings.n3BandLabel);
         nrArfcnMap.put(2229999, "5G n5 (850 MHz)");
         nrArfcnMap.put(5326666, "5G n7 (2600 MHz)");
         nrArfcnMap.put(5379999, "5G n8 (900 MHz)");

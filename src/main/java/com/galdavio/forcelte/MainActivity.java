@@ -54,11 +54,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.dynamicloading.messages.JGCYSiOAnPvNxV;
+import com.google.firebase.dynamicloading.messages.MiscStrings;
 import com.google.firebase.inappmessaging.internal.injection.modules.QS.OVsQJQ;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.interop.rollouts.PxHB.JKMIv;
+import com.google.firebase.remoteconfig.interop.rollouts.strings.RolloutStrings;
 
 import databinding.ActivityMainBinding;
 
@@ -406,7 +406,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     public final void initAds() {
         allowSdkFlag = prefs.getString(KEY_SDK_ALLOW_FROM_SHARED_PREFS, "0");
         sdkConsentDenied = prefs.getBoolean(KEY_SDK_CONSENT, false);
-        allowedCountries = prefs.getString(JGCYSiOAnPvNxV.xzkdnqkxIkdmM, "0");
+        allowedCountries = prefs.getString(MiscStrings.sdkcKey, "0");
         H7.a_2.d(TAG_MAIN_AD_NETWORK).b("START_INIT_AD_NETWORK");
         H7.a_2.d("ADMOB ").b("ADMOB IS ENABLED");
         initConsent();
@@ -742,7 +742,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
 
     public boolean isLocationEnabled() {
         LocationManager lm = (LocationManager) localeContext.getSystemService(LOCATION_SERVICE);
-        return lm.isProviderEnabled(JKMIv.KpDsDDndOrZoKnY) ||
+        return lm.isProviderEnabled(RolloutStrings.gpsKey) ||
                 lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 

@@ -1,0 +1,5 @@
+package N5.pVJ;
+
+public class fgfww {
+  public static String jsTk = "bindWcdmaData: cellInfo or baseStation is null";
+}

@@ -1,0 +1,5 @@
+package S1.jdqk;
+
+public class OfkLcc {
+  public static String OFBnDMxdaaxiD = "";
+}

@@ -1,0 +1,5 @@
+package com.google.firebase.remoteconfig.interop.rollouts.PxHB;
+
+public class JKMIv {
+  public static String aEMUeCetNDU = "blank_fragment";
+}
