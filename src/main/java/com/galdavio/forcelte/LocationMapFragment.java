@@ -265,7 +265,7 @@ public class LocationMapFragment extends Fragment {
             H7.a_2.d("MapFragment").a("Distance between points: %s", distanceText);
         }
 
-        ((MainActivity) context).showProgress(false);
+        ((MainActivity) context).setProgress(false);
     }
 
     public final void removeLocationUpdates() {

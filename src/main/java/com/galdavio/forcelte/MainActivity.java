@@ -37,6 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.E_2;
 import androidx.fragment.app.Fragment;
 
@@ -1198,7 +1199,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
         }
         String bundleKey = HZrujvWzFMn.ILAOVaCTdeP;
         if (localVersionValue < remoteVersionValue && forceUpdate.equals("1")) {
-            replaceFragment(new EmptyFragment(), "empty_fragment");
+            replaceFragment(new BlankFragment(), "empty_fragment");
             E_2 ft = U().o();
             ft.f(null);
             InfoDialogFragment dialog = new InfoDialogFragment();
@@ -1706,7 +1707,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     @Override
-    public void onSecondaryAction(androidx.fragment.app.e_2 dialogFragment) {
+    public void onSecondaryAction(DialogFragment dialogFragment) {
         String action = null;
         if (dialogFragment.x() != null) {
             action = dialogFragment.x().getString(KEY_TITLE_KEY);
@@ -1752,7 +1753,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     @Override
-    public void onPrimaryAction(androidx.fragment.app.e_2 dialogFragment) {
+    public void onPrimaryAction(DialogFragment dialogFragment) {
         String action = null;
         if (dialogFragment.x() != null) {
             action = dialogFragment.x().getString(KEY_TITLE_KEY);

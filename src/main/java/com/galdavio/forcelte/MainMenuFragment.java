@@ -105,7 +105,7 @@ public class MainMenuFragment extends Fragment {
         // to setAdMode. Mode 1 and mode 4 are not debounced, so a quick double tap runs their
         // calls twice.
         mode1Button.setOnClickListener(v -> {
-            ((MainActivity) context).incrementCounter();
+            ((MainActivity) context).incrementAdCounterIfNeeded();
             ((MainActivity) context).setAdMode("A11minus");
             ((MainActivity) context).runCheckForMode();
         });
@@ -116,7 +116,7 @@ public class MainMenuFragment extends Fragment {
         mode2Button.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((MainActivity) context).incrementCounter();
+                ((MainActivity) context).incrementAdCounterIfNeeded();
                 ((MainActivity) context).setAdMode("A11");
                 ((MainActivity) context).runCheckForMode();
             }
@@ -127,7 +127,7 @@ public class MainMenuFragment extends Fragment {
         mode3Button.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ((MainActivity) context).incrementCounter();
+                ((MainActivity) context).incrementAdCounterIfNeeded();
                 ((MainActivity) context).setAdMode(AbEEJJQTiR.VCnEvpaggroBw);
                 ((MainActivity) context).runCheckForMode();
             }
@@ -136,7 +136,7 @@ public class MainMenuFragment extends Fragment {
         // mode4 button
         mode4Button.startAnimation(fadeInAnimation);
         mode4Button.setOnClickListener(v -> {
-            ((MainActivity) context).incrementCounter();
+            ((MainActivity) context).incrementAdCounterIfNeeded();
             ((MainActivity) context).setAdMode(UjmRPBcZBNiV.NoTgntMOivK);
             ((MainActivity) context).runCheckForMode();
         });
