@@ -1,0 +1,30 @@
+// Stand-in for Play services' LocationResult: the fixes delivered together, oldest first.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class LocationResult {
+    private final List<Location> locations;
+
+    private LocationResult(List<Location> locations) {
+        this.locations = Collections.unmodifiableList(new ArrayList<>(locations));
+    }
+
+    public static LocationResult create(List<Location> locations) {
+        return new LocationResult(locations);
+    }
+
+    // getLastLocation
+    public Location a() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
+
+    // getLocations
+    public List<Location> b() {
+        return locations;
+    }
+}
