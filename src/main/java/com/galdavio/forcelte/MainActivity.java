@@ -1706,7 +1706,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     @Override
-    public void onSecondaryAction(androidx.fragment.app.e_2 dialogFragment) {
+    public void onSecondaryAction(androidx.fragment.app.DialogFragment dialogFragment) {
         String action = null;
         if (dialogFragment.x() != null) {
             action = dialogFragment.x().getString(KEY_TITLE_KEY);
@@ -1752,7 +1752,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     @Override
-    public void onPrimaryAction(androidx.fragment.app.e_2 dialogFragment) {
+    public void onPrimaryAction(androidx.fragment.app.DialogFragment dialogFragment) {
         String action = null;
         if (dialogFragment.x() != null) {
             action = dialogFragment.x().getString(KEY_TITLE_KEY);

@@ -1,0 +1,22 @@
+// Stand-in for androidx.lifecycle.MutableLiveData: a LiveData anyone may set (main thread) or post
+// (any thread; delivered on the main thread).
+package androidx.lifecycle;
+
+public class MutableLiveData<T> extends LiveData<T> {
+    public MutableLiveData() {
+    }
+
+    public MutableLiveData(T value) {
+        super(value);
+    }
+
+    @Override
+    public void setValue(T value) {
+        super.setValue(value);
+    }
+
+    @Override
+    public void postValue(T value) {
+        super.postValue(value);
+    }
+}

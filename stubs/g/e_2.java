@@ -1,0 +1,53 @@
+// Stand-in for androidx.appcompat.app.AppCompatDelegate (renamed g.e_2): the app-wide default night
+// mode, applied to the uiMode of every running g.b_2 activity and of each one created later.
+package g;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public class e_2 {
+    private static final int MODE_NIGHT_NO = 1;
+    private static final int MODE_NIGHT_YES = 2;
+
+    private static int defaultNightMode = -1; // follow the system
+    private static final Set<b_2> activities = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** setDefaultNightMode */
+    public static void L(int mode) {
+        defaultNightMode = mode;
+        for (b_2 activity : activities) {
+            apply(activity);
+        }
+    }
+
+    static void attach(b_2 activity) {
+        activities.add(activity);
+        apply(activity);
+    }
+
+    static void detach(b_2 activity) {
+        activities.remove(activity);
+    }
+
+    private static void apply(b_2 activity) {
+        int night;
+        if (defaultNightMode == MODE_NIGHT_YES) {
+            night = Configuration.UI_MODE_NIGHT_YES;
+        } else if (defaultNightMode == MODE_NIGHT_NO) {
+            night = Configuration.UI_MODE_NIGHT_NO;
+        } else {
+            return; // the system's own setting stays
+        }
+        Resources resources = activity.getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        if ((config.uiMode & Configuration.UI_MODE_NIGHT_MASK) == night) {
+            return;
+        }
+        config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+}
