@@ -37,7 +37,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.E_2;
 import androidx.fragment.app.Fragment;
 
@@ -1707,7 +1706,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     @Override
-    public void onSecondaryAction(DialogFragment dialogFragment) {
+    public void onSecondaryAction(androidx.fragment.app.DialogFragment dialogFragment) {
         String action = null;
         if (dialogFragment.x() != null) {
             action = dialogFragment.x().getString(KEY_TITLE_KEY);
@@ -1753,7 +1752,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     @Override
-    public void onPrimaryAction(DialogFragment dialogFragment) {
+    public void onPrimaryAction(androidx.fragment.app.DialogFragment dialogFragment) {
         String action = null;
         if (dialogFragment.x() != null) {
             action = dialogFragment.x().getString(KEY_TITLE_KEY);
