@@ -1,0 +1,74 @@
+// Stand-in for Material's NavigationBarView (renamed p4.f_2) with its OnItemSelectedListener
+// (p4.f_2.c_2): a horizontal row of item views built from a menu resource. The menu comes from
+// the layout attribute named "menu" (app:menu="@menu/..."); each item view carries its menu
+// item's id, and a click selects that item.
+package p4;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+public class f_2 extends LinearLayout {
+
+    /** OnItemSelectedListener: true selects the item. */
+    public interface c_2 {
+        boolean a(MenuItem item);
+    }
+
+    private final Menu menu;
+    private final View[] itemViews;
+    private c_2 listener;
+
+    public f_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        // PopupMenu hands out an empty platform Menu to inflate into; it is never shown.
+        menu = new PopupMenu(context, this).getMenu();
+        int menuRes = 0;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("menu".equals(attrs.getAttributeName(i))) menuRes = attrs.getAttributeResourceValue(i, 0);
+        }
+        if (menuRes != 0) new MenuInflater(context).inflate(menuRes, menu);
+        itemViews = new View[menu.size()];
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            item.setCheckable(true).setChecked(i == 0);
+            TextView view = new TextView(context);
+            view.setId(item.getItemId());
+            view.setText(item.getTitle());
+            view.setGravity(Gravity.CENTER);
+            view.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
+            view.setOnClickListener(v -> onItemClick(item));
+            addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            itemViews[i] = view;
+        }
+        showChecked();
+    }
+
+    public void setOnItemSelectedListener(c_2 listener) {
+        this.listener = listener;
+    }
+
+    private void onItemClick(MenuItem item) {
+        if (item.isChecked()) return;
+        if (listener != null && !listener.a(item)) return;
+        for (int i = 0; i < menu.size(); i++) menu.getItem(i).setChecked(menu.getItem(i) == item);
+        showChecked();
+    }
+
+    private void showChecked() {
+        for (int i = 0; i < menu.size(); i++) {
+            View view = itemViews[i];
+            boolean checked = menu.getItem(i).isChecked();
+            view.setSelected(checked);
+            view.setAlpha(checked ? 1f : 0.6f);
+        }
+    }
+}
