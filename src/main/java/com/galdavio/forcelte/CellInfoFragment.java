@@ -149,7 +149,7 @@ public class CellInfoFragment extends Fragment {
                 webFragment.J1(bundle);
                 B1().U()
                         .o()
-                        .n(R.id.container_layout, webFragment)
+                        .n(R.id.container, webFragment)
                         .f(name)
                         .g();
             });

@@ -1,0 +1,5 @@
+package A4.slW;
+
+public class RXdct {
+  public static String EJyWGTIInIVJdR = "Cell";
+}

@@ -1,0 +1,9 @@
+package com.galdavio.forcelte;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A screen the back key leads to the main menu from; nothing opens it in this app.
+ */
+public class SplashFragment extends Fragment {
+}

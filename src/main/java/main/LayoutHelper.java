@@ -1,0 +1,27 @@
+package main;
+
+import android.content.Context;
+
+import com.galdavio.forcelte.MainActivity;
+
+/**
+ * Applies the theme chosen in the theme dialog (preference "theme": light, dark or system).
+ */
+public class LayoutHelper {
+    // AppCompatDelegate's night modes
+    private static final int MODE_NIGHT_FOLLOW_SYSTEM = -1;
+    private static final int MODE_NIGHT_NO = 1;
+    private static final int MODE_NIGHT_YES = 2;
+
+    public static void apply(MainActivity activity) {
+        String theme = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getString("theme", "dark");
+        if ("light".equals(theme)) {
+            g.e_2.L(MODE_NIGHT_NO);
+        } else if ("system".equals(theme)) {
+            g.e_2.L(MODE_NIGHT_FOLLOW_SYSTEM);
+        } else {
+            g.e_2.L(MODE_NIGHT_YES);
+        }
+    }
+}
