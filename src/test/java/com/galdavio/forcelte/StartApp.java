@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +31,7 @@ import apiserver.ApiServer;
  * such as the intro on a first start), lets it run a few seconds, prints the texts on screen and
  * writes a picture of it to target/start.png.
  *
- * Run: mvn -B test -Dtest=StartApp
+ * Run: mvn -B test -Dtest=StartApp (a first start), or with -Dstart.returning=true (a later one).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,11 @@ public class StartApp {
 
     @Test
     public void start() throws IOException, ClassNotFoundException {
+        if (Boolean.getBoolean("start.returning")) {
+            // a later start: the intro has been seen
+            RuntimeEnvironment.getApplication().getSharedPreferences("com.galdavio.forcelte_preferences", 0)
+                    .edit().putBoolean("firstStart", false).commit();
+        }
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(Duration.ofSeconds(3));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -61,9 +67,14 @@ public class StartApp {
             run(Duration.ofSeconds(2));
         }
         View root = activity.getWindow().getDecorView();
+        // lay the window out as the next frame would
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         printTexts(root);
         Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        endAnimations(root);
         root.draw(new android.graphics.Canvas(picture));
         File file = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -74,6 +85,16 @@ public class StartApp {
 
     private static void run(Duration time) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** The picture shows the screen as it is once the views' animations (fade-ins) are over. */
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View view) {
