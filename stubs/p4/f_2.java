@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.graphics.Color;
 import android.widget.TextView;
 
 public class f_2 extends LinearLayout {
@@ -44,6 +45,7 @@ public class f_2 extends LinearLayout {
             view.setId(item.getItemId());
             view.setText(item.getTitle());
             view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
             view.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
             view.setOnClickListener(v -> onItemClick(item));
             addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
