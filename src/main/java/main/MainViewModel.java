@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel;
  */
 public class MainViewModel extends ViewModel {
     private volatile int loadingState;
-    private volatile boolean loading;
 
     public int getLoadingState() {
         return loadingState;
@@ -15,9 +14,5 @@ public class MainViewModel extends ViewModel {
 
     public void start() {
         loadingState = 1;
-    }
-
-    public void setLoading(boolean loading) {
-        this.loading = loading;
     }
 }

@@ -19,8 +19,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import org.osmdroid.views.MapView;
@@ -103,12 +105,12 @@ public class CellMapFragment extends Fragment {
      * Represents a single physical tower, which may have multiple cell IDs
      * associated with it. This is the output of the clustering process.
      */
-    public static abstract class PhysicalTower {
+    public static class PhysicalTower {
         public double latitude;
         public double longitude;
-        public Set<String> technologies;
-        public Set<String> cellIds;
-        public Set<String> operators;
+        public Set<String> technologies = new LinkedHashSet<>();
+        public Set<String> cellIds = new LinkedHashSet<>();
+        public Set<String> operators = new LinkedHashSet<>();
         /**
          * Printed with a "km" suffix in loadNearbyCells, so the value is expected in kilometres.
          */
@@ -133,7 +135,6 @@ public class CellMapFragment extends Fragment {
 
     /**
      * Clusters a list of individual cells into physical towers.
-     * No tower can be built from a cell here, so any non-empty list ends in a NullPointerException.
      *
      * @param cells The raw list of cell tower data from the API.
      * @return The list of clustered PhysicalTower objects, empty for an empty input.
@@ -142,10 +143,27 @@ public class CellMapFragment extends Fragment {
         List<PhysicalTower> physicalTowers = new ArrayList<>();
 
         for (Object cell : cells) {
+            Map<?, ?> fields = (Map<?, ?>) cell;
+            double latitude = ((Number) fields.get("lat")).doubleValue();
+            double longitude = ((Number) fields.get("lon")).doubleValue();
+            PhysicalTower found = null;
             for (PhysicalTower tower : physicalTowers) {
-                throw new NullPointerException();
+                if (tower.latitude == latitude && tower.longitude == longitude) {
+                    found = tower;
+                    break;
+                }
             }
-            throw new NullPointerException();
+            if (found == null) {
+                found = new PhysicalTower();
+                found.latitude = latitude;
+                found.longitude = longitude;
+                found.distance = ((Number) fields.get("distance")).doubleValue();
+                physicalTowers.add(found);
+            }
+            found.cellIds.add(String.valueOf(((Number) fields.get("cell")).longValue()));
+            found.operators.add(String.valueOf(((Number) fields.get("mnc")).intValue()));
+            found.technologies.add(String.valueOf(fields.get("radio")));
+            found.cellCount++;
         }
         return physicalTowers;
     }
@@ -267,9 +285,9 @@ public class CellMapFragment extends Fragment {
             // device. The title above uses the default locale.
             String snippet = String.format(Locale.US,
                     "Cell IDs: %s\nOperators (MNC): %s\nTechnologies: %s\nDistance: approx. %.2f km",
-                    String.join(", ", tower.technologies),
                     cellIds,
                     operators,
+                    String.join(", ", tower.technologies),
                     tower.distance);
 
             addTowerMarker(point, title, snippet, R.drawable.pin_tower);

@@ -89,6 +89,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import k6.pACr.tciLLE;
 
+import ui.NearbyCellsViewModel;
+
 /**
  * Central hub of the ForceLTE application.
  * <p>
@@ -1871,7 +1873,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     public void fetchNearbyCells(double lat, double lon) {
-        viewModel.setLoading(true);
+        ((NearbyCellsViewModel) new androidx.lifecycle.H_2(this).a(NearbyCellsViewModel.class)).setLoading(true);
         z_2 client = new z_2.a_2()
             .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
             .b();
