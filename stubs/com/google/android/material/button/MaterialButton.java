@@ -3,12 +3,14 @@
 package com.google.android.material.button;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.Checkable;
 
 public class MaterialButton extends Button implements Checkable {
     private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
+    private static final int CHECKED_TINT = 0xFF66BB6A;
 
     boolean checkable;
     boolean checked;
@@ -30,6 +32,8 @@ public class MaterialButton extends Button implements Checkable {
         if (!checkable || checked == value) return;
         checked = value;
         refreshDrawableState();
+        // a checked button is tinted, so the group shows which one is selected
+        setBackgroundTintList(value ? ColorStateList.valueOf(CHECKED_TINT) : null);
         if (group != null) group.onButtonChecked(this, value);
     }
 
