@@ -47,6 +47,11 @@ public class NotificationHelper {
             return this;
         }
 
+        public Builder setDeleteIntent(PendingIntent intent) {
+            builder.setDeleteIntent(intent);
+            return this;
+        }
+
         public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;

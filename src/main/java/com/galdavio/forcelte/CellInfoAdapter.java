@@ -69,7 +69,7 @@ public class CellInfoAdapter extends RecyclerView.Adapter<CellInfoAdapter.Holder
     }
 
     private String value(int number) {
-        return number == CellInfo.UNAVAILABLE || number < 0 ? unknownValue : String.valueOf(number);
+        return number == CellInfo.UNAVAILABLE ? unknownValue : String.valueOf(number);
     }
 
     private String text(String text) {

@@ -291,6 +291,7 @@ public class CellInfoService extends Service {
                 .setContentText("Running in background")
                 .addAction(R.drawable.close_icon, "Close", stopPendingIntent)
                 .setSmallIcon(R.drawable.phone)
+                .setDeleteIntent(PendingIntent.getBroadcast(this, 1, new Intent(this, NotificationDismissedReceiver.class), PendingIntent.FLAG_IMMUTABLE))
                 .setContentIntent(mainActivityIntent).setOngoing(true);
         Notification notification = notificationBuilder.build();
         // Id 1 is shared with notify(1, ...) in showCellNotification and with the SDK's
@@ -492,6 +493,7 @@ public class CellInfoService extends Service {
                 .setContentTitle("Cell Info")
                 .setContentText(cellInfo)
                 .setSmallIcon(R.drawable.phone)
+                .setDeleteIntent(PendingIntent.getBroadcast(this, 1, new Intent(this, NotificationDismissedReceiver.class), PendingIntent.FLAG_IMMUTABLE))
                 .setContentIntent(pendingIntent) // Open app when the notification body is clicked
                 .addAction(R.drawable.close_icon, "Close", stopPendingIntent).setOngoing(true);
 
