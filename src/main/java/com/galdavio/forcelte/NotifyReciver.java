@@ -26,6 +26,7 @@ public class NotifyReciver extends BroadcastReceiver {
             consentInformation.reset();
         } else if(string.equals("update_app")){
             Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.galdavio.forcelte&hl=en&gl=US"));
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         } 
     }
