@@ -5,6 +5,8 @@
 package p4;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Menu;
@@ -62,6 +64,24 @@ public class f_2 extends LinearLayout {
         if (item.isChecked()) return;
         if (listener != null && !listener.a(item)) return;
         for (int i = 0; i < menu.size(); i++) menu.getItem(i).setChecked(menu.getItem(i) == item);
+        showChecked();
+    }
+
+    /** Keeps the checked item across a recreate, as the real view's saved state does. */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isChecked()) state.putInt("checked", i);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("super"));
+        int checked = bundle.getInt("checked");
+        for (int i = 0; i < menu.size(); i++) menu.getItem(i).setChecked(i == checked);
         showChecked();
     }
 

@@ -11,7 +11,6 @@ import java.util.Locale;
 public class LocaleHelper {
 
     public static Context wrap(Context base, Locale locale) {
-        Locale.setDefault(locale);
         Configuration config = new Configuration(base.getResources().getConfiguration());
         config.setLocale(locale);
         return base.createConfigurationContext(config);

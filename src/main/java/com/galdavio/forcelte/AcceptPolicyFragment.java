@@ -27,7 +27,7 @@ public class AcceptPolicyFragment extends Fragment {
     }
 
     private void answer(MainActivity activity, boolean notAllowed) {
-        activity.saveSdkConsent(notAllowed);
         activity.replaceFragment(new MainMenuFragment(), "force_lte_fragment");
+        activity.saveSdkConsent(notAllowed);
     }
 }

@@ -382,7 +382,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
                 premiumPrefsHelper.putInt(KEY_PROCESS_PURCHASE, 111);
                 final String message = getString(R.string.purchased);
                 final String title = getString(R.string.congratulation);
-                showMessage(message, title, false);
+                showMessage(title, message, false);
             }
 
         } else {

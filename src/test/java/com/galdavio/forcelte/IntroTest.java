@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -28,11 +30,14 @@ public class IntroTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void introAsksPermissionsThenStartsTheAppOncePolicyIsAccepted() throws InterruptedException {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertEquals(3, intro.viewPager.getAdapter().getCount());
+        assertShownWhole(intro);
         intro.nextButton.performClick();
         assertEquals(View.VISIBLE, intro.skipButton.getVisibility());
+        assertShownWhole(intro);
         intro.skipButton.performClick(); // the reason first, then Android's request
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("The app needs phone and location permissions to read the cell signal.", shadowOf(reason).getMessage().toString());
@@ -48,6 +53,7 @@ public class IntroTest {
         assertEquals(View.INVISIBLE, intro.nextButton.getVisibility());
         intro.acceptCheckBox.performClick();
         assertEquals(View.VISIBLE, intro.startButton.getVisibility());
+        assertShownWhole(intro);
         intro.acceptCheckBox.performClick();
         assertEquals(View.INVISIBLE, intro.startButton.getVisibility());
         intro.onBackPressed();
@@ -62,6 +68,32 @@ public class IntroTest {
             Thread.sleep(20); // written on a thread of its own
         }
         assertTrue(prefs().getBoolean("isIntroOpnend", false));
+    }
+
+    /** Every text, picture and control shown on the page is whole on screen and overlaps no other. */
+    private static void assertShownWhole(IntroActivity intro) {
+        View root = intro.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        List<Rect> shown = new ArrayList<>();
+        collect(root, shown);
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                assertFalse(shown.get(i) + " overlaps " + shown.get(j), Rect.intersects(shown.get(i), shown.get(j)));
+            }
+        }
+    }
+
+    private static void collect(View view, List<Rect> shown) {
+        Rect rect = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(rect)) return;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
+        } else if (!(view instanceof TextView) || ((TextView) view).length() > 0) {
+            assertEquals(view + " is cut", view.getWidth() * view.getHeight(), rect.width() * rect.height());
+            shown.add(rect);
+        }
     }
 
     @Test

@@ -148,6 +148,15 @@ public class MainActivityShellTest {
         controller.get().findViewById(R.id.english_checkbox).performClick();
         idle(2000);
         assertEquals(Locale.ENGLISH.getLanguage(), controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(controller.get().findViewById(R.id.navigation_settings).isSelected()); // the bar kept its tab
+        controller.get().findViewById(R.id.navigation_forcelte).performClick();
+        idle(500);
+        assertTrue(shown(controller.get()) instanceof MainMenuFragment);
+        controller.get().findViewById(R.id.navigation_settings).performClick();
+        idle(500);
+        controller.get().findViewById(R.id.english_checkbox).performClick(); // unticked: the device's language again
+        idle(2000);
+        assertEquals("de", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

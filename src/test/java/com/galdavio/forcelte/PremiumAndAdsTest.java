@@ -99,7 +99,7 @@ public class PremiumAndAdsTest {
     @Test
     public void unacknowledgedPurchaseIsAcknowledgedAndPendingOneRefreshed() {
         hold("flte_normal_remove_ads", 1, false);
-        assertEquals("Thank you for your purchase! Ads are now removed.|Congratulations", message(start()));
+        assertEquals("Congratulations|Thank you for your purchase! Ads are now removed.", message(start()));
         start();
         assertEquals(111, prefs().getInt("prm", 0));
 

@@ -100,6 +100,7 @@ public class SdkConsentFlowTest {
     }
 
     private static void press(int id) {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle(500);
     }
