@@ -5,7 +5,7 @@ package model;
  */
 public class CellInfoModel {
     private String technology;
-    private int cellId;
+    private long cellId;
     private int areaCode;
     private int mcc;
     private int mnc;
@@ -23,7 +23,7 @@ public class CellInfoModel {
         this.technology = technology;
     }
 
-    public void setCellId(int cellId) {
+    public void setCellId(long cellId) {
         this.cellId = cellId;
     }
 

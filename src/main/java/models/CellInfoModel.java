@@ -5,7 +5,7 @@ package models;
  */
 public class CellInfoModel {
     private String networkType;
-    private int cid;
+    private long cid;
     private int lac;
     private int mcc;
     private int mnc;
@@ -23,7 +23,7 @@ public class CellInfoModel {
         this.networkType = networkType;
     }
 
-    public void setCid(int cid) {
+    public void setCid(long cid) {
         this.cid = cid;
     }
 
@@ -83,7 +83,7 @@ public class CellInfoModel {
         return band;
     }
 
-    public int getCid() {
+    public long getCid() {
         return cid;
     }
 

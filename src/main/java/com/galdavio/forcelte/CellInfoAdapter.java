@@ -68,8 +68,8 @@ public class CellInfoAdapter extends RecyclerView.Adapter<CellInfoAdapter.Holder
         return Math.min(cells.size(), models.size());
     }
 
-    private String value(int number) {
-        return number == CellInfo.UNAVAILABLE ? unknownValue : String.valueOf(number);
+    private String value(long number) {
+        return number == CellInfo.UNAVAILABLE || number == CellInfo.UNAVAILABLE_LONG ? unknownValue : String.valueOf(number);
     }
 
     private String text(String text) {

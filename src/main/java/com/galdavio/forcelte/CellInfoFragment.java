@@ -184,6 +184,11 @@ public class CellInfoFragment extends Fragment {
     @Override
     public void U0() {
         super.U0();
+        // onPause dropped the handler: polling that had started before the pause starts again.
+        if (cellPollRunnable != null && pollHandler == null) {
+            initPoller();
+            pollHandler.post(cellPollRunnable);
+        }
     }
 
     @Override
@@ -546,9 +551,8 @@ public class CellInfoFragment extends Fragment {
             CellInfoNr cellInfoNr = (CellInfoNr) cellInfo;
             CellIdentityNr identityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
             model.setTechnology("NR");
-            // The cast keeps only the low 32 bits of the long NCI, so larger NCIs come out changed
-            // or negative.
-            model.setCellId((int) identityNr.getNci());
+            // The NCI has 36 bits, so it is kept as a long.
+            model.setCellId(identityNr.getNci());
 
             // MNC
             String mncString = identityNr.getMncString();
@@ -607,15 +611,15 @@ public class CellInfoFragment extends Fragment {
         // The table is rebuilt on every call and never leaves the method.
         TreeMap<Integer, String> gsmArfcnMap = new TreeMap<>();
         gsmArfcnMap.put(124, "GSM-900");
-        gsmArfcnMap.put(374, aUmRjfueynP.ETnDcntuih);
-        gsmArfcnMap.put(585, "PCS-1900");
-        gsmArfcnMap.put(810, "GSM-850");
-        gsmArfcnMap.put(885, "GSM-900 (E-GSM)");
-        gsmArfcnMap.put(914, "GSM-900 (R-GSM)");
+        gsmArfcnMap.put(885, aUmRjfueynP.ETnDcntuih);
+        gsmArfcnMap.put(251, "GSM-850");
+        gsmArfcnMap.put(1023, "GSM-900 (E-GSM)");
+        gsmArfcnMap.put(974, "GSM-900 (R-GSM)");
 
         // Each key is the top ARFCN of its range, because ceilingEntry returns the smallest key
-        // not below the argument. For example 100 maps to "GSM-900", 700 to "GSM-850", and 1000
-        // finds no key and returns "Unknown".
+        // not below the argument. For example 100 maps to "GSM-900", 200 to "GSM-850", 700 to
+        // DCS-1800 (PCS-1900 shares 512-810 and cannot be told apart by the ARFCN alone), and
+        // 1000 to "GSM-900 (E-GSM)".
         Map.Entry<Integer, String> entry = gsmArfcnMap.ceilingEntry(arfcn);
         return entry != null ? entry.getValue() : "Unknown";
     }
@@ -636,10 +640,47 @@ public class CellInfoFragment extends Fragment {
         lteArfcnMap.put(5179, "4G Band 12 (700 MHz)");
         lteArfcnMap.put(5279, "4G Band 13 (700 MHz)");
         lteArfcnMap.put(5379, "4G Band 14 (700 MHz)");
-        lteArfcnMap.put(5849, "4G Band 15 (1900 MHz)");
-        lteArfcnMap.put(5999, "4G Band 16 (1500 MHz)");
+        lteArfcnMap.put(5849, "4G Band 17 (700 MHz)");
+        lteArfcnMap.put(5999, "4G Band 18 (850 MHz)");
+        lteArfcnMap.put(6149, "4G Band 19 (850 MHz)");
+        lteArfcnMap.put(6449, "4G Band 20 (800 MHz)");
+        lteArfcnMap.put(6599, "4G Band 21 (1500 MHz)");
+        lteArfcnMap.put(7399, "4G Band 22 (3500 MHz)");
+        lteArfcnMap.put(7699, "4G Band 23 (2000 MHz)");
+        lteArfcnMap.put(8039, "4G Band 24 (1600 MHz)");
+        lteArfcnMap.put(8689, "4G Band 25 (1900 MHz)");
+        lteArfcnMap.put(9039, "4G Band 26 (850 MHz)");
+        lteArfcnMap.put(9209, "4G Band 27 (800 MHz)");
+        lteArfcnMap.put(9659, "4G Band 28 (700 MHz)");
+        lteArfcnMap.put(9769, "4G Band 29 (700 MHz)");
+        lteArfcnMap.put(9869, "4G Band 30 (2300 MHz)");
+        lteArfcnMap.put(9919, "4G Band 31 (450 MHz)");
+        lteArfcnMap.put(10359, "4G Band 32 (1500 MHz)");
+        lteArfcnMap.put(36199, "4G Band 33 (TDD 1900 MHz)");
+        lteArfcnMap.put(36349, "4G Band 34 (TDD 2000 MHz)");
+        lteArfcnMap.put(36949, "4G Band 35 (TDD 1900 MHz)");
+        lteArfcnMap.put(37549, "4G Band 36 (TDD 1900 MHz)");
+        lteArfcnMap.put(37749, "4G Band 37 (TDD 1900 MHz)");
+        lteArfcnMap.put(38249, "4G Band 38 (TDD 2600 MHz)");
+        lteArfcnMap.put(38649, "4G Band 39 (TDD 1900 MHz)");
+        lteArfcnMap.put(39649, "4G Band 40 (TDD 2300 MHz)");
+        lteArfcnMap.put(41589, "4G Band 41 (TDD 2500 MHz)");
+        lteArfcnMap.put(43589, "4G Band 42 (TDD 3500 MHz)");
+        lteArfcnMap.put(45589, "4G Band 43 (TDD 3700 MHz)");
+        lteArfcnMap.put(46589, "4G Band 44 (TDD 700 MHz)");
+        lteArfcnMap.put(46789, "4G Band 45 (TDD 1500 MHz)");
+        lteArfcnMap.put(54539, "4G Band 46 (TDD 5200 MHz)");
+        lteArfcnMap.put(55239, "4G Band 47 (TDD 5900 MHz)");
+        lteArfcnMap.put(56739, "4G Band 48 (TDD 3500 MHz)");
+        lteArfcnMap.put(66435, "4G Band 65 (2100 MHz)");
+        lteArfcnMap.put(67335, "4G Band 66 (2100/1700 MHz)");
+        lteArfcnMap.put(67535, "4G Band 67 (700 MHz)");
+        lteArfcnMap.put(67835, "4G Band 68 (700 MHz)");
+        lteArfcnMap.put(68335, "4G Band 69 (2600 MHz)");
+        lteArfcnMap.put(68585, "4G Band 70 (2000/1700 MHz)");
+        lteArfcnMap.put(68935, "4G Band 71 (600 MHz)");
 
-        // Same upper-bound lookup. EARFCN 1300 falls to key 1949, Band 3. Since 5999 is the last
+        // Same upper-bound lookup. EARFCN 1300 falls to key 1949, Band 3. Since 68935 is the last
         // key, any higher EARFCN returns "Unknown".
         Map.Entry<Integer, String> entry = lteArfcnMap.ceilingEntry(earfcn);
         return entry != null ? entry.getValue() : "Unknown";
@@ -647,22 +688,22 @@ public class CellInfoFragment extends Fragment {
 
     public static String nrBand(int nrArfcn) {
         TreeMap<Integer, String> nrArfcnMap = new TreeMap<>();
-        nrArfcnMap.put(599999, "5G n1 (2100 MHz)");
-        nrArfcnMap.put(2016666, "5G 5G n2 (1900 MHz)");
-        nrArfcnMap.put(2179999, MiscStrings.n3BandLabel);
-        nrArfcnMap.put(2229999, "5G n5 (850 MHz)");
-        nrArfcnMap.put(5326666, "5G n7 (2600 MHz)");
-        nrArfcnMap.put(5379999, "5G n8 (900 MHz)");
-        nrArfcnMap.put(20166666, "5G n20 (800 MHz)");
-        nrArfcnMap.put(20591666, "5G n28 (700 MHz)");
-        nrArfcnMap.put(207361666, "5G n66 (1700 MHz)");
-        nrArfcnMap.put(247761666, "5G n70 (1700 MHz)");
-        nrArfcnMap.put(733361666, "5G n78 (3500 MHz)");
-        nrArfcnMap.put(733961666, "5G n79 (4700 MHz)");
+        nrArfcnMap.put(434000, "5G n1 (2100 MHz)");
+        nrArfcnMap.put(398000, "5G n2 (1900 MHz)");
+        nrArfcnMap.put(376000, MiscStrings.n3BandLabel);
+        nrArfcnMap.put(178800, "5G n5 (850 MHz)");
+        nrArfcnMap.put(538000, "5G n7 (2600 MHz)");
+        nrArfcnMap.put(192000, "5G n8 (900 MHz)");
+        nrArfcnMap.put(164200, "5G n20 (800 MHz)");
+        nrArfcnMap.put(160600, "5G n28 (700 MHz)");
+        nrArfcnMap.put(440000, "5G n66 (1700 MHz)");
+        nrArfcnMap.put(404000, "5G n70 (1700 MHz)");
+        nrArfcnMap.put(653333, "5G n78 (3500 MHz)");
+        nrArfcnMap.put(733333, "5G n79 (4700 MHz)");
 
 
-        // Every key stays below Integer.MAX_VALUE, so all fit in an int. The lookup is upper-bound
-        // again: 620000 finds key 2016666, the n2 label.
+        // Each key is the top NR-ARFCN of its band's downlink. The lookup is upper-bound again:
+        // 630000 finds key 653333, the n78 label, and anything above 733333 is "Unknown".
         Map.Entry<Integer, String> entry = nrArfcnMap.ceilingEntry(nrArfcn);
         return entry != null ? entry.getValue() : "Unknown";
     }
@@ -670,14 +711,14 @@ public class CellInfoFragment extends Fragment {
     public static String wcdmaBand(int uarfcn) {
         TreeMap<Integer, String> wcdmaArfcnMap = new TreeMap<>();
         wcdmaArfcnMap.put(10838, "WCDMA Band 1 (2100 MHz)");
-        wcdmaArfcnMap.put(9888, "WCDMA Band 2 (1900 MHz)");
-        wcdmaArfcnMap.put(10111, "WCDMA Band 4 (1700 MHz)");
-        wcdmaArfcnMap.put(1738, "WCDMA Band 5 (850 MHz)");
-        wcdmaArfcnMap.put(8128, "WCDMA Band 8 (900 MHz)");
+        wcdmaArfcnMap.put(9938, "WCDMA Band 2 (1900 MHz)");
+        wcdmaArfcnMap.put(1738, "WCDMA Band 4 (1700 MHz)");
+        wcdmaArfcnMap.put(4458, "WCDMA Band 5 (850 MHz)");
+        wcdmaArfcnMap.put(3088, "WCDMA Band 8 (900 MHz)");
 
-        // TreeMap sorts its keys, so the lookup order is 1738, 8128, 9888, 10111, 10838 whatever
+        // TreeMap sorts its keys, so the lookup order is 1738, 3088, 4458, 9938, 10838 whatever
         // the put order. ceilingEntry returns the first key not below the UARFCN. For example 4400
-        // gives Band 8, 10700 gives Band 1, and anything above 10838 gives "Unknown".
+        // gives Band 5, 10700 gives Band 1, and anything above 10838 gives "Unknown".
         Map.Entry<Integer, String> entry = wcdmaArfcnMap.ceilingEntry(uarfcn);
         return entry != null ? entry.getValue() : "Unknown";
     }
@@ -742,19 +783,21 @@ public class CellInfoFragment extends Fragment {
         if ((tech.equals("WCDMA") || tech.equals("GSM")) && gauge != null) gauge.setmMaxSpeed(31);
 
         int mSNR = Math.abs(snr);
+        // The quality ranges below are on the 0-97 ASU scale; 2G and 3G report 0-31 (99 unknown).
+        if ((tech.equals("WCDMA") || tech.equals("GSM")) && snr != 99) snr = snr * 97 / 31;
 
         if (tech.equals("LTE") || tech.equals("NR") || tech.equals("WCDMA") || tech.equals("GSM")) {
             try {
                 // The ranges share 24 and 48 and the first match wins, so 24 reads poor and 48
-                // normal. Values from 76 to 79 and above 97 match no branch and keep the previous
-                // text. Any negative value counts as poor.
+                // normal. Values above 97 match no branch and keep the previous text. Any negative
+                // value counts as poor.
                 if (snr != 0 && snr <= 24) {
                     qualityText.setText(R.string.signal_poor);
                 } else if (snr >= 24 && snr <= 48) {
                     qualityText.setText(R.string.signal_normal);
                 } else if (snr >= 48 && snr <= 75) {
                     qualityText.setText(R.string.signal_good);
-                } else if (snr >= 80 && snr <= 97) {
+                } else if (snr > 75 && snr <= 97) {
                     qualityText.setText(R.string.signal_perfect);
                 }
 

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.TreeMap;
 
@@ -270,7 +271,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             // The operator name needs API 28, so below that it stays unset. String.valueOf turns a
             // null name into the text "null".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                cellInfoModel.setOperatorName(String.valueOf(cellIdentityWcdma.getOperatorAlphaLong()));
+                cellInfoModel.setOperatorName(Objects.toString(cellIdentityWcdma.getOperatorAlphaLong(), null));
             }
             cellInfoModel.setArfcn(cellIdentityWcdma.getUarfcn());
             // A failing band lookup is only logged. The band stays unset and the rest of the model
@@ -294,7 +295,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             cellInfoModel.setDbm(cellInfoLte.getCellSignalStrength().getDbm());
             cellInfoModel.setRegistered(cellInfoLte.isRegistered());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                cellInfoModel.setOperatorName(String.valueOf(cellIdentityLte.getOperatorAlphaLong()));
+                cellInfoModel.setOperatorName(Objects.toString(cellIdentityLte.getOperatorAlphaLong(), null));
             }
             cellInfoModel.setArfcn(cellIdentityLte.getEarfcn());
             try {
@@ -323,7 +324,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             cellInfoModel.setDbm(cellInfoGsm.getCellSignalStrength().getDbm());
             cellInfoModel.setRegistered(cellInfoGsm.isRegistered());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                cellInfoModel.setOperatorName(String.valueOf(cellIdentityGsm.getOperatorAlphaLong()));
+                cellInfoModel.setOperatorName(Objects.toString(cellIdentityGsm.getOperatorAlphaLong(), null));
             }
             cellInfoModel.setArfcn(cellIdentityGsm.getArfcn());
             try {
@@ -340,7 +341,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             // getCellIdentity returns the general CellIdentity type here, hence the cast.
             CellIdentityNr cellIdentityNr = (CellIdentityNr) cellInfoNr.getCellIdentity();
             cellInfoModel.setNetworkType("NR");
-            cellInfoModel.setCid((int) cellIdentityNr.getNci());
+            cellInfoModel.setCid(cellIdentityNr.getNci());
             // MCC and MNC arrive as strings that can be null; each model field is set only when
             // its string is present.
             String mnc = cellIdentityNr.getMncString();
@@ -353,7 +354,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             cellInfoModel.setSignalLevel(cellInfoNr.getCellSignalStrength().getLevel());
             cellInfoModel.setDbm(cellInfoNr.getCellSignalStrength().getDbm());
             cellInfoModel.setRegistered(cellInfoNr.isRegistered());
-            cellInfoModel.setOperatorName(String.valueOf(cellIdentityNr.getOperatorAlphaLong()));
+            cellInfoModel.setOperatorName(Objects.toString(cellIdentityNr.getOperatorAlphaLong(), null));
             cellInfoModel.setArfcn(cellIdentityNr.getNrarfcn());
             try {
                 cellInfoModel.setBand(nrBandName(cellIdentityNr.getNrarfcn()));
@@ -488,7 +489,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
                 // Shown as "eNB / last two decimal digits of the CID". CID 1715004 gives eNB 6699
                 // and suffix "04". The suffix comes from the decimal string, not from the hex
                 // digits dropped for the eNB.
-                String ciHex = toHexString(model.getCid());
+                String ciHex = toHexString((int) model.getCid());
                 if (ciHex.length() > 2) {
                     int enb = parseHex(ciHex.substring(0, ciHex.length() - 2));
                     String cidSuffix = String.valueOf(model.getCid()).substring(Math.max(String.valueOf(model.getCid()).length() - 2, 0));
@@ -558,7 +559,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     /**
      * Keys are the upper ARFCN bound of each range, and ceilingEntry picks the smallest key at or
      * above the input, so insertion order does not matter. ARFCN 100 yields "P-GSM-900" and 300
-     * yields "GSM-480"; anything above 1023 yields "Unknown".
+     * yields "GSM-480"; anything above 1023 yields "Unknown". PCS-1900 shares 512-810 with
+     * DCS-1800 and cannot be told apart by the ARFCN alone, so those channels read DCS-1800.
      */
     public static String gsmBandName(int arfcn) {
         // ARFCN-based band name calculation
@@ -568,7 +570,6 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         arfcnMap.put(340, "GSM-480");
         arfcnMap.put(511, "GSM-750");
         arfcnMap.put(251, "GSM-850");
-        arfcnMap.put(810, "PCS-1900");
         arfcnMap.put(885, "DCS-1800");
         arfcnMap.put(1023, "E/R-GSM-900");
 
@@ -663,7 +664,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         earfcnMap.put(45589, "4G Band 43 (TDD 3700 MHz)");
         earfcnMap.put(46589, "4G Band 44 (TDD 700 MHz)");
         earfcnMap.put(46789, "4G Band 45 (TDD 1500 MHz)");
-        earfcnMap.put(54539, "4G Band 48 (TDD 3500 MHz)");
+        earfcnMap.put(54539, "4G Band 46 (TDD 5200 MHz)");
+        earfcnMap.put(56739, "4G Band 48 (TDD 3500 MHz)");
         // FDD
         earfcnMap.put(66435, "4G Band 65 (2100 MHz)");
         earfcnMap.put(67335, "4G Band 66 (AWS-3)");
@@ -714,7 +716,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         nrBands.add(new NrBandRange(153200, 160600, "5G n28 (700 MHz)"));
         nrBands.add(new NrBandRange(462000, 472000, "5G n30 (2300 MHz)"));
         nrBands.add(new NrBandRange(420000, 440000, "5G n65 / n66 (AWS)"));
-        nrBands.add(new NrBandRange(344000, 404000, "5G n70 (AWS-4)"));
+        nrBands.add(new NrBandRange(399000, 404000, "5G n70 (AWS-4)"));
         nrBands.add(new NrBandRange(120800, 130400, "5G n71 (600 MHz)"));
         nrBands.add(new NrBandRange(298200, 303600, "5G n74 (1500 MHz)"));
         nrBands.add(new NrBandRange(402600, 405000, "5G n34 (TDD 2000 MHz)"));
@@ -864,9 +866,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     @Override
     public void U0() {
         super.U0();
-        // Polling restarts only after the first update has built the adapter and only when no loop
-        // is running.
-        if (!firstLoad && handler == null) {
+        // Polling restarts only when it had started before the pause and no loop is running.
+        if (pollTask != null && handler == null) {
             startPollingWithPermission();
         }
     }

@@ -13,12 +13,16 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellIdentityGsmBuilder;
 import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellIdentityNrBuilder;
 import org.robolectric.shadows.CellInfoGsmBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthNrBuilder;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.time.Duration;
@@ -51,6 +55,14 @@ final class CellDevice {
                 .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build()).build();
     }
 
+    /** A Telekom 5G cell with a 36-bit NCI, 0x2FEDCBA98 = 12865813144, on NR-ARFCN 636666 (n78). */
+    static CellInfo nr(boolean registered, int ssRsrp) {
+        return CellInfoNrBuilder.newBuilder().setRegistered(registered)
+                .setCellIdentity(CellIdentityNrBuilder.newBuilder().setMcc("262").setMnc("01").setNci(0x2FEDCBA98L)
+                        .setPci(7).setTac(17800).setNrarfcn(636666).setLongOperatorName("Telekom").build())
+                .setCellSignalStrength(CellSignalStrengthNrBuilder.newBuilder().setSsRsrp(ssRsrp).build()).build();
+    }
+
     /** Cells the modem reports, both read directly and answering an update request. */
     static void cells(CellInfo... cells) {
         List<CellInfo> list = cells == null ? null : Arrays.asList(cells);
@@ -78,10 +90,15 @@ final class CellDevice {
 
     /** MainActivity past the intro and the splash. */
     static MainActivity start() {
+        return launch().get();
+    }
+
+    /** The same start, keeping the controller that moves MainActivity through its lifecycle. */
+    static ActivityController<MainActivity> launch() {
         app().getSharedPreferences("com.galdavio.forcelte_preferences", 0).edit().putBoolean("firstStart", false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         run(2);
-        return activity;
+        return controller;
     }
 
     static void run(int seconds) {

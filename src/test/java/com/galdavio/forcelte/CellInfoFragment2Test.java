@@ -121,6 +121,20 @@ public class CellInfoFragment2Test {
     }
 
     @Test
+    public void a5gCellKeepsItsWholeCellId() throws InterruptedException {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        cells(nr(true, -90));
+        sims("Telekom");
+        openCellsTab();
+
+        assertEquals("12865813144", text(R.id.sim_card_1, R.id.text_cell_id));
+        ViewGroup legend = activity.findViewById(R.id.legend_layout);
+        assertEquals("Telekom (12865813144)", ((TextView) legend.getChildAt(0).findViewById(R.id.legend_text)).getText().toString());
+        activity.findViewById(R.id.sim_card_1).findViewById(R.id.btn_details).performClick();
+        assertEquals("mcc=262&mnc=1&lac=17800&cell=12865813144", lookups.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void deniedPermissionsHideTheBandsUntilScanIsGranted() {
         cells(lte(true, -95));
         sims("Telekom");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +59,7 @@ public class CellInfoFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.secondCellLayout).getVisibility());
         assertEquals("GSM", text(R.id.cellStatusTextSecond));
         assertEquals("-85dBm", text(R.id.textViewDbm2));
-        assertEquals("Poor", text(R.id.textViewQuality2)); // ASU 14
+        assertEquals("Normal", text(R.id.textViewQuality2)); // ASU 14 of GSM's 31
         assertGauge(R.id.kdGaugeView2, 14, 31);
 
         cells(lte(true, -60)); // one SIM left; the next poll (3 s) hides the second gauge
@@ -72,6 +73,34 @@ public class CellInfoFragmentTest {
         Fragment shown = activity.getFragmentManager().findFragmentById(R.id.container);
         assertTrue(shown instanceof WebFragment);
         assertEquals("https://app.example/more", shadowOf((WebView) shown.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pollingStartsAgainWhenTheAppComesBack() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        cells(lte(true, -95));
+        sims("Telekom");
+        ActivityController<MainActivity> controller = launch();
+        activity = controller.get();
+        location(activity, true);
+        activity.findViewById(R.id.navigation_info).performClick();
+        run(1);
+        controller.pause().stop().restart().start().resume(); // home, then back to the app
+
+        cells(lte(true, -60));
+        run(3);
+        assertEquals("-60dBm", text(R.id.textViewDbm));
+    }
+
+    @Test
+    public void bandsFollowTheChannelRangesOfEachTechnology() {
+        assertEquals("GSM-850", CellInfoFragment.gsmBand(190));
+        assertEquals("DCS-1800", CellInfoFragment.gsmBand(600));
+        assertEquals("GSM-900 (E-GSM)", CellInfoFragment.gsmBand(1000));
+        assertEquals("WCDMA Band 4 (1700 MHz)", CellInfoFragment.wcdmaBand(1600));
+        assertEquals("WCDMA Band 5 (850 MHz)", CellInfoFragment.wcdmaBand(4400));
+        assertEquals("4G Band 20 (800 MHz)", CellInfoFragment.lteBand(6300));
+        assertEquals("5G n78 (3500 MHz)", CellInfoFragment.nrBand(636666));
     }
 
     @Test

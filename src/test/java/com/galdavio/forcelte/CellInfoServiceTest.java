@@ -60,6 +60,16 @@ public class CellInfoServiceTest {
     }
 
     @Test
+    public void bandsFollowTheChannelRangesOfEachTechnology() {
+        assertEquals("GSM-850", CellInfoService.getGsmBand(190));
+        assertEquals("DCS-1800", CellInfoService.getGsmBand(600));
+        assertEquals("WCDMA Band 4 (1700 MHz)", CellInfoService.getUmtsBand(1600));
+        assertEquals("WCDMA Band 5 (850 MHz)", CellInfoService.getUmtsBand(4400));
+        assertEquals("4G Band 20 (800 MHz)", CellInfoService.getLteBand(6300));
+        assertEquals("5G n78 (3500 MHz)", CellInfoService.getNrBand(636666));
+    }
+
+    @Test
     public void updatesWaitForLocationAndStopOnceTheNotificationIsDismissed() throws Exception {
         shadowOf(app()).grantPermissions(PERMISSIONS);
         cells(lte(true, -95));

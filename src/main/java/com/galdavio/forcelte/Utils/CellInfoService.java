@@ -82,6 +82,8 @@ public class CellInfoService extends Service {
      */
     public Handler updateHandler;
     public Runnable updateRunnable;
+    /** The signal-strength listener of the legacy API, unregistered in onDestroy. */
+    public PhoneStateCallback signalListener;
 
     public boolean allowSdk = false;
     /**
@@ -139,6 +141,7 @@ public class CellInfoService extends Service {
             updateHandler.removeCallbacksAndMessages(null);
             updateHandler = null;
         }
+        if (signalListener != null) telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
         Logger.tag("CELL_SERVICE").debug("ON_DESTROY_CELL_SERVICE");
     }
 
@@ -339,7 +342,8 @@ public class CellInfoService extends Service {
                             .showingNotification(new SdkNotificationKind.CustomForeground(1, notification))
                             .enable();
 
-                    WeplanSdk.addSdkInitListener(sdkCallback);
+                    // One listener is enough for all attempts.
+                    if (sdkStartAttempts == 1) WeplanSdk.addSdkInitListener(sdkCallback);
 
                 } else {
                     Logger.tag("CELL_SERVICE").debug("SDK TRY LIMIT REACHED");
@@ -352,7 +356,7 @@ public class CellInfoService extends Service {
 
     // GET SIGNAL STRENGTH FOR LEGACY API
     public final void listenSignalStrength() {
-        PhoneStateCallback listener = new PhoneStateCallback(CellInfoService.this) {
+        signalListener = new PhoneStateCallback(CellInfoService.this) {
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 super.onSignalStrengthsChanged(signalStrength);
@@ -363,7 +367,7 @@ public class CellInfoService extends Service {
                 }
             }
         };
-        telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
 
@@ -684,7 +688,7 @@ public class CellInfoService extends Service {
             cellData.setNetworkType("NR");
 
             //cell info
-            cellData.setCellId((int) cellIdentityNr.getNci());
+            cellData.setCellId(cellIdentityNr.getNci());
 
             // The MNC and MCC strings are parsed to int, so leading zeros are lost: "01" is stored
             // as 1. A null string leaves the field unset.
@@ -831,17 +835,17 @@ public class CellInfoService extends Service {
     /**
      * This lookup rule applies to all four band tables. ceilingEntry picks the smallest key not
      * below the input, so each key acts as the top channel of its label's range. Values above the
-     * largest key return "Unknown". For example, ARFCN 50 maps to key 124, "GSM-900", and 950
-     * returns "Unknown".
+     * largest key return "Unknown". For example, ARFCN 50 maps to key 124, "GSM-900", 700 to
+     * "DCS-1800" (PCS-1900 shares 512-810 and cannot be told apart by the ARFCN alone), and 1000
+     * to "GSM-900 (E-GSM)".
      */
     public static String getGsmBand(int arfcn) {
         TreeMap<Integer, String> arfcnRanges = new TreeMap<>();
         arfcnRanges.put(124, "GSM-900");
-        arfcnRanges.put(374, "DCS-1800");
-        arfcnRanges.put(585, "PCS-1900");
-        arfcnRanges.put(810, "GSM-850");
-        arfcnRanges.put(885, "GSM-900 (E-GSM)");
-        arfcnRanges.put(914, "GSM-900 (R-GSM)");
+        arfcnRanges.put(885, "DCS-1800");
+        arfcnRanges.put(251, "GSM-850");
+        arfcnRanges.put(1023, "GSM-900 (E-GSM)");
+        arfcnRanges.put(974, "GSM-900 (R-GSM)");
 
         Map.Entry<Integer, String> entry = arfcnRanges.ceilingEntry(arfcn);
         if (entry != null) {
@@ -852,7 +856,7 @@ public class CellInfoService extends Service {
     }
 
     /**
-     * For example, EARFCN 1300 falls under key 1949, "4G Band 3 (1800 MHz)". Anything above 5999
+     * For example, EARFCN 1300 falls under key 1949, "4G Band 3 (1800 MHz)". Anything above 68935
      * gives "Unknown".
      */
     public static String getLteBand(int earfcn) {
@@ -871,8 +875,45 @@ public class CellInfoService extends Service {
         earfcnRanges.put(5179, "4G Band 12 (700 MHz)");
         earfcnRanges.put(5279, "4G Band 13 (700 MHz)");
         earfcnRanges.put(5379, "4G Band 14 (700 MHz)");
-        earfcnRanges.put(5849, "4G Band 15 (1900 MHz)");
-        earfcnRanges.put(5999, "4G Band 16 (1500 MHz)");
+        earfcnRanges.put(5849, "4G Band 17 (700 MHz)");
+        earfcnRanges.put(5999, "4G Band 18 (850 MHz)");
+        earfcnRanges.put(6149, "4G Band 19 (850 MHz)");
+        earfcnRanges.put(6449, "4G Band 20 (800 MHz)");
+        earfcnRanges.put(6599, "4G Band 21 (1500 MHz)");
+        earfcnRanges.put(7399, "4G Band 22 (3500 MHz)");
+        earfcnRanges.put(7699, "4G Band 23 (2000 MHz)");
+        earfcnRanges.put(8039, "4G Band 24 (1600 MHz)");
+        earfcnRanges.put(8689, "4G Band 25 (1900 MHz)");
+        earfcnRanges.put(9039, "4G Band 26 (850 MHz)");
+        earfcnRanges.put(9209, "4G Band 27 (800 MHz)");
+        earfcnRanges.put(9659, "4G Band 28 (700 MHz)");
+        earfcnRanges.put(9769, "4G Band 29 (700 MHz)");
+        earfcnRanges.put(9869, "4G Band 30 (2300 MHz)");
+        earfcnRanges.put(9919, "4G Band 31 (450 MHz)");
+        earfcnRanges.put(10359, "4G Band 32 (1500 MHz)");
+        earfcnRanges.put(36199, "4G Band 33 (TDD 1900 MHz)");
+        earfcnRanges.put(36349, "4G Band 34 (TDD 2000 MHz)");
+        earfcnRanges.put(36949, "4G Band 35 (TDD 1900 MHz)");
+        earfcnRanges.put(37549, "4G Band 36 (TDD 1900 MHz)");
+        earfcnRanges.put(37749, "4G Band 37 (TDD 1900 MHz)");
+        earfcnRanges.put(38249, "4G Band 38 (TDD 2600 MHz)");
+        earfcnRanges.put(38649, "4G Band 39 (TDD 1900 MHz)");
+        earfcnRanges.put(39649, "4G Band 40 (TDD 2300 MHz)");
+        earfcnRanges.put(41589, "4G Band 41 (TDD 2500 MHz)");
+        earfcnRanges.put(43589, "4G Band 42 (TDD 3500 MHz)");
+        earfcnRanges.put(45589, "4G Band 43 (TDD 3700 MHz)");
+        earfcnRanges.put(46589, "4G Band 44 (TDD 700 MHz)");
+        earfcnRanges.put(46789, "4G Band 45 (TDD 1500 MHz)");
+        earfcnRanges.put(54539, "4G Band 46 (TDD 5200 MHz)");
+        earfcnRanges.put(55239, "4G Band 47 (TDD 5900 MHz)");
+        earfcnRanges.put(56739, "4G Band 48 (TDD 3500 MHz)");
+        earfcnRanges.put(66435, "4G Band 65 (2100 MHz)");
+        earfcnRanges.put(67335, "4G Band 66 (2100/1700 MHz)");
+        earfcnRanges.put(67535, "4G Band 67 (700 MHz)");
+        earfcnRanges.put(67835, "4G Band 68 (700 MHz)");
+        earfcnRanges.put(68335, "4G Band 69 (2600 MHz)");
+        earfcnRanges.put(68585, "4G Band 70 (2000/1700 MHz)");
+        earfcnRanges.put(68935, "4G Band 71 (600 MHz)");
 
         Map.Entry<Integer, String> entry = earfcnRanges.ceilingEntry(earfcn);
         if (entry != null) {
@@ -883,23 +924,23 @@ public class CellInfoService extends Service {
     }
 
     /**
-     * The same ceiling rule applies: 500000 gives "5G n1 (2100 MHz)", and values above 733961666
-     * give "Unknown".
+     * The same ceiling rule applies, each key the top NR-ARFCN of its band's downlink: 630000
+     * gives "5G n78 (3500 MHz)", and values above 733333 give "Unknown".
      */
     public static String getNrBand(int nrarfcn) {
         TreeMap<Integer, String> nrArfcnRanges = new TreeMap<>();
-        nrArfcnRanges.put(599999, "5G n1 (2100 MHz)");
-        nrArfcnRanges.put(2016666, "5G 5G n2 (1900 MHz)");
-        nrArfcnRanges.put(2179999, "5G n3 (1800 MHz)");
-        nrArfcnRanges.put(2229999, "5G n5 (850 MHz)");
-        nrArfcnRanges.put(5326666, "5G n7 (2600 MHz)");
-        nrArfcnRanges.put(5379999, "5G n8 (900 MHz)");
-        nrArfcnRanges.put(20166666, "5G n20 (800 MHz)");
-        nrArfcnRanges.put(20591666, "5G n28 (700 MHz)");
-        nrArfcnRanges.put(207361666, "5G n66 (1700 MHz)");
-        nrArfcnRanges.put(247761666, "5G n70 (1700 MHz)");
-        nrArfcnRanges.put(733361666, "5G n78 (3500 MHz)");
-        nrArfcnRanges.put(733961666, "5G n79 (4700 MHz)");
+        nrArfcnRanges.put(434000, "5G n1 (2100 MHz)");
+        nrArfcnRanges.put(398000, "5G n2 (1900 MHz)");
+        nrArfcnRanges.put(376000, "5G n3 (1800 MHz)");
+        nrArfcnRanges.put(178800, "5G n5 (850 MHz)");
+        nrArfcnRanges.put(538000, "5G n7 (2600 MHz)");
+        nrArfcnRanges.put(192000, "5G n8 (900 MHz)");
+        nrArfcnRanges.put(164200, "5G n20 (800 MHz)");
+        nrArfcnRanges.put(160600, "5G n28 (700 MHz)");
+        nrArfcnRanges.put(440000, "5G n66 (1700 MHz)");
+        nrArfcnRanges.put(404000, "5G n70 (1700 MHz)");
+        nrArfcnRanges.put(653333, "5G n78 (3500 MHz)");
+        nrArfcnRanges.put(733333, "5G n79 (4700 MHz)");
 
         Map.Entry<Integer, String> entry = nrArfcnRanges.ceilingEntry(nrarfcn);
         if (entry != null) {
@@ -910,16 +951,16 @@ public class CellInfoService extends Service {
     }
 
     /**
-     * TreeMap orders keys by value, not by insertion order, so the lookup runs over 1738, 8128,
-     * 9888, 10111, 10838. For example, 10700 gives Band 1 and 9000 gives Band 2.
+     * TreeMap orders keys by value, not by insertion order, so the lookup runs over 1738, 3088,
+     * 4458, 9938, 10838. For example, 10700 gives Band 1 and 9000 gives Band 2.
      */
     public static String getUmtsBand(int uarfcn) {
         TreeMap<Integer, String> uarfcnRanges = new TreeMap<>();
         uarfcnRanges.put(10838, "WCDMA Band 1 (2100 MHz)");
-        uarfcnRanges.put(9888, "WCDMA Band 2 (1900 MHz)");
-        uarfcnRanges.put(10111, "WCDMA Band 4 (1700 MHz)");
-        uarfcnRanges.put(1738, "WCDMA Band 5 (850 MHz)");
-        uarfcnRanges.put(8128, "WCDMA Band 8 (900 MHz)");
+        uarfcnRanges.put(9938, "WCDMA Band 2 (1900 MHz)");
+        uarfcnRanges.put(1738, "WCDMA Band 4 (1700 MHz)");
+        uarfcnRanges.put(4458, "WCDMA Band 5 (850 MHz)");
+        uarfcnRanges.put(3088, "WCDMA Band 8 (900 MHz)");
 
         Map.Entry<Integer, String> entry = uarfcnRanges.ceilingEntry(uarfcn);
         if (entry != null) {
