@@ -114,8 +114,8 @@ class SpeedTestConfigSerializer: ItemSerializer<SpeedTestConfig> {
         private val doPingHttp: Boolean = jsonObject["doPingHttp"]?.asBoolean ?: SpeedTestConfig.Default.c()
 
         private val waitTimeMillis: Long = jsonObject["waitTimeMillis"]?.asLong ?: SpeedTestConfig.Default.b()
-        private val downloadHeaderList: List<String> = gson.fromJson(jsonObject.getAsJsonArray("downloadHeaderList"), stringListType)
-        private val uploadHeaderList: List<String> = gson.fromJson(jsonObject.getAsJsonArray("uploadHeaderList"), stringListType)
+        private val downloadHeaderList: List<String> = gson.fromJson<List<String>?>(jsonObject.getAsJsonArray("downloadHeaderList"), stringListType) ?: emptyList()
+        private val uploadHeaderList: List<String> = gson.fromJson<List<String>?>(jsonObject.getAsJsonArray("uploadHeaderList"), stringListType) ?: emptyList()
 
         private val includeRawSnapshotBytes: Boolean = jsonObject["includeRawSnapshotBytes"]?.asBoolean ?: SpeedTestConfig.Default.l()
 

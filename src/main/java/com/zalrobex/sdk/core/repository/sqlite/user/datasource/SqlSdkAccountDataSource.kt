@@ -17,8 +17,8 @@ internal class SqlSdkAccountDataSource(context: Context) : UserOrmLiteBasicDataS
     }
 
     override fun save(data: AccountInfo) {
-        // The entity is new, so its id is still 0 when handed to createOrUpdate.
-        val entity = AccountInfoEntity().update(data)
+        // The stored row, if any, is updated, so get() reads the saved account back.
+        val entity = (getFirst() ?: AccountInfoEntity()).update(data)
         dao.createOrUpdate(entity)
     }
 
