@@ -1393,6 +1393,11 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
 
             @Override
             public void c(S2.b_2 adError) {
+                interstitialAd = null;
+                fullScreenAdLoaded = false;
+                if (isAppForeground) {
+                    performAdAction();
+                }
                 H7.a_2.d("AD_CALLBACK").b("LOAD_AD_ERROR");
             }
 

@@ -135,4 +135,29 @@ public class PremiumAndAdsTest {
         }
         assertEquals(2, prefs().getInt("counter", 0));
     }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensTheChosenScreen() {
+        prefs().edit().putInt("counter", 6).commit();
+        MainActivity activity = start();
+        activity.interstitialAd = new f3.a_2() { // a loaded ad that then fails to show
+            S2.l_2 events;
+
+            @Override
+            public void c(S2.l_2 callback) {
+                events = callback;
+            }
+
+            @Override
+            public void e(android.app.Activity shownOn) {
+                events.c(new S2.b_2(0, "Internal error."));
+            }
+        };
+        activity.fullScreenAdLoaded = true;
+        activity.showInterstitial();
+        activity.findViewById(R.id.mode2_button).performClick();
+        idle(2000);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.fullScreenAdLoaded);
+    }
 }
