@@ -1368,7 +1368,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
                 H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_CONFIG %s", locale);
                 H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_TELEPHONY_MANAGER %s", networkCountry);
                 H7.a_2.d(TAG_INIT_SDK).b("ALLOWED_COUNTRY_LIST %s", allowedCountries);
-                boolean countryAllowed = allowedCountries.contains(networkCountry);
+                boolean countryAllowed = !networkCountry.isEmpty() && allowedCountries.contains(networkCountry);
                 if (countryAllowed) { return true; }
                 H7.a_2.d(TAG_INIT_SDK).b("COUNTRY_NOT_ALLOWED %s", networkCountry);
             }

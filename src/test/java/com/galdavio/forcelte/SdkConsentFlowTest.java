@@ -177,6 +177,15 @@ public class SdkConsentFlowTest {
     }
 
     @Test
+    public void noNetworkCountryAllowsNoSdk() {
+        prefs().edit().putBoolean("was_ask_for_sdk", true).commit();
+        shadowOf(app).grantPermissions(PHONE);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = start(""); // no SIM, or airplane mode
+        assertFalse(serviceActivity(activity).getBooleanExtra("allow_sdk", true));
+    }
+
+    @Test
     public void backOnThePolicyScreenReturnsToTheMenu() {
         MainActivity activity = start("us");
         activity.onBackPressed();
