@@ -161,8 +161,8 @@ public class IntroActivity extends g.b_2 {
                 // of stacking another one.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
-                // onStop also writes this flag, so leaving the intro by any other route still sets
-                // it.
+                // onStop also writes this flag once the box is ticked, so leaving the intro by any
+                // other route after accepting still sets it.
                 markIntroSeen();
                 finish();
 
@@ -332,12 +332,12 @@ public class IntroActivity extends g.b_2 {
     }
 
     /**
-     * marks the intro as seen when the activity stops
+     * marks the intro as seen when the activity stops, once the usage is accepted
      */
     @Override
     public void onStop() {
         super.onStop();
-        markIntroSeen();
+        if (acceptCheckBox.isChecked()) markIntroSeen();
     }
 
 }

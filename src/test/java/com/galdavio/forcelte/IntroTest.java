@@ -70,6 +70,13 @@ public class IntroTest {
         assertTrue(prefs().getBoolean("isIntroOpnend", false));
     }
 
+    @Test
+    public void leavingBeforeAcceptingLeavesTheIntroUnseen() throws InterruptedException {
+        Robolectric.buildActivity(IntroActivity.class).setup().pause().stop(); // home pressed
+        Thread.sleep(300); // the flag would be written on a thread of its own
+        assertFalse(prefs().contains("isIntroOpnend"));
+    }
+
     /** Every text, picture and control shown on the page is whole on screen and overlaps no other. */
     private static void assertShownWhole(IntroActivity intro) {
         View root = intro.getWindow().getDecorView();
