@@ -188,8 +188,9 @@ public class LocationMapFragment extends Fragment {
         locationRequest.g0(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.d0(5000);
         locationRequest.c0(2000);
-        // Each call replaces this field with a new callback, and removeLocationUpdates removes
-        // only the latest one.
+        // Each call replaces this field with a new callback, so the previous one is removed first;
+        // removeLocationUpdates removes only the latest one.
+        removeLocationUpdates();
         locationCallback = new N3.l_2() {
             @Override
             public void onLocationResult(com.google.android.gms.location.LocationResult locationResult) {
@@ -281,7 +282,8 @@ public class LocationMapFragment extends Fragment {
             // Use the standard location as a fallback
             e_2 userPoint = new e_2(location.getLatitude(), location.getLongitude());
             mapView.getController().i(userPoint);
-            // Overlays are not cleared here, so each call adds another user marker.
+            // The previous user marker is removed, so each fix moves the one marker.
+            mapView.getOverlays().removeIf(overlay -> overlay instanceof A7.e_2);
             addOverlayMarker(userPoint, true, distanceText);
             if (!hasCentered){
                 mapView.getController().f(18);

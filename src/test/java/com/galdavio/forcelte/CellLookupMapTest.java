@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -68,6 +69,25 @@ public class CellLookupMapTest {
         assertEquals("Distance: 2.2 km\nGermany (262 / 1)", ((A7.e_2) map.mapView.getOverlays().get(1)).getSnippet());
         map.getView().findViewById(R.id.btn_my_location).performClick();
         MapScreens.waitFor(() -> ((A7.e_2) map.mapView.getOverlays().get(1)).getSnippet().startsWith("Distance: 1.1 km"));
+    }
+
+    @Test
+    public void myLocationWithoutATargetKeepsOneMarkerUntilTheMapIsLeft() {
+        MainActivity activity = MapScreens.start("262", "01", 17800, 2395631, 52.50, 13.40);
+        LocationMapFragment map = new LocationMapFragment();
+        activity.replaceFragment(map, "location_map_fragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        map.getView().findViewById(R.id.btn_my_location).performClick();
+        map.getView().findViewById(R.id.btn_my_location).performClick();
+        MapScreens.moveTo(52.51, 13.41);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map.mapView.getOverlays().stream().filter(o -> o instanceof A7.e_2).count());
+
+        activity.findViewById(R.id.navigation_settings).performClick(); // leaves the map
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MapScreens.moveTo(52.52, 13.42);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(52.51, ((A7.e_2) map.mapView.getOverlays().get(1)).getPosition().getLatitude(), 1e-9);
     }
 
     @Test
