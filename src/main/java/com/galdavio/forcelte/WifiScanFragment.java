@@ -509,7 +509,9 @@ public class WifiScanFragment extends Fragment {
 
     public final void startUpdates() {
         // post rather than postDelayed, so the first scan and info update happen right away
-        // instead of after a full interval.
+        // instead of after a full interval. Pending copies are dropped first, so a repeated call
+        // (refreshState on resume, then from the state receiver) keeps one chain of each.
+        stopUpdates();
         if (scanHandler != null) scanHandler.post(scanRunnable);
         if (infoHandler != null) infoHandler.post(infoRunnable);
     }

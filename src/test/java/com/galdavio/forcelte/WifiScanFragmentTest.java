@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
@@ -259,6 +261,22 @@ public class WifiScanFragmentTest {
             run(2);
             assertEquals(texts[i], text(R.id.signal_level));
         }
+    }
+
+    @Test
+    public void resumedScreenScansOncePerInterval() {
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)); // delivered on registering
+        shadowOf(wifi).setScanResults(Collections.singletonList(network("Home", "aa:bb:cc:dd:ee:ff", -55, 2437)));
+        List<Intent> scans = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                scans.add(intent);
+            }
+        }, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        openWifiTab();
+        run(59);
+        assertEquals(2, scans.size()); // at 0 and 30 s
     }
 
     @Test
