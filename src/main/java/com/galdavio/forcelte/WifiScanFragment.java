@@ -629,7 +629,8 @@ public class WifiScanFragment extends Fragment {
         bssidText.setText("BSSID: " + result.BSSID);
         frequencyText.setText("Frequency: " + result.frequency + " MHz");
         channelText.setText("Channel: " + channelFromFrequency(result.frequency));
-        String band = (result.frequency >= 5180 && result.frequency <= 5885) ? "5 GHz" : "2.4 GHz";
+        String band = (result.frequency >= 5180 && result.frequency <= 5885) ? "5 GHz"
+                : (result.frequency >= 5955 && result.frequency <= 7115) ? "6 GHz" : "2.4 GHz";
         bandText.setText("Band: " + band);
         String securityType = "Open";
         // Order matters because "WPA" is a substring of "WPA2" and "WPA3", so the longer names are

@@ -374,6 +374,17 @@ public class WifiScanFragmentTest {
     }
 
     @Test
+    public void detailsOfASixGigahertzNetworkShowItsBand() {
+        openWifiTab();
+        click(R.id.btnList);
+        scanned(network("Six", "11:22:33:44:55:66", -60, 5955));
+        ((ViewGroup) ((ViewGroup) view(R.id.resultsList)).getChildAt(0)).getChildAt(0).performClick();
+        run(1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Band: 6 GHz", ((TextView) dialog.findViewById(R.id.bandText)).getText().toString());
+    }
+
+    @Test
     public void connectedCardOpensItsNetwork() throws Exception {
         openWifiTab();
         click(R.id.connectedCard);
