@@ -34,6 +34,19 @@ public class FragmentLock extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // The id names the cached fragment, so while locked it is the locked fragment's index.
+        if (locked) return lockedIndex;
+        return position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Makes notifyDataSetChanged rebuild the pages, so locking or unlocking swaps them.
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         if (locked) return 1;
         return fragments.length;
