@@ -191,7 +191,8 @@ public class IntroActivity extends g.b_2 {
      * initializes the state and shows welcome page
      */
     public final void showWelcomePage() {
-        // Page 0 shows the splash title and hides every control of the later pages.
+        // Page 0 shows the splash title and the next button, and hides every control of the later
+        // pages.
         splashText.setVisibility(View.VISIBLE);
         splashText.setAlpha(0);
         splashText.animate().alphaBy(1).setDuration(500);
@@ -202,6 +203,7 @@ public class IntroActivity extends g.b_2 {
         permissionButton.setVisibility(View.INVISIBLE);
         welcomeText.setVisibility(View.INVISIBLE);
         startButton.setVisibility(View.INVISIBLE);
+        nextButton.setVisibility(View.VISIBLE);
     }
 
     /**
