@@ -161,8 +161,8 @@ public class IntroActivity extends g.b_2 {
                 // of stacking another one.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
-                // onStop also writes this flag, so leaving the intro by any other route still sets
-                // it.
+                // onStop also writes this flag once the box is ticked, so leaving the intro by any
+                // other route after accepting still sets it.
                 markIntroSeen();
                 finish();
 
@@ -191,7 +191,8 @@ public class IntroActivity extends g.b_2 {
      * initializes the state and shows welcome page
      */
     public final void showWelcomePage() {
-        // Page 0 shows the splash title and hides every control of the later pages.
+        // Page 0 shows the splash title and the next button, and hides every control of the later
+        // pages.
         splashText.setVisibility(View.VISIBLE);
         splashText.setAlpha(0);
         splashText.animate().alphaBy(1).setDuration(500);
@@ -202,6 +203,7 @@ public class IntroActivity extends g.b_2 {
         permissionButton.setVisibility(View.INVISIBLE);
         welcomeText.setVisibility(View.INVISIBLE);
         startButton.setVisibility(View.INVISIBLE);
+        nextButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -332,12 +334,12 @@ public class IntroActivity extends g.b_2 {
     }
 
     /**
-     * marks the intro as seen when the activity stops
+     * marks the intro as seen when the activity stops, once the usage is accepted
      */
     @Override
     public void onStop() {
         super.onStop();
-        markIntroSeen();
+        if (acceptCheckBox.isChecked()) markIntroSeen();
     }
 
 }

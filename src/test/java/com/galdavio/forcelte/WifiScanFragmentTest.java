@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
@@ -262,6 +264,22 @@ public class WifiScanFragmentTest {
     }
 
     @Test
+    public void resumedScreenScansOncePerInterval() {
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)); // delivered on registering
+        shadowOf(wifi).setScanResults(Collections.singletonList(network("Home", "aa:bb:cc:dd:ee:ff", -55, 2437)));
+        List<Intent> scans = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                scans.add(intent);
+            }
+        }, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        openWifiTab();
+        run(59);
+        assertEquals(2, scans.size()); // at 0 and 30 s
+    }
+
+    @Test
     public void scanListFollowsScanResults() {
         openWifiTab();
         click(R.id.btnList);
@@ -353,6 +371,17 @@ public class WifiScanFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(1);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void detailsOfASixGigahertzNetworkShowItsBand() {
+        openWifiTab();
+        click(R.id.btnList);
+        scanned(network("Six", "11:22:33:44:55:66", -60, 5955));
+        ((ViewGroup) ((ViewGroup) view(R.id.resultsList)).getChildAt(0)).getChildAt(0).performClick();
+        run(1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Band: 6 GHz", ((TextView) dialog.findViewById(R.id.bandText)).getText().toString());
     }
 
     @Test
