@@ -79,9 +79,9 @@ public class CellMapFragment extends Fragment {
         // that owner holds. The JSON and the loading flag are read from it.
         viewModel = new ViewModelProvider(B1()).get(NearbyCellsViewModel.class);
 
-        mapView = view.findViewById(2131296684);
+        mapView = view.findViewById(R.id.cell_map_view);
         progressBar = view.findViewById(R.id.progressBar);
-        MaterialButton myLocationButton = view.findViewById(2131296847);
+        MaterialButton myLocationButton = view.findViewById(R.id.cell_map_my_location);
 
         mapView.setTileSource(f_2.a);
         mapView.setMultiTouchControls(true);

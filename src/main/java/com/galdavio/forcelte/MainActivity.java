@@ -1022,10 +1022,10 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             return;
         }
         panelState = ViewState.ANIMATING_IN;
-        View panel = findViewById(2131296717);
-        TextView titleView = findViewById(2131296718);
-        TextView messageView = findViewById(2131296676);
-        Button closeButton = findViewById(2131296456);
+        View panel = findViewById(R.id.message_panel);
+        TextView titleView = findViewById(R.id.message_title);
+        TextView messageView = findViewById(R.id.message_text);
+        Button closeButton = findViewById(R.id.message_close);
         // Keep the panel below the status bar
         if (panel.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) panel.getLayoutParams();
@@ -1054,24 +1054,24 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
         List<Purchase> purchases = this.queryedPurchases;
         if (purchases != null) {
             if (!purchases.isEmpty()) {
-                showMessage(getString(2131886460), getString(2131886255), true);
+                showMessage(getString(R.string.purchase_title), getString(R.string.purchase_owned), true);
                 return;
             }
             if (productDetails == null) {
-                showMessage(getString(R.string.error_message), getString(2131886148), true);
+                showMessage(getString(R.string.error_message), getString(R.string.billing_unavailable), true);
                 return;
             }
-            showMessage(getString(2131886460), getString(2131886374), true);
+            showMessage(getString(R.string.purchase_title), getString(R.string.purchase_not_found), true);
             return;
         }
         queryPurchases();
         List<Purchase> refreshedPurchases = this.queryedPurchases;
         if (refreshedPurchases != null) {
             if (!refreshedPurchases.isEmpty()) {
-                showMessage(getString(2131886460), getString(2131886255), true);
+                showMessage(getString(R.string.purchase_title), getString(R.string.purchase_owned), true);
                 return;
             }
-            showMessage(getString(R.string.error_message), getString(2131886148), true);
+            showMessage(getString(R.string.error_message), getString(R.string.billing_unavailable), true);
         }
     }
 
@@ -1081,7 +1081,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
         }
         panelState = ViewState.ANIMATING_OUT;
         mainHandler.removeCallbacksAndMessages(null);
-        View panel = findViewById(2131296717);
+        View panel = findViewById(R.id.message_panel);
         ObjectAnimator animator = ObjectAnimator.ofFloat(panel, "translationY", -panel.getHeight());
         animator.setDuration(200L);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -1206,7 +1206,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             InfoDialogFragment dialog = new InfoDialogFragment();
             dialog.i2(false);
             Bundle args = new Bundle();
-            args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(2131886511));
+            args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(R.string.update_prompt));
             args.putString(bundleKey, KEY_FORCE_UPDATE);
             args.putString(KEY_RIGHT_KEY, "update");
             args.putString(KEY_LEFT_KEY, "exit");
@@ -1219,7 +1219,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             ft.f(null);
             InfoDialogFragment dialog = new InfoDialogFragment();
             Bundle args = new Bundle();
-            args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(2131886511));
+            args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(R.string.update_prompt));
             args.putString(bundleKey, KEY_NEW_UPDATE);
             args.putString(KEY_RIGHT_KEY, "update");
             args.putString(KEY_LEFT_KEY, "cancel");
@@ -1638,7 +1638,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             H7.a_2.d("Product title").b(productId);
             H7.a_2.d("Already purchased").b(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
-                showMessage(getString(2131886460), getString(R.string.product_already_purchased), true);
+                showMessage(getString(R.string.purchase_title), getString(R.string.product_already_purchased), true);
             } else {
                 launchPurchaseFlow(productDetails.get(1));
             }
@@ -1774,7 +1774,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             H7.a_2.d("Product title").b(productId);
             H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
-                showMessage(getString(2131886460), getString(R.string.product_already_purchased), true);
+                showMessage(getString(R.string.purchase_title), getString(R.string.product_already_purchased), true);
             } else {
                 launchPurchaseFlow(productDetails.get(0));
             }
@@ -1813,7 +1813,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
                 InfoDialogFragment dialog = new InfoDialogFragment();
                 dialog.i2(true);
                 Bundle args = new Bundle();
-                args.putString(KEY_MASSAGE_KEY, getString(2131886472));
+                args.putString(KEY_MASSAGE_KEY, getString(R.string.sdk_consent_text));
                 args.putString(KEY_TITLE_KEY, TAG_ENABLE_SDK);
                 args.putString(KEY_RIGHT_KEY, "allow");
                 args.putString(KEY_LEFT_KEY, "cancel");
@@ -1942,7 +1942,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             H7.a_2.d("Product title").b(productId);
             H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
-                showMessage(getString(2131886460), getString(R.string.product_already_purchased), true);
+                showMessage(getString(R.string.purchase_title), getString(R.string.product_already_purchased), true);
             } else {
                 launchPurchaseFlow(productDetails.get(2));
             }

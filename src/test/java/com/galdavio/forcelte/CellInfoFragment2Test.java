@@ -29,7 +29,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J15: the "Cells" tab (CellInfoFragment2); the lookups it starts are checked up to the request. */
+/** The "Cells" tab (CellInfoFragment2); the lookups it starts are checked up to the request. */
 @RunWith(RobolectricTestRunner.class)
 public class CellInfoFragment2Test {
     private final BlockingQueue<String> lookups = new LinkedBlockingQueue<>();

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14: the "dBm" tab (CellInfoFragment). */
+/** The "dBm" tab (CellInfoFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class CellInfoFragmentTest {
     private MainActivity activity;

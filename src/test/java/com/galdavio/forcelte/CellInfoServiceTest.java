@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** J19: the cell service, started as MainActivity's SDK flow starts it (through ServiceActivity). */
+/** The cell service, started as MainActivity's SDK flow starts it (through ServiceActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CellInfoServiceTest {
 

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 
-/** J16: a SIM card's details button looks its cell up and shows the tower on the map. */
+/** A SIM card's details button looks its cell up and shows the tower on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class CellLookupMapTest {
     private final ApiServer server = new ApiServer(0);

@@ -85,6 +85,6 @@ final class MapScreens {
 
     /** Waits until the message bar shows this message. */
     static void waitForMessage(MainActivity activity, String message) {
-        waitFor(() -> message.contentEquals(((TextView) activity.findViewById(2131296676)).getText()));
+        waitFor(() -> message.contentEquals(((TextView) activity.findViewById(R.id.message_text)).getText()));
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 import apiserver.ApiServer;
 import ui.NearbyCellsViewModel;
 
-/** J17: the cell info screen's map button shows the towers near the user. */
+/** The cell info screen's map button shows the towers near the user. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCellsMapTest {
     private final ApiServer server = new ApiServer(0);

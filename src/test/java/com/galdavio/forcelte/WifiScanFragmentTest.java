@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J18: the Wi-Fi tab of MainActivity, fed by the shadow Wi-Fi and location managers. */
+/** The Wi-Fi tab of MainActivity, fed by the shadow Wi-Fi and location managers. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiScanFragmentTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
