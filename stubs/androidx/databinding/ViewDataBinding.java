@@ -10,8 +10,7 @@ public abstract class ViewDataBinding {
         this.root = root;
     }
 
-    /** getRoot */
-    public View k() {
+    public View getRoot() {
         return root;
     }
 }

@@ -26,8 +26,7 @@ public abstract class LiveData<T> {
         version = 0;
     }
 
-    /** observe(owner, observer) */
-    public void e(LifecycleOwner owner, Observer<? super T> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED || bindings.containsKey(observer)) {
             return;

@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle.ViewModelProvider: gives the owner's view model of a class, made
 // with its no-argument constructor on first use and kept in the owner's store under the class name,
-// so every provider of the same owner (H_2 included) hands out the same instance.
+// so every provider of the same owner hands out the same instance.
 package androidx.lifecycle;
 
 public class ViewModelProvider {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.galdavio.forcelte.MainActivity;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
  * Applies the theme chosen in the theme dialog (preference "theme": light, dark or system).
  */
@@ -17,11 +19,11 @@ public class LayoutHelper {
         String theme = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("theme", "dark");
         if ("light".equals(theme)) {
-            g.e_2.L(MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO);
         } else if ("system".equals(theme)) {
-            g.e_2.L(MODE_NIGHT_FOLLOW_SYSTEM);
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_FOLLOW_SYSTEM);
         } else {
-            g.e_2.L(MODE_NIGHT_YES);
+            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX CoordinatorLayout: a FrameLayout whose children carry
-// CoordinatorLayout.e_2 (LayoutParams) with the gravity in field c.
+// CoordinatorLayout.LayoutParams, laid out by their gravity.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -14,58 +14,42 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Field c is the gravity the frame lays out by.
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i).getLayoutParams() instanceof e_2 params) params.gravity = params.c;
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    @Override
     public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new e_2(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected FrameLayout.LayoutParams generateDefaultLayoutParams() {
-        return new e_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
-        e_2 result = params instanceof MarginLayoutParams margins ? new e_2(margins) : new e_2(params);
-        if (params instanceof FrameLayout.LayoutParams frame) result.c = frame.gravity;
+        LayoutParams result = params instanceof MarginLayoutParams margins ? new LayoutParams(margins) : new LayoutParams(params);
+        if (params instanceof FrameLayout.LayoutParams frame) result.gravity = frame.gravity;
         return result;
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof e_2;
+        return params instanceof LayoutParams;
     }
 
-    /** CoordinatorLayout.LayoutParams: c = gravity. */
-    public static class e_2 extends FrameLayout.LayoutParams {
-        public int c;
-
-        public e_2(int width, int height) {
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public LayoutParams(int width, int height) {
             super(width, height);
-            c = gravity;
         }
 
-        e_2(Context context, AttributeSet attrs) {
+        LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
-            c = gravity;
         }
 
-        e_2(MarginLayoutParams source) {
+        LayoutParams(MarginLayoutParams source) {
             super(source);
-            c = gravity;
         }
 
-        e_2(ViewGroup.LayoutParams source) {
+        LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
-            c = gravity;
         }
     }
 }

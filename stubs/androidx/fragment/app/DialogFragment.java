@@ -28,7 +28,7 @@ public class DialogFragment extends Fragment {
         if (!showsDialog) {
             return super.onGetLayoutInflater(savedInstanceState);
         }
-        // The dialog exists before the view is made, so D0 may already use b2().
+        // The dialog exists before the view is made, so onCreateView may already use requireDialog().
         dialog = new Dialog(getActivity(), 0);
         dialog.setCancelable(cancelable);
         return super.onGetLayoutInflater(savedInstanceState).cloneInContext(dialog.getContext());
@@ -81,38 +81,34 @@ public class DialogFragment extends Fragment {
         }
     }
 
-    /** show(transaction, tag): adds this dialog by tag and commits; the back stack id, if any, is kept for dismissal. */
-    public int l2(FragmentTransaction transaction, String tag) {
+    /** Adds this dialog by tag and commits; the back stack id, if any, is kept for dismissal. */
+    public int show(FragmentTransaction transaction, String tag) {
         dismissed = false;
         viewDestroyed = false;
-        transaction.d(this, tag);
-        backStackId = transaction.g();
+        transaction.add(this, tag);
+        backStackId = transaction.commit();
         return backStackId;
     }
 
-    /** show(manager, tag) */
-    public void m2(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         dismissed = false;
-        FragmentTransaction transaction = manager.o();
-        transaction.d(this, tag);
-        transaction.g();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
-    /** dismiss */
-    public void Z1() {
+    public void dismiss() {
         dismissInternal();
     }
 
-    /** requireDialog */
-    public final Dialog b2() {
+    public final Dialog requireDialog() {
         if (dialog == null) {
             throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
         }
         return dialog;
     }
 
-    /** setCancelable */
-    public void i2(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) {
             dialog.setCancelable(cancelable);

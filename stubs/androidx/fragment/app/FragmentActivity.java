@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentActivity, on the platform's android.app.Activity: its
-// fragment manager is the platform's (wrapped as w_2), and it owns the ViewModel store, which is kept
+// fragment manager is the platform's (wrapped as a FragmentManager), and it owns the ViewModel store, which is kept
 // across a configuration change (recreate) and cleared when the activity is finally destroyed.
 package androidx.fragment.app;
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 public class FragmentActivity extends Activity implements ViewModelStoreOwner {
-    private w_2 fragments;
+    private FragmentManager fragments;
     private ViewModelStore viewModelStore;
 
     @Override
@@ -22,10 +22,9 @@ public class FragmentActivity extends Activity implements ViewModelStoreOwner {
         super.onCreate(savedInstanceState);
     }
 
-    /** getSupportFragmentManager */
-    public w_2 U() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragments == null) {
-            fragments = new w_2(getFragmentManager());
+            fragments = new FragmentManager(getFragmentManager());
         }
         return fragments;
     }

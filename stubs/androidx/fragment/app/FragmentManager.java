@@ -1,6 +1,5 @@
-// Stand-in for androidx.fragment.app.FragmentManager: the library's renamed members over the
+// Stand-in for androidx.fragment.app.FragmentManager: the library's members over the
 // activity's platform android.app.FragmentManager, whose transactions and back stack do the work.
-// w_2 is the same type under its renamed name.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -13,29 +12,27 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** beginTransaction */
-    public FragmentTransaction o() {
-        return new E_2(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 
-    /** popBackStackImmediate(name, flags): true when something was popped. */
-    public boolean Y0(String name, int flags) {
+    /** True when something was popped. */
+    public boolean popBackStackImmediate(String name, int flags) {
         return manager.popBackStackImmediate(name, flags);
     }
 
-    /** popBackStack: pops the top entry once pending work has run. */
-    public void U0() {
+    /** Pops the top entry once pending work has run. */
+    public void popBackStack() {
         manager.popBackStack();
     }
 
-    /** findFragmentByTag */
-    public Fragment h0(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         android.app.Fragment fragment = manager.findFragmentByTag(tag);
         return fragment instanceof Fragment ? (Fragment) fragment : null;
     }
 
-    /** getFragments: the added fragments. */
-    public List<Fragment> t0() {
+    /** The added fragments. */
+    public List<Fragment> getFragments() {
         List<Fragment> result = new ArrayList<>();
         for (android.app.Fragment fragment : manager.getFragments()) {
             if (fragment instanceof Fragment) {
@@ -45,13 +42,11 @@ public class FragmentManager {
         return result;
     }
 
-    /** getBackStackEntryCount */
-    public int o0() {
+    public int getBackStackEntryCount() {
         return manager.getBackStackEntryCount();
     }
 
-    /** getBackStackEntryAt */
-    public android.app.FragmentManager.BackStackEntry n0(int index) {
+    public android.app.FragmentManager.BackStackEntry getBackStackEntryAt(int index) {
         return manager.getBackStackEntryAt(index);
     }
 }

@@ -2,7 +2,7 @@
 // for real. Once it has both a layout manager and an adapter, it asks the adapter for each
 // position: a holder (reused from the previous pass, else onCreateViewHolder(this, 0)), then
 // onBindViewHolder(holder, position), and shows the holders' item views in order.
-// notifyDataSetChanged() (renamed m()) runs that pass again. No view recycling by scroll.
+// notifyDataSetChanged() runs that pass again. No view recycling by scroll.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -57,7 +57,6 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** RecyclerView.Adapter. */
     public abstract static class Adapter<VH extends ViewHolder> {
         final List<RecyclerView> hosts = new ArrayList<>();
 
@@ -71,14 +70,8 @@ public class RecyclerView extends ScrollView {
         public final void notifyDataSetChanged() {
             for (RecyclerView host : new ArrayList<>(hosts)) host.bindAll();
         }
-
-        /** notifyDataSetChanged. */
-        public final void m() {
-            notifyDataSetChanged();
-        }
     }
 
-    /** RecyclerView.ViewHolder. */
     public abstract static class ViewHolder {
         public final View itemView;
 
@@ -88,7 +81,6 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** RecyclerView.LayoutManager. */
     public abstract static class LayoutManager {
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
 
-    /** OnRefreshListener. */
     public interface OnRefreshListener {
         void onRefresh();
     }
@@ -47,8 +46,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (spinner != null) spinner.setVisibility(value ? VISIBLE : GONE);
     }
 
-    /** isRefreshing. */
-    public boolean h() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX ViewPager: pages from a PagerAdapter laid side by side, one page wide
 // each, scrolled to the current one. Keeps the current page and its two neighbours instantiated,
-// applies the page transformer (renamed Q) to each, and changes page on setCurrentItem or a
+// applies the page transformer to each, and changes page on setCurrentItem or a
 // horizontal swipe of a quarter page, telling its page change listeners.
 package androidx.viewpager.widget;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-    /** ViewPager.PageTransformer: position 0 is the current page, -1 left of it, 1 right. */
+    /** Position 0 is the current page, -1 left of it, 1 right. */
     public interface PageTransformer {
         void transformPage(View page, float position);
     }
@@ -76,8 +76,7 @@ public class ViewPager extends ViewGroup {
         listeners.add(listener);
     }
 
-    /** setPageTransformer(reverseDrawingOrder, transformer). */
-    public void Q(boolean reverseDrawingOrder, PageTransformer transformer) {
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
         this.reverseDrawingOrder = reverseDrawingOrder;
         this.transformer = transformer;
         setChildrenDrawingOrderEnabled(transformer != null);

@@ -102,8 +102,8 @@ public class CellInfoFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -112,10 +112,10 @@ public class CellInfoFragment extends Fragment {
         // Cell info
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (context != null && telephonyManager != null && k0()) {
+        if (context != null && telephonyManager != null && isAdded()) {
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            d5.b_2.b(B1())
+            d5.b_2.b(requireActivity())
                     .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).e().l((scope, deniedList, beforeRequest) -> scope
                             .a(deniedList, getString(R.string.permission_message_rational), getString(R.string.agree), getString(R.string.deny)))
                     .m((scope, deniedList) -> scope
@@ -146,12 +146,12 @@ public class CellInfoFragment extends Fragment {
                 final Fragment webFragment = new WebFragment();
                 final String name = WebFragment.class.getName();
 
-                webFragment.J1(bundle);
-                B1().U()
-                        .o()
-                        .n(R.id.container, webFragment)
-                        .f(name)
-                        .g();
+                webFragment.setArguments(bundle);
+                requireActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.container, webFragment)
+                        .addToBackStack(name)
+                        .commit();
             });
             secondCellLayout = rootView.findViewById(R.id.secondCellLayout);
 
@@ -161,7 +161,7 @@ public class CellInfoFragment extends Fragment {
     private void requestPhonePermissions() {
 
         if (context != null) {
-            d5.b_2.b(B1())
+            d5.b_2.b(requireActivity())
                     .b(Manifest.permission.READ_PHONE_STATE, qvYPYh.jWClEzYlTpEfPRZ, Manifest.permission.ACCESS_COARSE_LOCATION).e().l((scope, deniedList, beforeRequest) -> scope
                             .a(deniedList, getString(R.string.permission_message_rational), getString(R.string.agree), getString(R.string.deny)))
                     .m((scope, deniedList) -> scope
@@ -182,8 +182,8 @@ public class CellInfoFragment extends Fragment {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // onPause dropped the handler: polling that had started before the pause starts again.
         if (cellPollRunnable != null && pollHandler == null) {
             initPoller();

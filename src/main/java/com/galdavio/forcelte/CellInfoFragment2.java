@@ -122,7 +122,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         simCard2 = new SimCardViews(sim2View);
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (context == null || telephonyManager == null || !k0()) return;
+        if (context == null || telephonyManager == null || !isAdded()) return;
 
         // Posted so the permission request runs once the view is attached, not during view
         // creation.
@@ -147,12 +147,12 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     private void requestPhonePermissions() {
         if (context == null) return; // ZABEZPIECZENIE
 
-        d5.b_2.b(this.B1())
+        d5.b_2.b(this.requireActivity())
                 .b(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                 .m((scope, deniedList) -> scope.a(deniedList,
-                        a0(R.string.permission_phone_rationale), a0(R.string.interaction_agree), a0(R.string.interaction_cancel)))
+                        getString(R.string.permission_phone_rationale), getString(R.string.interaction_agree), getString(R.string.interaction_cancel)))
                 .o((allGranted, grantedList, deniedList) -> {
                     // A grant hides the content layout and shows the panel for the checked band. A
                     // denial shows the content layout and hides all three panels.
@@ -188,7 +188,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
 
     public final void setupMainButton() {
         mainButton.setOnClickListener(v -> {
-            if (context != null) ((MainActivity) B1()).openCellMap();
+            if (context != null) ((MainActivity) requireActivity()).openCellMap();
         });
     }
 
@@ -384,7 +384,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             if (firstSimCell != null) {
                 ((MainActivity) context).fetchCellData(String.valueOf(firstSimCell.getMcc()), String.valueOf(firstSimCell.getMnc()), String.valueOf(firstSimCell.getLac()), String.valueOf(firstSimCell.getCid()));
             } else {
-                ((MainActivity) context).showMessage(a0(R.string.unknown), a0(R.string.no_sim), true);
+                ((MainActivity) context).showMessage(getString(R.string.unknown), getString(R.string.no_sim), true);
             }
         });
 
@@ -392,7 +392,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             if (secondSimCell != null) {
                 ((MainActivity) context).fetchCellData(String.valueOf(secondSimCell.getMcc()), String.valueOf(secondSimCell.getMnc()), String.valueOf(secondSimCell.getLac()), String.valueOf(secondSimCell.getCid()));
             } else {
-                ((MainActivity) context).showMessage(a0(R.string.unknown), a0(R.string.no_sim), true);
+                ((MainActivity) context).showMessage(getString(R.string.unknown), getString(R.string.no_sim), true);
             }
         });
     }
@@ -403,12 +403,12 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     }
 
     public final void startPollingWithPermission() {
-        d5.b_2.b(this.B1())
+        d5.b_2.b(this.requireActivity())
                 .b(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                 .m((scope, deniedList) -> scope.a(deniedList,
-                        a0(R.string.permission_phone_rationale), a0(R.string.interaction_agree), a0(R.string.interaction_cancel)))
+                        getString(R.string.permission_phone_rationale), getString(R.string.interaction_agree), getString(R.string.interaction_cancel)))
                 .o((allGranted, grantedList, deniedList) -> {
                     setLoadingState(allGranted);
                     // Same guard as in requestPhonePermissions, keeping one poll loop at a time.
@@ -445,7 +445,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
                         H7.a_2.d("initHandler").c(e);
                     }
                 }
-                // Rechecked on each tick, so once P0 nulls the handler, a tick already running
+                // Rechecked on each tick, so once onPause nulls the handler, a tick already running
                 // does not schedule another.
                 if (handler != null) handler.postDelayed(this, 5000);
             }
@@ -789,7 +789,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             firstLoad = false;
         } else {
             if (adapter != null) {
-                adapter.m();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -831,7 +831,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         if (legend == null || legend.isEmpty()) {
             return;
         }
-        LayoutInflater inflater = LayoutInflater.from(A());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         for (Map.Entry<String, Integer> entry : legend.entrySet()) {
             View item = inflater.inflate(R.layout.view_legend_item, flexLayout, false);
@@ -852,8 +852,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
         if (phoneStateCallback != null) telephonyManager.listen(phoneStateCallback, PhoneStateListener.LISTEN_NONE);
         // Dropping every pending tick and nulling the handler stops the self-rescheduling task and
         // lets the start guards build a new loop.
@@ -864,8 +864,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // Polling restarts only when it had started before the pause and no loop is running.
         if (pollTask != null && handler == null) {
             startPollingWithPermission();
@@ -873,8 +873,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
         if (phoneStateCallback != null) telephonyManager.listen(phoneStateCallback, PhoneStateListener.LISTEN_NONE);
         // Pending ticks are dropped, but the handler reference is kept.
         if (handler != null) handler.removeCallbacksAndMessages(null);

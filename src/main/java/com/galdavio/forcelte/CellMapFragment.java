@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -54,19 +55,19 @@ public class CellMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        q7.a_2.a().x(B1().getPackageName());
+        q7.a_2.a().x(requireActivity().getPackageName());
         return inflater.inflate(R.layout.fragment_cell_map, container, false);
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
         mapView.B();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         mapView.C();
     }
 
@@ -75,9 +76,9 @@ public class CellMapFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        // The provider is keyed on B1() rather than this fragment, so this instance is whatever
+        // The provider is keyed on requireActivity() rather than this fragment, so this instance is whatever
         // that owner holds. The JSON and the loading flag are read from it.
-        viewModel = new ViewModelProvider(B1()).get(NearbyCellsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(NearbyCellsViewModel.class);
 
         mapView = view.findViewById(R.id.cell_map_view);
         progressBar = view.findViewById(R.id.progressBar);
@@ -129,7 +130,7 @@ public class CellMapFragment extends Fragment {
 
         marker.E(title);
         marker.D(snippet);
-        marker.O(G.a_2.e(context, iconResId)); // Use provided icon
+        marker.O(ContextCompat.getDrawable(context, iconResId)); // Use provided icon
         mapView.getOverlays().add(marker);
     }
 
@@ -199,7 +200,7 @@ public class CellMapFragment extends Fragment {
      * ignores that null, and a re-attached observer does not redraw the same result.
      */
     public final void observeViewModel() {
-        viewModel.getNearbyCellsJson().e(f0(), cellsJson -> {
+        viewModel.getNearbyCellsJson().observe(getViewLifecycleOwner(), cellsJson -> {
             if (cellsJson != null) {
 
                 // Load the JSON and clear the LiveData event
@@ -209,7 +210,7 @@ public class CellMapFragment extends Fragment {
             }
         });
 
-        viewModel.getLoading().e(f0(), isLoading -> {
+        viewModel.getLoading().observe(getViewLifecycleOwner(), isLoading -> {
             // A null loading value counts as not loading and hides the bar.
             if (isLoading != null && isLoading) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -221,10 +222,10 @@ public class CellMapFragment extends Fragment {
 
     public final void checkLocationPermission() {
         // Check if FINE location permission is already granted
-        if (G.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         } else {
-            d5.b_2.b(B1())
+            d5.b_2.b(requireActivity())
                     .b(android.Manifest.permission.ACCESS_FINE_LOCATION)
                     .o((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {

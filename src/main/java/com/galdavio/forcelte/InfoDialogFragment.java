@@ -20,12 +20,12 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 /**
  * Dialog whose title, texts and button actions are chosen by string keys read from the arguments
- * in z0. The same key fields drive both the button setup in D0 and the click handlers.
+ * in onCreate. The same key fields drive both the button setup in onCreateView and the click handlers.
  */
 public class InfoDialogFragment extends DialogFragment {
 
     /**
-     * Stays null when the host passed to w0 does not implement OnDialogActionListener.
+     * Stays null when the host passed to onAttach does not implement OnDialogActionListener.
      */
     public OnDialogActionListener actionListener;
     public Context context;
@@ -49,13 +49,13 @@ public class InfoDialogFragment extends DialogFragment {
 
     @Nullable
     @Override
-    public View D0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
         TextView titleTv, messageTv;
         MaterialButton buttonLeft, buttonRight, buttonExtra;
         // Color 0 has alpha 0, so the window behind the dialog layout is fully transparent.
-        b2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View v = inflater.inflate(R.layout.info_dialog, container, false);
         // Opens the same "<package>_preferences" file, in private mode 0, that the intro and main
         // menu screens use.
@@ -167,7 +167,7 @@ public class InfoDialogFragment extends DialogFragment {
                         ((MainActivity) context).recreate();
                         break;
                     case "ok":
-                        Z1();
+                        dismiss();
                         break;
                     case "allow_ads":
                         break;
@@ -195,7 +195,7 @@ public class InfoDialogFragment extends DialogFragment {
                         ((MainActivity) context).replaceFragment(new pro.GetProFragment(), "get_pro_fragment");
                         break;
                     case "cancel":
-                        Z1();
+                        dismiss();
 
                         break;
                 }
@@ -214,7 +214,7 @@ public class InfoDialogFragment extends DialogFragment {
                         ((MainActivity) context).recreate();
                         break;
                     case "cancel_ads":
-                        Z1();
+                        dismiss();
                         break;
                 }
             }
@@ -241,33 +241,33 @@ public class InfoDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m2(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Any failure while committing is caught and not rethrown, so the caller never learns
         // whether the dialog was actually shown.
         try {
-            FragmentTransaction ft = manager.o();
-            ft.d(this, tag);
-            ft.h();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             H7.a_2.b("DIALOG_EXCEPTION ");
         }
@@ -275,8 +275,8 @@ public class InfoDialogFragment extends DialogFragment {
 
 
     @Override
-    public void w0(@NonNull Context context) {
-        super.w0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
         try {
             actionListener = (OnDialogActionListener) context;
@@ -287,17 +287,17 @@ public class InfoDialogFragment extends DialogFragment {
 
 
     @Override
-    public void z0(@Nullable Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing arguments fall back to the string "null" (or "false" for scan_show), never a
-        // null reference, so the string switches in D0 do not throw on them. The message key is
+        // null reference, so the string switches in onCreateView do not throw on them. The message key is
         // spelled "massage_key", and callers must use that spelling.
-        message = x().getString("massage_key", "null");
-        title = x().getString("title_key", "null");
-        leftAction = x().getString("left_key", "null");
-        rightAction = x().getString("right_key", "null");
-        extra = x().getString("extra_key", "null");
-        scanShow = x().getString("scan_show", "false");
+        message = getArguments().getString("massage_key", "null");
+        title = getArguments().getString("title_key", "null");
+        leftAction = getArguments().getString("left_key", "null");
+        rightAction = getArguments().getString("right_key", "null");
+        extra = getArguments().getString("extra_key", "null");
+        scanShow = getArguments().getString("scan_show", "false");
 
     }
 

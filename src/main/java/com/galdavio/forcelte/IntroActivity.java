@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * Intro Activity with State Management for Permission and Disclaimer Screens.
  */
-public class IntroActivity extends g.b_2 {
+public class IntroActivity extends AppCompatActivity {
 
     public CheckBox acceptCheckBox;
     public TextView usageText, welcomeText, splashText;
@@ -77,7 +78,7 @@ public class IntroActivity extends g.b_2 {
 
         viewPager = findViewById(R.id.pager);
         pagerAdapter = new IntroPagerAdapter(IntroActivity.this, pages); //set PagerAdapter with List of slides
-        viewPager.Q(true, new IntroPageTransformer()); //set custom transformer
+        viewPager.setPageTransformer(true, new IntroPageTransformer()); //set custom transformer
         // The adapter must be set before the TabLayout is linked below, because the tabs are built
         // from the pager's adapter.
         viewPager.setAdapter(pagerAdapter);

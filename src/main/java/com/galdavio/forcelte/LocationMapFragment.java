@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -124,17 +126,17 @@ public class LocationMapFragment extends Fragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        // Updates are removed here, but U0 resumes only the map. They start again only from the
+    public void onPause() {
+        super.onPause();
+        // Updates are removed here, but onResume resumes only the map. They start again only from the
         // my-location button.
         removeLocationUpdates();
         mapView.B();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         mapView.C();
     }
 
@@ -145,11 +147,11 @@ public class LocationMapFragment extends Fragment {
             marker.M(0.5f, 1.0f);
             marker.B(new MapInfoWindow(mapView));
             if (isUser) {
-                marker.O(U().getDrawable(R.drawable.pin_user));
+                marker.O(getResources().getDrawable(R.drawable.pin_user));
                 marker.E("Your Location");
                 marker.D("");
             } else {
-                marker.O(U().getDrawable(R.drawable.pin_tower));
+                marker.O(getResources().getDrawable(R.drawable.pin_tower));
                 marker.E(operatorName + " " + radio);
                 marker.D("Distance: " + distance + "\n" + operatorInfo);
                 marker.R();
@@ -175,10 +177,10 @@ public class LocationMapFragment extends Fragment {
     public final void requestLocationUpdates() {
         // Either fine or coarse permission is enough. If neither is held, both are requested with
         // code 101 and no updates start in this call.
-        if (G.a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                G.a_2.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request necessary permissions if not granted
-            F.b_2.p(t(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
                     101);
             return;
@@ -300,8 +302,8 @@ public class LocationMapFragment extends Fragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The context must already be set by onAttach, or the service lookups below throw.
         q7.a_2.a().x("com.galdavio.forcelte");
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -310,11 +312,11 @@ public class LocationMapFragment extends Fragment {
         try {
             // With no arguments, the target stays at 0.0. No updates are requested then, and the
             // map shows nothing until the button is pressed.
-            lat = x() != null ? x().getDouble("lat") : 0.0;
-            lon = x() != null ? x().getDouble("lon") : 0.0;
-            radio = x() != null ? x().getString("radio") : null;
-            operatorName = x() != null ? x().getString("operator_name") : null;
-            operatorInfo = x() != null ? x().getString("operator_info") : null;
+            lat = getArguments() != null ? getArguments().getDouble("lat") : 0.0;
+            lon = getArguments() != null ? getArguments().getDouble("lon") : 0.0;
+            radio = getArguments() != null ? getArguments().getString("radio") : null;
+            operatorName = getArguments() != null ? getArguments().getString("operator_name") : null;
+            operatorInfo = getArguments() != null ? getArguments().getString("operator_info") : null;
             H7.a_2.d("MapFragment").a("GET_DATA_FROM_SERVER Lat: " + lat + ", Lon: " + lon + ", NetworkType: " + radio);
 
             if (lon != 0.0 && lat != 0.0) {

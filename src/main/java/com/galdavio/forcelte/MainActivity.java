@@ -3,8 +3,6 @@ package com.galdavio.forcelte;
 import L6.B_2;
 import L6.z_2;
 
-import T.w0_2;
-
 import U4.gzn.HZrujvWzFMn;
 
 import android.Manifest;
@@ -36,9 +34,22 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.E_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import c5.lL.aWZgs;
 
@@ -105,7 +116,7 @@ import ui.NearbyCellsViewModel;
  *     <li>SDK initialization and lifecycle</li>
  * </ul>
  */
-public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogActionListener {
+public class MainActivity extends AppCompatActivity implements InfoDialogFragment.OnDialogActionListener {
     // TAGS
     private static final String TAG_MAIN_ACTIVITY = "MAIN_ACTIVITY";
     private static final String TAG_BILLING = "BILLING_";
@@ -280,8 +291,8 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     // Listeners ---------------------------------------------------------------------------------------------------------------
-    public final androidx.activity.result.c_2 requestPermissionLauncher =
-            N(new e.c_2(), isGranted -> {
+    public final ActivityResultLauncher requestPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if ((Boolean) isGranted && permissionsGranted) {
                     launchServiceActivity();
                     return;
@@ -418,36 +429,36 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     public void replaceFragment(Fragment fragment, String tag) {
         H7.a_2.d(TAG_MAIN_ACTIVITY).b("REPLACE_FRAGMENT -> %s", tag);
         String backStateName = fragment.getClass().getName();
-        androidx.fragment.app.w_2 manager = U();
-        boolean fragmentPopped = manager.Y0(backStateName, 0);
-        if (!fragmentPopped && manager.h0(backStateName) == null) {
-            U().U0();
-            E_2 ft = manager.o();
-            ft.o(R.id.container, fragment, backStateName);
-            ft.q(4099);
-            ft.f(backStateName);
-            ft.g();
+        FragmentManager manager = getSupportFragmentManager();
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
+            getSupportFragmentManager().popBackStack();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.container, fragment, backStateName);
+            ft.setTransition(4099);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
     }
 
     public void showFragmentWithLocation(Fragment fragment, String tag, double lat, double lon, String level, String extraValue, String operator) {
         String backStateName = fragment.getClass().getName();
-        androidx.fragment.app.w_2 manager = U();
-        boolean fragmentPopped = manager.Y0(backStateName, 0);
+        FragmentManager manager = getSupportFragmentManager();
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
         Bundle bundle = new Bundle();
         bundle.putDouble("lat", lat);
         bundle.putDouble("lon", lon);
         bundle.putString("radio", level);
         bundle.putString(OVsQJQ.ilq, extraValue);
         bundle.putString("operator_info", operator);
-        fragment.J1(bundle);
-        if (!fragmentPopped && manager.h0(backStateName) == null) {
-            U().U0();
-            E_2 ft = manager.o();
-            ft.o(R.id.container, fragment, backStateName);
-            ft.q(4099);
-            ft.f(backStateName);
-            ft.g();
+        fragment.setArguments(bundle);
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
+            getSupportFragmentManager().popBackStack();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.container, fragment, backStateName);
+            ft.setTransition(4099);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
     }
 
@@ -485,8 +496,8 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (G.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                     return;
                 }
                 launchServiceActivity();
@@ -980,10 +991,10 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
 
     public void showRateDialog() {
         if (isAppForeground) {
-            E_2 ft = U().o();
-            Fragment prev = U().h0("dialog");
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                ft.m(prev);
+                ft.remove(prev);
             }
             InfoDialogFragment dialog = new InfoDialogFragment();
             Bundle args = new Bundle();
@@ -993,8 +1004,8 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             args.putString(KEY_RIGHT_KEY, "rate");
             args.putString(KEY_LEFT_KEY, "cancel");
             args.putString(KEY_SECONDARY_ACTION, "true");
-            dialog.J1(args);
-            dialog.l2(ft, "dialog");
+            dialog.setArguments(args);
+            dialog.show(ft, "dialog");
         }
     }
 
@@ -1123,12 +1134,12 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     public void showThemeDialog() {
-        E_2 ft = U().o();
-        Fragment prev = U().h0("dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.m(prev);
+            ft.remove(prev);
         }
-        ft.f(null);
+        ft.addToBackStack(null);
         InfoDialogFragment dialog = new InfoDialogFragment();
         Bundle args = new Bundle();
         args.putString(KEY_MASSAGE_KEY, AbEEJJQTiR.pqIITPsOpPY);
@@ -1136,8 +1147,8 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
         args.putString(KEY_RIGHT_KEY, KEY_DIALOG_MODE_DAY_NIGHT);
         args.putString(KEY_LEFT_KEY, KEY_DIALOG_MODE_DARK);
         args.putString(KEY_FORCE_HIDE_ACTION, "hide");
-        dialog.J1(args);
-        dialog.l2(ft, "dialog");
+        dialog.setArguments(args);
+        dialog.show(ft, "dialog");
     }
 
     public final void showIntroIfFirstStart() {
@@ -1201,30 +1212,30 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
         String bundleKey = HZrujvWzFMn.ILAOVaCTdeP;
         if (localVersionValue < remoteVersionValue && forceUpdate.equals("1")) {
             replaceFragment(new BlankFragment(), "empty_fragment");
-            E_2 ft = U().o();
-            ft.f(null);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.addToBackStack(null);
             InfoDialogFragment dialog = new InfoDialogFragment();
-            dialog.i2(false);
+            dialog.setCancelable(false);
             Bundle args = new Bundle();
             args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(R.string.update_prompt));
             args.putString(bundleKey, KEY_FORCE_UPDATE);
             args.putString(KEY_RIGHT_KEY, "update");
             args.putString(KEY_LEFT_KEY, "exit");
-            dialog.J1(args);
-            dialog.l2(ft, "dialog");
+            dialog.setArguments(args);
+            dialog.show(ft, "dialog");
             return;
         }
         if (localVersionValue < remoteVersionValue && forceUpdate.equals("0")) {
-            E_2 ft = U().o();
-            ft.f(null);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.addToBackStack(null);
             InfoDialogFragment dialog = new InfoDialogFragment();
             Bundle args = new Bundle();
             args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(R.string.update_prompt));
             args.putString(bundleKey, KEY_NEW_UPDATE);
             args.putString(KEY_RIGHT_KEY, "update");
             args.putString(KEY_LEFT_KEY, "cancel");
-            dialog.J1(args);
-            dialog.l2(ft, "dialog");
+            dialog.setArguments(args);
+            dialog.show(ft, "dialog");
         }
     }
 
@@ -1233,9 +1244,9 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     public boolean checkPermissions() {
-        boolean hasLocationPermission = G.a_2.a(localeContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean hasCoarseLocationPermission = G.a_2.a(localeContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean hasPhonePermission = G.a_2.a(localeContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasLocationPermission = ContextCompat.checkSelfPermission(localeContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarseLocationPermission = ContextCompat.checkSelfPermission(localeContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPhonePermission = ContextCompat.checkSelfPermission(localeContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         permissionsGranted = hasLocationPermission && hasCoarseLocationPermission && hasPhonePermission;
         return permissionsGranted;
     }
@@ -1299,27 +1310,27 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
         // Re-apply padding once the system bar insets are known.
         final View container = findViewById(R.id.container);
         final View bottomNavHolder = findViewById(R.id.bottom_navigation);
-        T.U_2.y0(
-                binding.k(),
+        ViewCompat.setOnApplyWindowInsetsListener(
+                binding.getRoot(),
                 (v, windowInsets) -> {
-                    J.b_2 bars = windowInsets.f(
-                            w0_2.m_2.e()
+                    Insets bars = windowInsets.getInsets(
+                            WindowInsetsCompat.Type.systemBars()
                     );
                     // Only top; left/right retained; bottom handled by bottom nav padding
-                    int topInset = bars.b;
+                    int topInset = bars.top;
 
                     // Store the top padding for use by snackbar
                     topPadding = topInset;
 
                     // Apply padding to the main content container so it does not draw behind the status bar.
-                    container.setPadding(bars.a, topInset, bars.c, 0);
+                    container.setPadding(bars.left, topInset, bars.right, 0);
 
                     // Apply only bottom inset for bottom nav.
                     bottomNavHolder.setPadding(
                             bottomNavHolder.getPaddingLeft(),
                             bottomNavHolder.getPaddingTop(),
                             bottomNavHolder.getPaddingRight(),
-                            bars.d);
+                            bars.bottom);
 
                     return windowInsets;
                 });
@@ -1438,16 +1449,16 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
 
     @Override
     public void onBackPressed() {
-        H7.a_2.d("TAG").b("MainActivity Back Button Size %s", U().t0().size());
-        H7.a_2.d("TAG").b("MainActivity Back Button Count %s", U().o0());
-        androidx.fragment.app.w_2 manager = U();
-        List<Fragment> fragments = manager.t0();
-        for (int i = 0; i < U().t0().size(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_FRAGMENTS_LIST: %s", fragments.get(i).b0()); }
-        for (int i = 0; i < manager.o0(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_BACKSTACK_LIST: %s", manager.n0(i).getName()); }
+        H7.a_2.d("TAG").b("MainActivity Back Button Size %s", getSupportFragmentManager().getFragments().size());
+        H7.a_2.d("TAG").b("MainActivity Back Button Count %s", getSupportFragmentManager().getBackStackEntryCount());
+        FragmentManager manager = getSupportFragmentManager();
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_FRAGMENTS_LIST: %s", fragments.get(i).getTag()); }
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_BACKSTACK_LIST: %s", manager.getBackStackEntryAt(i).getName()); }
         if (!fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
                 if (isForceLteFragment(fragment)) {
-                    U().U0();
+                    getSupportFragmentManager().popBackStack();
                     replaceFragment(new MainMenuFragment(), "force_lte_fragment");
                     break;
                 } else if (isBackFragment(fragment)) {
@@ -1471,8 +1482,8 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     public void onCreate(Bundle savedInstanceState) {
         activity.onCreate(this);
         super.onCreate(savedInstanceState);
-        g.e_2.L(2);
-        androidx.activity.l_2.a(this);
+        AppCompatDelegate.setDefaultNightMode(2);
+        EdgeToEdge.enable(this);
         H7.a_2.d(KEY_LIFE_CYCLE).b("ON_CREATE_START");
 
         loadPreferences();
@@ -1482,16 +1493,16 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
 
         //Changing status bar color
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        Q.c_2 provider = Q.c_2.c(MainActivity.this);
-        binding = (ActivityMainBinding) androidx.databinding.f_2.d(this, R.layout.activity_main);
+        SplashScreen provider = SplashScreen.installSplashScreen(MainActivity.this);
+        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
         setupInsets();
 
-        viewModel = (MainViewModel) new androidx.lifecycle.H_2(this).a(MainViewModel.class);
+        viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
 
         H7.a_2.d("ViewModelMain").b("ViewMode Initialized");
 
         // Keep the splash screen until the view model reports state 0
-        provider.d(() -> viewModel.getLoadingState() == 0);
+        provider.setKeepOnScreenCondition(() -> viewModel.getLoadingState() == 0);
 
         H7.a_2.d("ViewModelMain").b("ViewMode Initialized");
 
@@ -1715,8 +1726,8 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     @Override
     public void onSecondaryAction(androidx.fragment.app.DialogFragment dialogFragment) {
         String action = null;
-        if (dialogFragment.x() != null) {
-            action = dialogFragment.x().getString(KEY_TITLE_KEY);
+        if (dialogFragment.getArguments() != null) {
+            action = dialogFragment.getArguments().getString(KEY_TITLE_KEY);
         }
         H7.a_2.d(aWZgs.CnFuxCsjePFOW).b("NEGATIVE_CLICK %s", action);
         if (Objects.equals(action, TAG_ENABLE_SDK)) {
@@ -1724,7 +1735,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
             editor.putBoolean(KEY_WAS_ASK_FOR_SDK, true).apply();
             editor.apply();
         }
-        dialogFragment.Z1();
+        dialogFragment.dismiss();
     }
 
     public void fetchCellData(String mcc, String mnc, String lac, String cid) {
@@ -1761,12 +1772,12 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     @Override
     public void onPrimaryAction(androidx.fragment.app.DialogFragment dialogFragment) {
         String action = null;
-        if (dialogFragment.x() != null) {
-            action = dialogFragment.x().getString(KEY_TITLE_KEY);
+        if (dialogFragment.getArguments() != null) {
+            action = dialogFragment.getArguments().getString(KEY_TITLE_KEY);
         }
         H7.a_2.d(TAG_MAIN_ACTIVITY).b("POSITIVE_CLICK %s", action);
         if (Objects.equals(action, TAG_ENABLE_SDK)) { requestPhonePermissions(); }
-        dialogFragment.Z1(); }
+        dialogFragment.dismiss(); }
 
     public void purchaseFirstProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
@@ -1808,18 +1819,18 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     public void showSdkConsentDialog() {
         if (!permissionsGranted) {
             if (isAppForeground) {
-                E_2 ft = U().o();
-                ft.f(null);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.addToBackStack(null);
                 InfoDialogFragment dialog = new InfoDialogFragment();
-                dialog.i2(true);
+                dialog.setCancelable(true);
                 Bundle args = new Bundle();
                 args.putString(KEY_MASSAGE_KEY, getString(R.string.sdk_consent_text));
                 args.putString(KEY_TITLE_KEY, TAG_ENABLE_SDK);
                 args.putString(KEY_RIGHT_KEY, "allow");
                 args.putString(KEY_LEFT_KEY, "cancel");
                 args.putString(KEY_FORCE_HIDE_ACTION, "hide");
-                dialog.J1(args);
-                dialog.l2(ft, "dialog");
+                dialog.setArguments(args);
+                dialog.show(ft, "dialog");
             }
         }
     }
@@ -1878,7 +1889,7 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
     }
 
     public void fetchNearbyCells(double lat, double lon) {
-        ((NearbyCellsViewModel) new androidx.lifecycle.H_2(this).a(NearbyCellsViewModel.class)).setLoading(true);
+        ((NearbyCellsViewModel) new ViewModelProvider(this).get(NearbyCellsViewModel.class)).setLoading(true);
         z_2 client = new z_2.a_2()
             .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
             .b();
@@ -1904,8 +1915,8 @@ public class MainActivity extends g.b_2 implements InfoDialogFragment.OnDialogAc
         snackbar.k0(getResources().getColor(R.color.black, null));
 
         View snackbarView = snackbar.G();
-        CoordinatorLayout.e_2 params = (CoordinatorLayout.e_2) snackbarView.getLayoutParams();
-        params.c = Gravity.TOP;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
+        params.gravity = Gravity.TOP;
 
         // Add top margin for notification bar
         params.topMargin = topPadding;

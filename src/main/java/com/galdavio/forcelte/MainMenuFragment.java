@@ -34,7 +34,7 @@ public class MainMenuFragment extends Fragment {
     public SharedPreferences prefs;
 
     /**
-     * Stays "0" until z0 reads "enable_bl" from preferences.
+     * Stays "0" until onCreate reads "enable_bl" from preferences.
      */
     public String blockLevelPref = "0";
 
@@ -43,7 +43,7 @@ public class MainMenuFragment extends Fragment {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // inflate the fragment layout
         View v = inflater.inflate(R.layout.main_menu_fragment, container, false);
@@ -64,30 +64,30 @@ public class MainMenuFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void Y0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Every handler below casts context to MainActivity, so any other host throws
         // ClassCastException on a click.
-        super.Y0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // set click listener on snake image
         // five quick taps on the snake image open the snake game
@@ -150,25 +150,25 @@ public class MainMenuFragment extends Fragment {
 
         // subtitle text
         subtitleText.startAnimation(fadeInAnimation);
-        // Relies on prefs opened in z0, and a missing "ipa" key reads as false.
+        // Relies on prefs opened in onCreate, and a missing "ipa" key reads as false.
         H7.a_2.d("CAN_SHOW_BUY_PREM? --> ").b(String.valueOf(prefs.getBoolean("ipa", false)));
 
     }
 
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }
 
     @Override
-    public void z0(@Nullable Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Uses the context stored by w0, which therefore must run before z0. The prefs opened here
-        // are used later in Y0.
+        // Uses the context stored by onAttach, which therefore must run before onCreate. The prefs opened here
+        // are used later in onViewCreated.
         String name = context.getPackageName() + "_preferences";
         prefs = context.getSharedPreferences(name, 0);
         blockLevelPref = prefs.getString("enable_bl", "0");

@@ -1,5 +1,7 @@
 package com.galdavio.forcelte;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -49,6 +51,6 @@ public class NearbyCellsCallback implements Callback {
     }
 
     private NearbyCellsViewModel viewModel() {
-        return (NearbyCellsViewModel) new androidx.lifecycle.H_2(activity).a(NearbyCellsViewModel.class);
+        return (NearbyCellsViewModel) new ViewModelProvider(activity).get(NearbyCellsViewModel.class);
     }
 }

@@ -26,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -79,7 +80,7 @@ public class WifiScanFragment extends Fragment {
     public ViewGroup listContainer;
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.view_wifi_scan_tab, container, false);
         // wifiManager is only obtained while hostContext is set. If it stays null, every scan and
         // info path returns without doing anything. It is taken from the application context so
@@ -91,8 +92,8 @@ public class WifiScanFragment extends Fragment {
     }
 
     @Override
-    public void Y0(View view, Bundle b) {
-        super.Y0(view, b);
+    public void onViewCreated(View view, Bundle b) {
+        super.onViewCreated(view, b);
 
         // Views must be bound before listeners are attached to them.
         bindViews();
@@ -100,8 +101,8 @@ public class WifiScanFragment extends Fragment {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         refreshState();
         // Registering the receivers after refreshState is still in time, because startUpdates only
         // posts the scan task and does not run it here.
@@ -110,8 +111,8 @@ public class WifiScanFragment extends Fragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onPause() {
+        super.onPause();
         // Updates are stopped before the receivers go, so no posted scan fires with no receiver
         // left to collect its result.
         stopUpdates();
@@ -120,16 +121,16 @@ public class WifiScanFragment extends Fragment {
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // hostContext is the only attachment check used by the rest of the class. It is set here
-        // and cleared in H0, and most methods return early while it is null.
+        // and cleared in onDetach, and most methods return early while it is null.
         hostContext = context;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
         hostContext = null;
     }
 
@@ -324,7 +325,7 @@ public class WifiScanFragment extends Fragment {
 
     private boolean hasLocationPermission() {
         if (hostContext == null) return false;
-        return G.a_2.a(hostContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(hostContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean isLocationEnabled() {
@@ -357,8 +358,8 @@ public class WifiScanFragment extends Fragment {
         contentLayout.setVisibility(View.GONE);
         detailScroll.setVisibility(View.GONE);
         listContainer.setVisibility(View.GONE);
-        messageText.setText(a0(R.string.permissions_needed));
-        actionButton.setText(a0(R.string.grant_permission));
+        messageText.setText(getString(R.string.permissions_needed));
+        actionButton.setText(getString(R.string.grant_permission));
         actionButton.setVisibility(View.VISIBLE);
         // The action button's listener is replaced in every error state, so it has to be set again
         // here after showLocationRequired has pointed it at the location dialog.
@@ -407,7 +408,7 @@ public class WifiScanFragment extends Fragment {
                 .f("Location services must be enabled for Wi-Fi scanning. Would you like to enable it now?")
                 .j("Settings", (dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    S1(intent);
+                    startActivity(intent);
                 })
                 .h("Cancel", null)
                 .o();
@@ -415,7 +416,7 @@ public class WifiScanFragment extends Fragment {
 
     public final void requestLocationPermission() {
         if (hostContext == null) return;
-        d5.b_2.b(B1())
+        d5.b_2.b(requireActivity())
                 .b(
                         android.Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION
@@ -424,9 +425,9 @@ public class WifiScanFragment extends Fragment {
                 .l((dialog, permissions, doNotAskAgain) ->
                         dialog.a(
                                 permissions,
-                                a0(R.string.permissions_rationale),
-                                a0(R.string.grant_permission),
-                                a0(R.string.cancel)
+                                getString(R.string.permissions_rationale),
+                                getString(R.string.grant_permission),
+                                getString(R.string.cancel)
                         )
                 )
                 .o((allGranted, granted, denied) -> {
@@ -553,13 +554,13 @@ public class WifiScanFragment extends Fragment {
             ipAddressText.setText(Formatter.formatIpAddress(currentInfo.getIpAddress()));
             String statusText;
             if (levelLevel <= 1) {
-                statusText = a0(R.string.very_low_signal); // Very Weak
+                statusText = getString(R.string.very_low_signal); // Very Weak
             } else if (levelLevel <= 3) {
-                statusText = a0(R.string.weak_signal); // Weak
+                statusText = getString(R.string.weak_signal); // Weak
             } else if (levelLevel <= 5) {
-                statusText = a0(R.string.fair_signal); // Fair
+                statusText = getString(R.string.fair_signal); // Fair
             } else {
-                statusText = a0(R.string.good_signal); // Good or Excellent
+                statusText = getString(R.string.good_signal); // Good or Excellent
             }
             signalLevelText.setText(levelLevel == 0 ? quoteReplacement : statusText);
             rssiText.setText(currentInfo.getRssi() + " dBm");
@@ -570,7 +571,7 @@ public class WifiScanFragment extends Fragment {
 
             // Dynamically update graph data
             if (signalGraph != null) {
-                Integer accessPointColor = G.a_2.c(hostContext, R.color.LightPurpleGraphLine);
+                Integer accessPointColor = ContextCompat.getColor(hostContext, R.color.LightPurpleGraphLine);
                 String ssid = currentInfo.getSSID();
                 String identifierWithLabel;
                 // "<unknown ssid>" is the placeholder the platform reports when the SSID is not
@@ -599,7 +600,7 @@ public class WifiScanFragment extends Fragment {
             return;
         }
 
-        LayoutInflater inflater = LayoutInflater.from(A());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (Map.Entry<String, Integer> entry : data.entrySet()) {
             View legendItem = inflater.inflate(R.layout.view_legend, legendLayout, false);
             View colorView = legendItem.findViewById(R.id.line_color);
@@ -613,7 +614,7 @@ public class WifiScanFragment extends Fragment {
     public final void showNetworkDetails(ScanResult result) {
         if (hostContext == null) return;
         // No parent is passed because the dialog attaches the view itself.
-        View dialogView = B1().getLayoutInflater().inflate(R.layout.dialog_ssid_details, null);
+        View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_ssid_details, null);
 
         TextView ssidText = dialogView.findViewById(R.id.ssidText);
         TextView bssidText = dialogView.findViewById(R.id.bssidText);
@@ -741,13 +742,13 @@ public class WifiScanFragment extends Fragment {
         // Scanning requires location services to be enabled
         if (!isLocationEnabled()) {
             showEnableLocationDialog();
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             return;
         }
 
-        if (!swipeRefresh.h()) {
+        if (!swipeRefresh.isRefreshing()) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -756,7 +757,7 @@ public class WifiScanFragment extends Fragment {
         // instead of in onScanFailed.
         if (!scanTriggered) {
             H7.a_2.e("Wi-Fi scan was rejected immediately. Most likely due to throttling.");
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             progressBar.setVisibility(View.GONE);
@@ -794,7 +795,7 @@ public class WifiScanFragment extends Fragment {
         }
 
         if (adapter != null) {
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -802,7 +803,7 @@ public class WifiScanFragment extends Fragment {
         // Permission is checked again because it can be revoked between the request and the
         // broadcast, and the scan results are only read with it granted.
         if (hostContext == null
-                || G.a_2.a(hostContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                || ContextCompat.checkSelfPermission(hostContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -822,11 +823,11 @@ public class WifiScanFragment extends Fragment {
         }
         sortResults();
         if (adapter != null) {
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
         updateEmptyState();
 
-        if (swipeRefresh.h()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         progressBar.setVisibility(View.GONE);
@@ -836,10 +837,10 @@ public class WifiScanFragment extends Fragment {
         H7.a_2.e("Wi-Fi scan failed. The results are not updated. This is likely due to throttling.");
 
         if (hostContext != null) {
-            r0();
+            isResumed();
         }
 
-        if (swipeRefresh.h()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         progressBar.setVisibility(View.GONE);

@@ -51,8 +51,8 @@ final class AppUnderTest {
         args.putString("left_key", left);
         args.putString("right_key", right);
         args.putString("extra_key", extra);
-        dialog.J1(args);
-        dialog.l2(activity.U().o(), "dialog");
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager().beginTransaction(), "dialog");
         idle(100);
         return dialog;
     }

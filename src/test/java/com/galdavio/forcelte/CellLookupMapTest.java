@@ -42,7 +42,7 @@ public class CellLookupMapTest {
         MapScreens.openCells(activity).simCard1.detailsButton.performClick();
 
         LocationMapFragment map = MapScreens.waitFor(() -> {
-            LocationMapFragment f = (LocationMapFragment) activity.U().h0(LocationMapFragment.class.getName());
+            LocationMapFragment f = (LocationMapFragment) activity.getSupportFragmentManager().findFragmentByTag(LocationMapFragment.class.getName());
             return f != null && f.mapView.getOverlays().size() == 3 ? f : null;
         });
         A7.e_2 user = (A7.e_2) map.mapView.getOverlays().get(0);
@@ -98,6 +98,6 @@ public class CellLookupMapTest {
 
         MapScreens.waitForMessage(activity, "No data was found for this cell.");
         assertEquals(View.GONE, activity.progressBar.getVisibility());
-        assertNull(activity.U().h0(LocationMapFragment.class.getName()));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(LocationMapFragment.class.getName()));
     }
 }

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import java.time.Duration;
 import java.util.Locale;
 
@@ -131,7 +133,7 @@ public class MainActivityShellTest {
         TextView bar = activity.binding.mainLayout.findViewById(R.id.snackbar_text);
         assertEquals(activity.getString(R.string.wait_for_ad), bar.getText().toString());
         assertEquals(activity.getColor(R.color.gold), bar.getCurrentTextColor());
-        assertEquals(android.view.Gravity.TOP, ((androidx.coordinatorlayout.widget.CoordinatorLayout.e_2) ((View) bar.getParent()).getLayoutParams()).c);
+        assertEquals(android.view.Gravity.TOP, ((CoordinatorLayout.LayoutParams) ((View) bar.getParent()).getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
         idle(3100);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());

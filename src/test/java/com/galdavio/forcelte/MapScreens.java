@@ -61,7 +61,7 @@ final class MapScreens {
     static CellInfoFragment2 openCells(MainActivity activity) {
         activity.findViewById(R.id.navigation_map).performClick();
         return waitFor(() -> {
-            CellInfoFragment2 cells = (CellInfoFragment2) activity.U().h0(CellInfoFragment2.class.getName());
+            CellInfoFragment2 cells = (CellInfoFragment2) activity.getSupportFragmentManager().findFragmentByTag(CellInfoFragment2.class.getName());
             return cells != null && cells.firstSimCell != null ? cells : null;
         });
     }

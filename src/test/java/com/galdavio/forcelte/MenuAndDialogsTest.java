@@ -32,7 +32,7 @@ public class MenuAndDialogsTest {
     }
 
     private static String text(InfoDialogFragment dialog, int id) {
-        TextView view = dialog.b2().findViewById(id);
+        TextView view = dialog.requireDialog().findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "-";
     }
 
@@ -77,9 +77,9 @@ public class MenuAndDialogsTest {
         idle(100);
         InfoDialogFragment rate = (InfoDialogFragment) dialog(activity);
         assertEquals("Rate the app", text(rate, R.id.dialog_title));
-        rate.b2().findViewById(R.id.dialog_checkbox).performClick();
+        rate.requireDialog().findViewById(R.id.dialog_checkbox).performClick();
         assertTrue(prefs().getBoolean("rate_dialog_ignored_", false));
-        rate.b2().findViewById(R.id.dialog_right).performClick(); // in-app review
+        rate.requireDialog().findViewById(R.id.dialog_right).performClick(); // in-app review
         idle(100);
         assertNull(dialog(activity));
     }
@@ -99,7 +99,7 @@ public class MenuAndDialogsTest {
             InfoDialogFragment dialog = showDialog(activity, c[0], c[1], c[2], c[3]);
             assertEquals(c[4], text(dialog, R.id.dialog_title) + "|" + text(dialog, R.id.dialog_left) + "|"
                     + text(dialog, R.id.dialog_right) + "|" + text(dialog, R.id.dialog_extra));
-            dialog.Z1();
+            dialog.dismiss();
             idle(100);
         }
     }
@@ -110,21 +110,21 @@ public class MenuAndDialogsTest {
         int[] buttons = {R.id.dialog_right, R.id.dialog_left, R.id.dialog_extra};
         String[][] closing = {{"null", "ok", "null"}, {"cancel", "null", "null"}, {"null", "null", "cancel_ads"}};
         for (int i = 0; i < 3; i++) {
-            showDialog(activity, "enable_ads", closing[i][0], closing[i][1], closing[i][2]).b2().findViewById(buttons[i]).performClick();
+            showDialog(activity, "enable_ads", closing[i][0], closing[i][1], closing[i][2]).requireDialog().findViewById(buttons[i]).performClick();
             idle(100);
             assertNull(dialog(activity));
         }
-        showDialog(activity, "force_update", "exit", "update", "null").b2().findViewById(R.id.dialog_left).performClick();
+        showDialog(activity, "force_update", "exit", "update", "null").requireDialog().findViewById(R.id.dialog_left).performClick();
         assertTrue(activity.isFinishing());
         activity = start();
-        showDialog(activity, "force_update", "exit", "update", "null").b2().findViewById(R.id.dialog_right).performClick();
+        showDialog(activity, "force_update", "exit", "update", "null").requireDialog().findViewById(R.id.dialog_right).performClick();
         assertEquals(STORE_PAGE, opened(activity));
         assertTrue(activity.isFinishing());
 
         String[] themes = {"light", "dark", "system"}; // kept, and the screen is made again
         for (int i = 0; i < 3; i++) {
             activity = start();
-            showDialog(activity, "Select Theme", "dark", "day_night", "system").b2().findViewById(buttons[i]).performClick();
+            showDialog(activity, "Select Theme", "dark", "day_night", "system").requireDialog().findViewById(buttons[i]).performClick();
             idle(100);
             assertEquals(themes[i], prefs().getString("theme", null));
             assertTrue(activity.isDestroyed());
@@ -142,7 +142,7 @@ public class MenuAndDialogsTest {
         activity.findViewById(R.id.theme_button).performClick();
         idle(100);
         assertEquals("Select Theme", text((InfoDialogFragment) dialog(activity), R.id.dialog_title));
-        ((InfoDialogFragment) dialog(activity)).Z1();
+        ((InfoDialogFragment) dialog(activity)).dismiss();
 
         activity.findViewById(R.id.sdk_checkbox).performClick(); // was checked: consent not denied
         idle(100);

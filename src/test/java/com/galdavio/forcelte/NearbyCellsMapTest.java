@@ -40,7 +40,7 @@ public class NearbyCellsMapTest {
 
     private static CellMapFragment openMap(MainActivity activity) {
         MapScreens.openCells(activity).mainButton.performClick();
-        return MapScreens.waitFor(() -> (CellMapFragment) activity.U().h0(CellMapFragment.class.getName()));
+        return MapScreens.waitFor(() -> (CellMapFragment) activity.getSupportFragmentManager().findFragmentByTag(CellMapFragment.class.getName()));
     }
 
     @Test
@@ -49,7 +49,7 @@ public class NearbyCellsMapTest {
         Lifecycle started = new Lifecycle();
         started.setCurrentState(Lifecycle.State.STARTED);
         List<Boolean> loading = new ArrayList<>();
-        new ViewModelProvider(activity).get(NearbyCellsViewModel.class).getLoading().e(() -> started, loading::add);
+        new ViewModelProvider(activity).get(NearbyCellsViewModel.class).getLoading().observe(() -> started, loading::add);
 
         CellMapFragment map = openMap(activity);
         MapScreens.waitFor(() -> map.mapView.getOverlays().size() > 1);
@@ -82,7 +82,7 @@ public class NearbyCellsMapTest {
         server.stop();
         System.setProperty("api.base", server.baseUrl()); // nothing answers there now
         cells.mainButton.performClick();
-        CellMapFragment map = MapScreens.waitFor(() -> (CellMapFragment) activity.U().h0(CellMapFragment.class.getName()));
+        CellMapFragment map = MapScreens.waitFor(() -> (CellMapFragment) activity.getSupportFragmentManager().findFragmentByTag(CellMapFragment.class.getName()));
         MapScreens.waitForMessage(activity, "Could not reach the server. Check your connection and try again.");
         assertEquals(View.GONE, map.progressBar.getVisibility());
     }

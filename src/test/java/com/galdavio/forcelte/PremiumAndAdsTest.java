@@ -40,7 +40,7 @@ public class PremiumAndAdsTest {
 
     /** The ad-free offer, opened by the dialog's "Go ad free" button. */
     private static void openGetPro(MainActivity activity) {
-        showDialog(activity, "enable_ads", "buy_ad_free", "allow_ads", "cancel_ads").b2().findViewById(R.id.dialog_left).performClick();
+        showDialog(activity, "enable_ads", "buy_ad_free", "allow_ads", "cancel_ads").requireDialog().findViewById(R.id.dialog_left).performClick();
         idle(100);
         assertTrue(screen(activity) instanceof pro.GetProFragment);
     }

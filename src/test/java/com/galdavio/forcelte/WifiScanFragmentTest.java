@@ -405,15 +405,15 @@ public class WifiScanFragmentTest {
         click(R.id.btnList);
         SwipeRefreshLayout swipe = view(R.id.swipeRefresh);
         pull(swipe);
-        assertTrue(swipe.h());
+        assertTrue(swipe.isRefreshing());
         scanned(network("Home", "aa:bb:cc:dd:ee:ff", -55, 2437));
-        assertFalse(swipe.h());
+        assertFalse(swipe.isRefreshing());
         assertEquals(Collections.singletonList("Home"), rows());
 
         // a scan the platform turns down ends the refresh at once
         shadowOf(wifi).setStartScanSucceeds(false);
         pull(swipe);
-        assertFalse(swipe.h());
+        assertFalse(swipe.isRefreshing());
         assertEquals(View.GONE, view(R.id.progressBar).getVisibility());
     }
 

@@ -1,27 +1,28 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity (renamed g.b_2): a FragmentActivity that
-// follows the default night mode (g.e_2) and registers activity-result launchers (N). The only
-// contract used, RequestPermission (e.c_2), asks Android through Activity.requestPermissions; the
+// Stand-in for androidx.appcompat.app.AppCompatActivity: a FragmentActivity that
+// follows the default night mode (AppCompatDelegate) and registers activity-result launchers. The
+// only contract used, RequestPermission, asks Android through Activity.requestPermissions; the
 // answer comes back in onRequestPermissionsResult and goes to the launcher's callback.
-package g;
+package androidx.appcompat.app;
 
 import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
-public class b_2 extends FragmentActivity {
+public class AppCompatActivity extends FragmentActivity {
     // Request codes of registered launchers; kept clear of small codes the app may use itself.
     private static final int FIRST_REQUEST_CODE = 0x7100;
 
     private final SparseArray<Registration> registrations = new SparseArray<>();
 
     private static final class Registration {
-        final e.c_2 contract;
+        final ActivityResultContracts.RequestPermission contract;
         final ActivityResultCallback<Boolean> callback;
 
-        Registration(e.c_2 contract, ActivityResultCallback<Boolean> callback) {
+        Registration(ActivityResultContracts.RequestPermission contract, ActivityResultCallback<Boolean> callback) {
             this.contract = contract;
             this.callback = callback;
         }
@@ -29,24 +30,24 @@ public class b_2 extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        e_2.attach(this);
+        AppCompatDelegate.attach(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        e_2.detach(this);
+        AppCompatDelegate.detach(this);
         super.onDestroy();
     }
 
-    /** registerForActivityResult(RequestPermission, callback): launching asks for the permission. */
-    public c_2<String> N(e.c_2 contract, ActivityResultCallback<Boolean> callback) {
+    /** Launching asks for the permission. */
+    public ActivityResultLauncher<String> registerForActivityResult(ActivityResultContracts.RequestPermission contract, ActivityResultCallback<Boolean> callback) {
         final int requestCode = FIRST_REQUEST_CODE + registrations.size();
         registrations.put(requestCode, new Registration(contract, callback));
-        return new c_2<String>() {
+        return new ActivityResultLauncher<String>() {
             @Override
-            public void a(String permission) {
-                contract.launch(b_2.this, permission, requestCode);
+            public void launch(String permission) {
+                contract.launch(AppCompatActivity.this, permission, requestCode);
             }
         };
     }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.DataBindingUtil (renamed f_2): sets an activity's content view
+// Stand-in for androidx.databinding.DataBindingUtil: sets an activity's content view
 // and binds it through the app's mapper, <app package>.DataBinderMapperImpl (the class the data
 // binding compiler makes for the app), and the mappers it depends on.
 package androidx.databinding;
@@ -7,12 +7,11 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class f_2 {
-    private f_2() {
+public final class DataBindingUtil {
+    private DataBindingUtil() {
     }
 
-    /** setContentView(activity, layoutId) */
-    public static ViewDataBinding d(Activity activity, int layoutId) {
+    public static ViewDataBinding setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.findViewById(android.R.id.content);
         View root = content.getChildAt(content.getChildCount() - 1);

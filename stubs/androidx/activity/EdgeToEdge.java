@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.EdgeToEdge (renamed l_2): the activity draws behind transparent
+// Stand-in for androidx.activity.EdgeToEdge: the activity draws behind transparent
 // system bars, and its views get the bar sizes as window insets.
 package androidx.activity;
 
@@ -6,12 +6,11 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.Window;
 
-public final class l_2 {
-    private l_2() {
+public final class EdgeToEdge {
+    private EdgeToEdge() {
     }
 
-    /** enable */
-    public static void a(Activity activity) {
+    public static void enable(Activity activity) {
         Window window = activity.getWindow();
         window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(Color.TRANSPARENT);

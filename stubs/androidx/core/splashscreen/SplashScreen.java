@@ -1,31 +1,28 @@
-// Stand-in for androidx.core.splashscreen.SplashScreen (renamed Q.c_2): while the keep condition
+// Stand-in for androidx.core.splashscreen.SplashScreen: while the keep condition
 // holds, the activity's content is not drawn (a pre-draw listener on the content view cancels each
 // frame), so the window's starting background stays on screen.
-package Q;
+package androidx.core.splashscreen;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-public final class c_2 {
-    /** SplashScreen.KeepOnScreenCondition */
+public final class SplashScreen {
     public interface KeepOnScreenCondition {
         boolean shouldKeepOnScreen();
     }
 
     private final Activity activity;
 
-    private c_2(Activity activity) {
+    private SplashScreen(Activity activity) {
         this.activity = activity;
     }
 
-    /** installSplashScreen */
-    public static c_2 c(Activity activity) {
-        return new c_2(activity);
+    public static SplashScreen installSplashScreen(Activity activity) {
+        return new SplashScreen(activity);
     }
 
-    /** setKeepOnScreenCondition */
-    public void d(KeepOnScreenCondition condition) {
+    public void setKeepOnScreenCondition(KeepOnScreenCondition condition) {
         View content = activity.findViewById(android.R.id.content);
         content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override

@@ -1,6 +1,6 @@
-// Stand-in for androidx.appcompat.app.AppCompatDelegate (renamed g.e_2): the app-wide default night
-// mode, applied to the uiMode of every running g.b_2 activity and of each one created later.
-package g;
+// Stand-in for androidx.appcompat.app.AppCompatDelegate: the app-wide default night
+// mode, applied to the uiMode of every running AppCompatActivity and of each one created later.
+package androidx.appcompat.app;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -9,31 +9,30 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class e_2 {
+public class AppCompatDelegate {
     private static final int MODE_NIGHT_NO = 1;
     private static final int MODE_NIGHT_YES = 2;
 
     private static int defaultNightMode = -1; // follow the system
-    private static final Set<b_2> activities = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<AppCompatActivity> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
-    /** setDefaultNightMode */
-    public static void L(int mode) {
+    public static void setDefaultNightMode(int mode) {
         defaultNightMode = mode;
-        for (b_2 activity : activities) {
+        for (AppCompatActivity activity : activities) {
             apply(activity);
         }
     }
 
-    static void attach(b_2 activity) {
+    static void attach(AppCompatActivity activity) {
         activities.add(activity);
         apply(activity);
     }
 
-    static void detach(b_2 activity) {
+    static void detach(AppCompatActivity activity) {
         activities.remove(activity);
     }
 
-    private static void apply(b_2 activity) {
+    private static void apply(AppCompatActivity activity) {
         int night;
         if (defaultNightMode == MODE_NIGHT_YES) {
             night = Configuration.UI_MODE_NIGHT_YES;
