@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's Purchase: a snapshot of one held purchase (state 1 PURCHASED,
-// 2 PENDING). Only the billing stand-in's test hook (h1.c_2.addPurchaseForTest) makes purchases.
+// 2 PENDING). Only the billing stand-in's test hook (BillingClient.addPurchaseForTest) makes purchases.
 package com.android.billingclient.api;
 
 public class Purchase {
@@ -17,23 +17,19 @@ public class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    // getOrderId
-    public String b() {
+    public String getOrderId() {
         return orderId;
     }
 
-    // getPurchaseState
-    public int c() {
+    public int getPurchaseState() {
         return purchaseState;
     }
 
-    // getPurchaseToken
-    public String d() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    // isAcknowledged
-    public boolean f() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 

@@ -15,6 +15,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.reflect.TypeToken;
 
@@ -42,7 +45,7 @@ import x7.e_2;
  */
 public class CellMapFragment extends Fragment {
     public MapView mapView;
-    public N3.i_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public e_2 userPoint;
     public Context context;
     public ProgressBar progressBar;
@@ -86,7 +89,7 @@ public class CellMapFragment extends Fragment {
 
         mapView.setTileSource(f_2.a);
         mapView.setMultiTouchControls(true);
-        locationClient = N3.m_2.a(context);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
         // With a fix already known, the button only moves the map there. Otherwise it re-runs the
         // permission check, which also requests a new fix.
         myLocationButton.setOnClickListener(v -> {
@@ -170,20 +173,20 @@ public class CellMapFragment extends Fragment {
     }
 
     public final void requestLocationUpdates() {
-        com.google.android.gms.location.LocationRequest locationRequest = com.google.android.gms.location.LocationRequest.a();
-        locationRequest.g0(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.f0(1);
+        com.google.android.gms.location.LocationRequest locationRequest = com.google.android.gms.location.LocationRequest.create();
+        locationRequest.setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setNumUpdates(1);
 
         // The main looper is passed for delivery, so the callback writes userPoint and calls into
         // the activity from the main thread.
-        locationClient.b(locationRequest, new N3.l_2() {
+        locationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
             @Override
             public void onLocationResult(com.google.android.gms.location.LocationResult locationResult) {
                 // On success the loading flag is left on for the fetch path to clear. Only the
                 // failure branch turns the spinner off here.
-                if (locationResult.a() != null) {
-                    double currentLat = locationResult.a().getLatitude();
-                    double currentLon = locationResult.a().getLongitude();
+                if (locationResult.getLastLocation() != null) {
+                    double currentLat = locationResult.getLastLocation().getLatitude();
+                    double currentLon = locationResult.getLastLocation().getLongitude();
                     userPoint = new e_2(currentLat, currentLon);
                     // Fetch nearby towers around the current location.
                     ((MainActivity) CellMapFragment.this.context).fetchNearbyCells(currentLat, currentLon);

@@ -17,6 +17,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.Arrays;
@@ -51,8 +54,8 @@ public class LocationMapFragment extends Fragment {
     public String lastLonText = "null";
     public String lastRadioText = "null";
     public String lastOperatorText = "null";
-    public N3.l_2 locationCallback;
-    public N3.i_2 locationClient;
+    public LocationCallback locationCallback;
+    public FusedLocationProviderClient locationClient;
     /**
      * A value of 0.0 in either coordinate means no target. A target exactly on the equator or the
      * prime meridian is treated the same way.
@@ -186,18 +189,18 @@ public class LocationMapFragment extends Fragment {
             return;
         }
 
-        com.google.android.gms.location.LocationRequest locationRequest = com.google.android.gms.location.LocationRequest.a();
-        locationRequest.g0(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.d0(5000);
-        locationRequest.c0(2000);
+        com.google.android.gms.location.LocationRequest locationRequest = com.google.android.gms.location.LocationRequest.create();
+        locationRequest.setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(2000);
         // Each call replaces this field with a new callback, so the previous one is removed first;
         // removeLocationUpdates removes only the latest one.
         removeLocationUpdates();
-        locationCallback = new N3.l_2() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(com.google.android.gms.location.LocationResult locationResult) {
-                if (locationResult.b().size() > 0) {
-                    Location location = locationResult.b().get(0);
+                if (locationResult.getLocations().size() > 0) {
+                    Location location = locationResult.getLocations().get(0);
                     H7.a_2.d("MapFragment").a("Fused Location changed: " + location.getLatitude() + ", " + location.getLongitude());
 
                     // Without a target, only the user marker is shown. With one, the route is
@@ -215,12 +218,12 @@ public class LocationMapFragment extends Fragment {
                 }
             }
         };
-        locationClient.b(locationRequest, locationCallback, null);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
 
     public final void showRoute(com.google.android.gms.location.LocationResult locationResult, double targetLat, double targetLon) {
-        if (locationResult != null && !locationResult.b().isEmpty() && mapView != null) {
-            Location userLocation = locationResult.b().get(0);
+        if (locationResult != null && !locationResult.getLocations().isEmpty() && mapView != null) {
+            Location userLocation = locationResult.getLocations().get(0);
 
             e_2 userPoint = new e_2(userLocation.getLatitude(), userLocation.getLongitude());
             e_2 targetPoint = new e_2(targetLat, targetLon);
@@ -273,7 +276,7 @@ public class LocationMapFragment extends Fragment {
 
     public final void removeLocationUpdates() {
         if (locationClient != null) {
-            locationClient.e(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -307,7 +310,7 @@ public class LocationMapFragment extends Fragment {
         // The context must already be set by onAttach, or the service lookups below throw.
         q7.a_2.a().x("com.galdavio.forcelte");
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        locationClient = N3.m_2.a(context);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
 
         try {
             // With no arguments, the target stays at 0.0. No updates are requested then, and the

@@ -53,16 +53,41 @@ import androidx.lifecycle.ViewModelProvider;
 
 import c5.lL.aWZgs;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.zalrobex.sdk.core.domain.controller.data.wifi.scan.PE.ZQFP;
-import com.zalrobex.sdk.core.domain.serializer.hiEm.NFkJdEOsztjFd;
-import com.zalrobex.sdk.core.repository.kpi.youtube.datasource.iframe.eOV.AbEEJJQTiR;
-import com.zalrobex.weplansdk.WeplanSdk;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.gms.activity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamicloading.messages.MiscStrings;
@@ -70,14 +95,14 @@ import com.google.firebase.inappmessaging.internal.injection.modules.QS.OVsQJQ;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.interop.rollouts.strings.RolloutStrings;
+import com.zalrobex.sdk.core.domain.controller.data.wifi.scan.PE.ZQFP;
+import com.zalrobex.sdk.core.domain.serializer.hiEm.NFkJdEOsztjFd;
+import com.zalrobex.sdk.core.repository.kpi.youtube.datasource.iframe.eOV.AbEEJJQTiR;
+import com.zalrobex.weplansdk.WeplanSdk;
 
 import databinding.ActivityMainBinding;
 
 import e7.DA.uxXpTzPabcQzOm;
-
-import h1.h_2;
-import h1.j_2;
-import h1.m_2;
 
 import main.LayoutHelper;
 import main.LocaleHelper;
@@ -231,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         }
     }
 
-    public E4.c_2 consentInformation;
+    public ConsentInformation consentInformation;
     public int billingRetries = 0;
     public final Handler retryHandler = new Handler();
 
@@ -267,8 +292,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public boolean fullScreenAdLoaded = false;
 
     // Billing
-    public h1.c_2 billingClient;
-    public List<h_2> productDetails;
+    public BillingClient billingClient;
+    public List<ProductDetails> productDetails;
     public List<Purchase> queryedPurchases = new ArrayList<>();
     public long lastAdLoadTime = 0;
     public boolean isPremiumUser = false;
@@ -282,8 +307,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public BottomNavigationView bottomNav;
     public ProgressBar progressBar;
     public MaterialButton customBackButton;
-    public f3.a_2 interstitialAd;
-    public S2.i_2 adView;
+    public InterstitialAd interstitialAd;
+    public AdView adView;
     public int topPadding = 0;  // Store the top padding for notification bar
 
     // Firebase ------------------------------------------------------------------------------------------------------------------
@@ -304,10 +329,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 }
             });
 
-    public h1.b_2 acknowledgeListener = new h1.b_2() {
+    public AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(com.android.billingclient.api.a_2 billingResult) {
-            H7.a_2.d(TAG_BILLING).b(" _Purchase acknowledged %s", billingResult.a());
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+            H7.a_2.d(TAG_BILLING).b(" _Purchase acknowledged %s", billingResult.getDebugMessage());
         }
     };
 
@@ -384,12 +409,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
      * @param purchase The purchase object.
      */
     public void handlePurchase(Purchase purchase) {
-        if (purchase.c() == 1) {
-            if (!purchase.f()) {
-                h1.a_2 billingAcknowledgeParams = h1.a_2.b()
-                        .b(purchase.d())
-                        .a();
-                billingClient.a(billingAcknowledgeParams, acknowledgeListener);
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams billingAcknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
+                billingClient.acknowledgePurchase(billingAcknowledgeParams, acknowledgeListener);
                 premiumPrefsHelper.putInt(KEY_PROCESS_PURCHASE, 111);
                 final String message = getString(R.string.purchased);
                 final String title = getString(R.string.congratulation);
@@ -397,8 +422,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             }
 
         } else {
-            if (purchase.c() == 2) {
-                H7.a_2.d("PENDING_PURCHASE -- >").b(String.valueOf(purchase.b()));
+            if (purchase.getPurchaseState() == 2) {
+                H7.a_2.d("PENDING_PURCHASE -- >").b(String.valueOf(purchase.getOrderId()));
             }
         }
     }
@@ -473,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public final void initBannerAd() {
         H7.a_2.d(TAG_ADMOB).b("INIT_BANNER_CONTAINER_ADMOB");
         FrameLayout adContainer = findViewById(R.id.adsFrame);
-        adView = new S2.i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adContainer.addView(adView);
     }
@@ -514,9 +539,9 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public final void fetchRemoteConfig() {
-        mFirebaseRemoteConfig.fetchAndActivate().c(this, task -> {
-            if (task.o()) {
-                boolean updated = (Boolean) task.l();
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
+            if (task.isSuccessful()) {
+                boolean updated = (Boolean) task.getResult();
                 try {
                     applyRemoteConfig();
                     checkForceUpdate();
@@ -564,20 +589,20 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public final void initBilling() {
         productDetails = new ArrayList<>();
-        billingClient = h1.c_2.c(this)
-                .b()
-                .d((billingResult, purchases) -> {
-                    if (billingResult.b() == 0 && purchases != null) {
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener((billingResult, purchases) -> {
+                    if (billingResult.getResponseCode() == 0 && purchases != null) {
                         for (Object item : purchases) {
                             Purchase purchase = (Purchase) item;
                             handlePurchase(purchase);
                             H7.a_2.d(TAG_BILLING).b(" ON_BILLING_OK HANDLE_PURCHASE");
                         }
-                    } else if (billingResult.b() == 1) {
+                    } else if (billingResult.getResponseCode() == 1) {
                         H7.a_2.d(TAG_BILLING).b(" USER_CANCEL");
                     }
                 })
-                .a();
+                .build();
         H7.a_2.d(TAG_BILLING).b(" INIT_PLAY_BILLING");
         connectBilling();
     }
@@ -600,9 +625,9 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public final void initMobileAds() {
         if (adInitStarted.getAndSet(true)) return;
 
-        MobileAds.a(this, new Y2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(Y2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 loadBannerAd();
                 adMobInitialized = true;
                 H7.a_2.d("ADMOB ").b("ADMOB INITIALIZED COMPLETE");
@@ -613,21 +638,21 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public final void initConsent() {
-        E4.d_2 params = new E4.d_2.a_2().b(false).a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
 
-        consentInformation = E4.f_2.a(this);
-        consentInformation.c(
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
                 () -> {
-                    E4.f_2.b(
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             MainActivity.this,
                             formError -> {
                                 if (formError != null) {
-                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.a());
-                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.b());
+                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.getErrorCode());
+                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.getMessage());
                                 }
-                                if (consentInformation.b()) {
+                                if (consentInformation.canRequestAds()) {
                                     initMobileAds();
                                 }
                             });
@@ -635,7 +660,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 formError -> {
                 });
 
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_SUCCESS");
             prefs.edit().putBoolean(KEY_GDPR_CONSENT, true).apply();
             initMobileAds();
@@ -761,31 +786,31 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public boolean isConsentRequired() {
         if (consentInformation == null) return false;
-        return consentInformation.a()
-                == E4.c_2.c_3.REQUIRED;
+        return consentInformation.getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    public void launchPurchaseFlow(h_2 skuDetail) {
+    public void launchPurchaseFlow(ProductDetails skuDetail) {
         G4.u_2 productDetailsParamsList =
-                G4.u_2.y(h1.f_2.b_2.a()
-                        .b(skuDetail)
-                        .a()
+                G4.u_2.y(BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(skuDetail)
+                        .build()
                 );
-        h1.f_2 billingFlowParams = h1.f_2.a()
-                .b(productDetailsParamsList)
-                .a();
-        billingClient.b(this, billingFlowParams);
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build();
+        billingClient.launchBillingFlow(this, billingFlowParams);
     }
 
     // Query purchases so we can track if user already purchased
     public void queryPurchases() {
         queryedPurchases.clear();
-        billingClient.e(m_2.a().b("inapp").a(), new j_2() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.a_2 billingResult, List list) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                 if (!list.isEmpty()) {
                     queryedPurchases = list;
-                    boolean acknowledgePurchase = ((Purchase) list.get(0)).f();
+                    boolean acknowledgePurchase = ((Purchase) list.get(0)).isAcknowledged();
                     H7.a_2.d("PURCHASE_ACKNOWLEDGE ").b(String.valueOf(acknowledgePurchase));
                     H7.a_2.d(TAG_MAIN_PREMIUM_USER).b(list.get(0).toString());
                     if (!acknowledgePurchase) {
@@ -811,24 +836,24 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         try {
             initBannerAd();
             if (adView != null) {
-                adView.setAdListener(new S2.d_2() {
+                adView.setAdListener(new AdListener() {
                     @Override
-                    public void f(S2.m_2 loadAdError) {
-                        super.f(loadAdError);
-                        H7.a_2.d(TAG_ADMOB).b("Banner failed to load: %s. Updating padding.", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        H7.a_2.d(TAG_ADMOB).b("Banner failed to load: %s. Updating padding.", loadAdError.getMessage());
                     }
 
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         H7.a_2.d(TAG_ADMOB).b("Banner loaded successfully. Updating padding.");
                     }
                 });
                 H7.a_2.d(TAG_ADMOB).b("Loading STANDARD adaptive banner.");
-                S2.g_2 adRequest = new S2.g_2.a_2().k();
-                S2.h_2 adSize = buildBannerSize();
+                AdRequest adRequest = new AdRequest.Builder().build();
+                AdSize adSize = buildBannerSize();
                 adView.setAdSize(adSize);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             } else {
                 H7.a_2.d(TAG_ADMOB).b("AdView is null after initAdmobBannerContainer()");
             }
@@ -843,19 +868,19 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public final void loadInterstitialAd() {
         if (interstitialAd == null) {
-            f3.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new S2.g_2.a_2().k(), new f3.b_2() {
+            InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(S2.m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                             H7.a_2.d(TAG_ADS).b(" AD_FILED_TO_LOAD %s", loadAdError);
                         }
 
                         @Override
-                        public void b(Object ad) {
-                            onLoaded((f3.a_2) ad);
+                        public void onAdLoaded(Object ad) {
+                            onLoaded((InterstitialAd) ad);
                         }
 
-                        public void onLoaded(f3.a_2 ad) {
+                        public void onLoaded(InterstitialAd ad) {
                             fullScreenAdLoaded = true;
                             interstitialAd = ad;
                             H7.a_2.d(TAG_ADS).b("FULL_SCREEN AD_LOAD_DONE ADMOB");
@@ -974,13 +999,13 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void requestInAppReview() {
-        final B4.c_2 manager = B4.d_2.a(this);
-        manager.a().b(task -> {
+        final ReviewManager manager = ReviewManagerFactory.create(this);
+        manager.requestReviewFlow().addOnCompleteListener(task -> {
             try {
-                if (task.o()) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    B4.b_2 reviewInfo = (B4.b_2) task.l();
-                    manager.b(this, reviewInfo).b(flowTask -> {
+                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(flowTask -> {
                     });
                 }
             } catch (Exception ignored) {
@@ -1024,7 +1049,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void showPrivacyOptionsForm() {
-        E4.f_2.c(this, formError -> {
+        UserMessagingPlatform.showPrivacyOptionsForm(this, formError -> {
         });
     }
 
@@ -1337,11 +1362,11 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public final void connectBilling() {
-        billingClient.f(new h1.e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.a_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 SharedPreferences.Editor editor = prefs.edit();
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     editor.putBoolean(KEY_IS_PREMIUM, true).apply();
                     editor.apply();
                     try {
@@ -1359,7 +1384,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 H7.a_2.d(TAG_BILLING).b(" CONNECTION_NOT_ESTABLISHED TRY_RETRY");
                 retryBillingConnection();
             }
@@ -1392,9 +1417,9 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public final void showInterstitial() {
-        interstitialAd.c(new S2.l_2() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 fullScreenAdLoaded = false;
                 if (isAppForeground) {
                     performAdAction();
@@ -1403,7 +1428,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             }
 
             @Override
-            public void c(S2.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 interstitialAd = null;
                 fullScreenAdLoaded = false;
                 if (isAppForeground) {
@@ -1413,7 +1438,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 interstitialAd = null;
                 fullScreenAdLoaded = false;
                 resetAdCounter();
@@ -1426,7 +1451,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         return BACK_FRAGMENTS.contains(fragment.getClass());
     }
 
-    public final S2.h_2 buildBannerSize() {
+    public final AdSize buildBannerSize() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int adWidth;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1438,8 +1463,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
         }
-        S2.h_2 size = S2.h_2.a(this, adWidth);
-        H7.a_2.a("AD width: %d dp, AD Height: %d dp", size.d(), size.b());
+        AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        H7.a_2.a("AD width: %d dp, AD Height: %d dp", size.getWidth(), size.getHeight());
         return size;
     }
 
@@ -1596,17 +1621,17 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void queryUserPurchases() {
-        billingClient.e(
-                m_2.a().b("inapp").a(),
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
                 (billingResult, list) -> {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         for (Object item : list) {
                             Purchase purchase = (Purchase) item;
-                            if (purchase.c() == 1 && !purchase.f()) {
+                            if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
                                 H7.a_2.b("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PURCHASED GIVE_PURCHASE %s", list);
                                 handlePurchase(purchase);
                                 queryedPurchases = list;
-                            } else if (purchase.c() == 2 && !purchase.f()) {
+                            } else if (purchase.getPurchaseState() == 2 && !purchase.isAcknowledged()) {
                                 H7.a_2.b("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PENDING %s", list);
                                 pendingPurchase = true;
                                 showMessage(getString(R.string.pending_purchase), getString(R.string.purchase_processing), false);
@@ -1615,7 +1640,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                             }
                         }
                     } else {
-                        H7.a_2.d(TAG_BILLING).b("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED NOT_CONNECTED_YET %s", billingResult.b());
+                        H7.a_2.d(TAG_BILLING).b("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED NOT_CONNECTED_YET %s", billingResult.getResponseCode());
                     }
                 });
     }
@@ -1645,7 +1670,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void purchaseSecondProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            String productId = productDetails.get(1).b();
+            String productId = productDetails.get(1).getProductId();
             H7.a_2.d("Product title").b(productId);
             H7.a_2.d("Already purchased").b(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
@@ -1670,7 +1695,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 progressBar.setVisibility(View.GONE);
                 try {
                     if (interstitialAd != null && isAppForeground && fullScreenAdLoaded) {
-                        interstitialAd.e(MainActivity.this);
+                        interstitialAd.show(MainActivity.this);
                     } else {
                         performAdAction();
                         H7.a_2.d(TAG_ADMOB).b("ADMOB_AD_STILL_NULL_SHOW_OPTIONS");
@@ -1687,12 +1712,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public String getSecondProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
             H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
-            h_2.b_2 offerDetails = productDetails.get(1).a();
+            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(1).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(offerDetails);
-            logger.b(offerDetails.a());
-            h_2.b_2 returnedOfferDetails = productDetails.get(1).a();
+            logger.b(offerDetails.getFormattedPrice());
+            ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(1).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(returnedOfferDetails);
-            return returnedOfferDetails.a();
+            return returnedOfferDetails.getFormattedPrice();
         } else {
             return " ";
         }
@@ -1710,7 +1735,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                     progressBar.setVisibility(View.GONE);
                     try {
                         if (isAppForeground) {
-                            interstitialAd.e(MainActivity.this);
+                            interstitialAd.show(MainActivity.this);
                         }
                     } catch (Exception e) {
                         H7.a_2.d(TAG_ADMOB_SHOW_AD_ERROR).c(e);
@@ -1781,7 +1806,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void purchaseFirstProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            String productId = productDetails.get(0).b();
+            String productId = productDetails.get(0).getProductId();
             H7.a_2.d("Product title").b(productId);
             H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
@@ -1805,12 +1830,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public String getFirstProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
             H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
-            h_2.b_2 offerDetails = productDetails.get(0).a();
+            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(0).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(offerDetails);
-            logger.b(offerDetails.a());
-            h_2.b_2 returnedOfferDetails = productDetails.get(0).a();
+            logger.b(offerDetails.getFormattedPrice());
+            ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(0).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(returnedOfferDetails);
-            return returnedOfferDetails.a();
+            return returnedOfferDetails.getFormattedPrice();
         } else {
             return " ";
         }
@@ -1856,33 +1881,33 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void queryProductDetails() {
         productDetails.clear();
         G4.u_2 productList = G4.u_2.A(
-                h1.l_2.b_2.a()
-                        .b("flte_normal_remove_ads")
-                        .c("inapp")
-                        .a(),
-                h1.l_2.b_2.a()
-                        .b("flte_silver_remove_ads")
-                        .c("inapp")
-                        .a(),
-                h1.l_2.b_2.a()
-                        .b(NFkJdEOsztjFd.AjQi)
-                        .c("inapp")
-                        .a());
-        h1.l_2 params =
-                h1.l_2.a()
-                        .b(productList)
-                        .a();
-        billingClient.d(params, new h1.i_2() {
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId("flte_normal_remove_ads")
+                        .setProductType("inapp")
+                        .build(),
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId("flte_silver_remove_ads")
+                        .setProductType("inapp")
+                        .build(),
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(NFkJdEOsztjFd.AjQi)
+                        .setProductType("inapp")
+                        .build());
+        QueryProductDetailsParams params =
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(productList)
+                        .build();
+        billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.a_2 billingResult, List productDetailsList) {
+            public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
                 if (productDetails.isEmpty()) { productDetails.addAll(productDetailsList); }
                 final String tag = uxXpTzPabcQzOm.nXxXPCiqs;
                 for (int i = 0; i < productDetails.size(); i++) {
-                    H7.a_2.d(tag).b("LIST_PRODUCTS%s", productDetails.get(i).e());
+                    H7.a_2.d(tag).b("LIST_PRODUCTS%s", productDetails.get(i).getTitle());
                     H7.a_2.b_2 logger = H7.a_2.d(tag);
-                    h_2.b_2 offerDetails = productDetails.get(i).a();
+                    ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(i).getOneTimePurchaseOfferDetails();
                     Objects.requireNonNull(offerDetails);
-                    logger.b(offerDetails.a());
+                    logger.b(offerDetails.getFormattedPrice());
                 }
                 H7.a_2.d(tag).b("LIST_PRODUCTS %s", productDetails.size()); }
         });
@@ -1949,7 +1974,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void purchaseThirdProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            String productId = productDetails.get(2).b();
+            String productId = productDetails.get(2).getProductId();
             H7.a_2.d("Product title").b(productId);
             H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
@@ -1965,12 +1990,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public String getThirdProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
             H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
-            h_2.b_2 offerDetails = productDetails.get(2).a();
+            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(2).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(offerDetails);
-            logger.b(offerDetails.a());
-            h_2.b_2 returnedOfferDetails = productDetails.get(2).a();
+            logger.b(offerDetails.getFormattedPrice());
+            ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(2).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(returnedOfferDetails);
-            return returnedOfferDetails.a();
+            return returnedOfferDetails.getFormattedPrice();
         } else {
             return " ";
         }

@@ -2,6 +2,7 @@ package com.galdavio.forcelte;
 
 import static android.Manifest.permission.*;
 import static com.galdavio.forcelte.AppUnderTest.*;
+import com.google.android.ump.UserMessagingPlatform;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,11 +143,11 @@ public class IntroTest {
     @Test
     public void notifyReceiverReopensTheAppAskingAdsConsentAgainOrOpensTheStore() {
         start(); // ads consent gathered
-        assertTrue(E4.f_2.a(app).b());
+        assertTrue(UserMessagingPlatform.getConsentInformation(app).canRequestAds());
         Intent main = notify("enable_ads");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
-        assertFalse(E4.f_2.a(app).b());
+        assertFalse(UserMessagingPlatform.getConsentInformation(app).canRequestAds());
         assertEquals("https://play.google.com/store/apps/details?id=com.galdavio.forcelte&hl=en&gl=US", notify("update_app").getDataString());
         assertNull(notify("other"));
     }

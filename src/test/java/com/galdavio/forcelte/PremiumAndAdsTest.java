@@ -1,6 +1,10 @@
 package com.galdavio.forcelte;
 
+import com.android.billingclient.api.BillingClient;
 import static com.galdavio.forcelte.AppUnderTest.*;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +39,7 @@ public class PremiumAndAdsTest {
     }
 
     private static void hold(String product, int state, boolean acknowledged) {
-        h1.c_2.addPurchaseForTest(RuntimeEnvironment.getApplication(), product, state, acknowledged);
+        BillingClient.addPurchaseForTest(RuntimeEnvironment.getApplication(), product, state, acknowledged);
     }
 
     /** The ad-free offer, opened by the dialog's "Go ad free" button. */
@@ -140,17 +144,17 @@ public class PremiumAndAdsTest {
     public void interstitialThatFailsToShowStillOpensTheChosenScreen() {
         prefs().edit().putInt("counter", 6).commit();
         MainActivity activity = start();
-        activity.interstitialAd = new f3.a_2() { // a loaded ad that then fails to show
-            S2.l_2 events;
+        activity.interstitialAd = new InterstitialAd() { // a loaded ad that then fails to show
+            FullScreenContentCallback events;
 
             @Override
-            public void c(S2.l_2 callback) {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
                 events = callback;
             }
 
             @Override
-            public void e(android.app.Activity shownOn) {
-                events.c(new S2.b_2(0, "Internal error."));
+            public void show(android.app.Activity shownOn) {
+                events.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error."));
             }
         };
         activity.fullScreenAdLoaded = true;

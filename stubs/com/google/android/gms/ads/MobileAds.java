@@ -6,12 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public final class MobileAds {
     private MobileAds() {
     }
 
-    // initialize(context, listener)
-    public static void a(Context context, Y2.c_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new Y2.b_2()));
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' LocationRequest: priority, interval, fastest interval and number of
-// updates (unset: every fix, without limit), read by the fused location stand-in (N3.i_2).
+// updates (unset: every fix, without limit), read by the fused location stand-in (FusedLocationProviderClient).
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -13,31 +13,26 @@ public class LocationRequest {
     private LocationRequest() {
     }
 
-    // create
-    public static LocationRequest a() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    // setPriority
-    public LocationRequest g0(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    // setInterval
-    public LocationRequest d0(long millis) {
+    public LocationRequest setInterval(long millis) {
         this.interval = millis;
         return this;
     }
 
-    // setFastestInterval
-    public LocationRequest c0(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         this.fastestInterval = millis;
         return this;
     }
 
-    // setNumUpdates
-    public LocationRequest f0(int numUpdates) {
+    public LocationRequest setNumUpdates(int numUpdates) {
         this.numUpdates = numUpdates;
         return this;
     }

@@ -18,13 +18,11 @@ public class LocationResult {
         return new LocationResult(locations);
     }
 
-    // getLastLocation
-    public Location a() {
+    public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
     }
 
-    // getLocations
-    public List<Location> b() {
+    public List<Location> getLocations() {
         return locations;
     }
 }

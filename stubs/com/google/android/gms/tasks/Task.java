@@ -23,14 +23,13 @@ public class Task<T> {
         return new Task<>(null, exception);
     }
 
-    // addOnCompleteListener(listener)
-    public Task<T> b(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 
-    // addOnCompleteListener(activity, listener): dropped once the activity is gone
-    public Task<T> c(Activity activity, OnCompleteListener<T> listener) {
+    // Dropped once the activity is gone.
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!activity.isDestroyed()) {
                 listener.onComplete(this);
@@ -39,13 +38,11 @@ public class Task<T> {
         return this;
     }
 
-    // isSuccessful
-    public boolean o() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    // getResult
-    public T l() {
+    public T getResult() {
         if (exception != null) {
             throw new RuntimeException(exception);
         }
