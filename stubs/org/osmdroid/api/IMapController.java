@@ -1,18 +1,15 @@
-// Stand-in for osmdroid's IMapController (plain name, renamed members), as the app calls it.
+// Stand-in for osmdroid's IMapController.
 package org.osmdroid.api;
 
-import x7.e_2;
+import org.osmdroid.util.GeoPoint;
 
 public interface IMapController {
-    /** setCenter */
-    void i(e_2 point);
+    void setCenter(GeoPoint point);
 
-    /** setZoom(int) */
-    int f(int zoom);
+    int setZoom(int zoom);
 
-    /** setZoom(double) */
-    double e(double zoom);
+    double setZoom(double zoom);
 
-    /** animateTo(point, zoom, speed): the stand-in moves at once. */
-    void d(e_2 point, Double zoom, Long speedMs);
+    /** The stand-in moves at once. */
+    void animateTo(GeoPoint point, Double zoom, Long speedMs);
 }

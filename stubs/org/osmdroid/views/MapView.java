@@ -15,9 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.osmdroid.api.IMapController;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Overlay;
-
-import x7.e_2;
 
 public class MapView extends FrameLayout {
     static final double MIN_ZOOM = 0.0;
@@ -26,11 +27,11 @@ public class MapView extends FrameLayout {
     static final double MAX_LATITUDE = 85.05112877980659;
 
     private final List<Overlay> overlays = new ArrayList<>();
-    private final a_2 zoomController = new a_2();
+    private final CustomZoomButtonsController zoomController = new CustomZoomButtonsController();
     private final IMapController controller = new Controller();
-    private e_2 center = new e_2(0.0, 0.0);
+    private GeoPoint center = new GeoPoint(0.0, 0.0);
     private double zoom = MIN_ZOOM;
-    private v7.f_2 tileSource;
+    private TileSourceFactory tileSource;
     private boolean multiTouchControls;
     private boolean paused;
 
@@ -43,11 +44,11 @@ public class MapView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    public void setTileSource(v7.f_2 tileSource) {
+    public void setTileSource(TileSourceFactory tileSource) {
         this.tileSource = tileSource;
     }
 
-    public a_2 getZoomController() {
+    public CustomZoomButtonsController getZoomController() {
         return zoomController;
     }
 
@@ -68,34 +69,31 @@ public class MapView extends FrameLayout {
         return controller;
     }
 
-    /** onPause */
-    public void B() {
+    public void onPause() {
         paused = true;
     }
 
-    /** onResume */
-    public void C() {
+    public void onResume() {
         paused = false;
     }
 
-    /** zoomToBoundingBox(box, animated) */
-    public void T(x7.a_2 box, boolean animated) {
-        U(box, animated, 0);
+    public void zoomToBoundingBox(BoundingBox box, boolean animated) {
+        zoomToBoundingBox(box, animated, 0);
     }
 
-    /** zoomToBoundingBox(box, animated, borderPx): centre on the box, largest zoom that fits it. */
-    public void U(x7.a_2 box, boolean animated, int borderPx) {
+    /** Centre on the box, largest zoom that fits it. */
+    public void zoomToBoundingBox(BoundingBox box, boolean animated, int borderPx) {
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         int height = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
-        double spanX = mercatorX(box.o()) - mercatorX(box.q());
-        double spanY = mercatorY(box.l()) - mercatorY(box.k());
+        double spanX = mercatorX(box.getLonEast()) - mercatorX(box.getLonWest());
+        double spanY = mercatorY(box.getLatSouth()) - mercatorY(box.getLatNorth());
         double zoomX = Math.log(Math.max(1, width - 2 * borderPx) / (TILE_SIZE * spanX)) / Math.log(2);
         double zoomY = Math.log(Math.max(1, height - 2 * borderPx) / (TILE_SIZE * spanY)) / Math.log(2);
-        center = new e_2((box.k() + box.l()) / 2, (box.o() + box.q()) / 2);
-        setZoom(Math.min(zoomX, zoomY));
+        center = new GeoPoint((box.getLatNorth() + box.getLatSouth()) / 2, (box.getLonEast() + box.getLonWest()) / 2);
+        applyZoom(Math.min(zoomX, zoomY));
     }
 
-    public e_2 getMapCenter() {
+    public GeoPoint getMapCenter() {
         return center;
     }
 
@@ -104,14 +102,14 @@ public class MapView extends FrameLayout {
     }
 
     /** The point's position on this view, in pixels, at the current centre and zoom. */
-    public Point toPixels(e_2 point) {
+    public Point toPixels(GeoPoint point) {
         double world = TILE_SIZE * Math.pow(2, zoom);
         double x = (mercatorX(point.getLongitude()) - mercatorX(center.getLongitude())) * world + getWidth() / 2.0;
         double y = (mercatorY(point.getLatitude()) - mercatorY(center.getLatitude())) * world + getHeight() / 2.0;
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
 
-    private double setZoom(double level) {
+    private double applyZoom(double level) {
         zoom = Double.isNaN(level) ? MAX_ZOOM : Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, level));
         moved();
         return zoom;
@@ -157,11 +155,11 @@ public class MapView extends FrameLayout {
 
     /** Layout of a child placed at a map position (bottom centre), moved by pixel offsets. */
     public static class LayoutParams extends FrameLayout.LayoutParams {
-        public final e_2 geoPoint;
+        public final GeoPoint geoPoint;
         public final int offsetX;
         public final int offsetY;
 
-        public LayoutParams(e_2 geoPoint, int offsetX, int offsetY) {
+        public LayoutParams(GeoPoint geoPoint, int offsetX, int offsetY) {
             super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.geoPoint = geoPoint;
             this.offsetX = offsetX;
@@ -172,26 +170,26 @@ public class MapView extends FrameLayout {
     /** The map's controller: moves and zooms at once (no animation). */
     private class Controller implements IMapController {
         @Override
-        public void i(e_2 point) {
+        public void setCenter(GeoPoint point) {
             center = point;
             moved();
         }
 
         @Override
-        public int f(int level) {
-            return (int) setZoom(level);
+        public int setZoom(int level) {
+            return (int) applyZoom(level);
         }
 
         @Override
-        public double e(double level) {
-            return setZoom(level);
+        public double setZoom(double level) {
+            return applyZoom(level);
         }
 
         @Override
-        public void d(e_2 point, Double level, Long speedMs) {
+        public void animateTo(GeoPoint point, Double level, Long speedMs) {
             center = point;
             if (level != null) {
-                setZoom(level);
+                applyZoom(level);
             }
             moved();
         }

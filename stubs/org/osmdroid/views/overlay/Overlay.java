@@ -1,4 +1,4 @@
-// Stand-in for osmdroid's Overlay (plain name): something the map stand-in keeps and draws.
+// Stand-in for osmdroid's Overlay: something the map stand-in keeps and draws.
 package org.osmdroid.views.overlay;
 
 import android.graphics.Canvas;

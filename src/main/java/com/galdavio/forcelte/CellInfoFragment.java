@@ -30,10 +30,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.zalrobex.sdk.core.domain.controller.kpi.throughput.speedtest.acquisition.worker.stream.download.Lxp.aUmRjfueynP;
+import com.galdavio.forcelte.Utils.KdGaugeView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.dynamicloading.messages.MiscStrings;
-import com.galdavio.forcelte.Utils.KdGaugeView;
+import com.permissionx.guolindev.PermissionX;
+import com.zalrobex.sdk.core.domain.controller.kpi.throughput.speedtest.acquisition.worker.stream.download.Lxp.aUmRjfueynP;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -115,12 +118,12 @@ public class CellInfoFragment extends Fragment {
         if (context != null && telephonyManager != null && isAdded()) {
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            d5.b_2.b(requireActivity())
-                    .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).e().l((scope, deniedList, beforeRequest) -> scope
-                            .a(deniedList, getString(R.string.permission_message_rational), getString(R.string.agree), getString(R.string.deny)))
-                    .m((scope, deniedList) -> scope
-                            .a(deniedList, getString(R.string.permission_deny_message_rational), getString(R.string.agree), getString(R.string.deny)))
-                    .o((allGranted, grantedList, deniedList) -> {
+            PermissionX.init(requireActivity())
+                    .permissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).explainReasonBeforeRequest().onExplainRequestReason((scope, deniedList, beforeRequest) -> scope
+                            .showRequestReasonDialog(deniedList, getString(R.string.permission_message_rational), getString(R.string.agree), getString(R.string.deny)))
+                    .onForwardToSettings((scope, deniedList) -> scope
+                            .showForwardToSettingsDialog(deniedList, getString(R.string.permission_deny_message_rational), getString(R.string.agree), getString(R.string.deny)))
+                    .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
                             permissionButton.setVisibility(View.INVISIBLE);
                             contentLayout.setVisibility(View.GONE);
@@ -161,12 +164,12 @@ public class CellInfoFragment extends Fragment {
     private void requestPhonePermissions() {
 
         if (context != null) {
-            d5.b_2.b(requireActivity())
-                    .b(Manifest.permission.READ_PHONE_STATE, qvYPYh.jWClEzYlTpEfPRZ, Manifest.permission.ACCESS_COARSE_LOCATION).e().l((scope, deniedList, beforeRequest) -> scope
-                            .a(deniedList, getString(R.string.permission_message_rational), getString(R.string.agree), getString(R.string.deny)))
-                    .m((scope, deniedList) -> scope
-                            .a(deniedList, getString(R.string.permission_deny_message_rational), getString(R.string.agree), getString(R.string.deny)))
-                    .o((allGranted, grantedList, deniedList) -> {
+            PermissionX.init(requireActivity())
+                    .permissions(Manifest.permission.READ_PHONE_STATE, qvYPYh.jWClEzYlTpEfPRZ, Manifest.permission.ACCESS_COARSE_LOCATION).explainReasonBeforeRequest().onExplainRequestReason((scope, deniedList, beforeRequest) -> scope
+                            .showRequestReasonDialog(deniedList, getString(R.string.permission_message_rational), getString(R.string.agree), getString(R.string.deny)))
+                    .onForwardToSettings((scope, deniedList) -> scope
+                            .showForwardToSettingsDialog(deniedList, getString(R.string.permission_deny_message_rational), getString(R.string.agree), getString(R.string.deny)))
+                    .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
                             permissionButton.setVisibility(View.INVISIBLE);
                             // Unlike the request in onViewCreated, a grant here leaves the content
@@ -175,7 +178,7 @@ public class CellInfoFragment extends Fragment {
                             initPoller();
                             pollHandler.post(cellPollRunnable);
                         } else {
-                            H7.a_2.d("PERM").b("The following permissions are denied：%s", deniedList);
+                            Timber.tag("PERM").i("The following permissions are denied：%s", deniedList);
                         }
                     });
         }
@@ -194,7 +197,7 @@ public class CellInfoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        H7.a_2.d("DBM_METER").b("ON_PAUSE");
+        Timber.tag("DBM_METER").i("ON_PAUSE");
         // Stop listening to signal strength changes
         if (signalListener != null && telephonyManager != null) {
             // LISTEN_NONE unregisters the listener. Clearing the field keeps a later onPause from
@@ -219,7 +222,7 @@ public class CellInfoFragment extends Fragment {
         }
         pollHandler = null;
 
-        H7.a_2.d("DBM_METER").b("ON_DETACH");
+        Timber.tag("DBM_METER").i("ON_DETACH");
     }
 
 
@@ -229,7 +232,7 @@ public class CellInfoFragment extends Fragment {
             @Override
             public void run() {
 
-                H7.a_2.d("initHandler").b(" START");
+                Timber.tag("initHandler").i(" START");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     TelephonyManager.CellInfoCallback cellInfoCallback = new TelephonyManager.CellInfoCallback() {
@@ -245,7 +248,7 @@ public class CellInfoFragment extends Fragment {
                         refreshCellInfo();
                     } catch (Exception e) {
 
-                        H7.a_2.d("CELL_INFO_EXCEPTION").b("EXCEPTION");
+                        Timber.tag("CELL_INFO_EXCEPTION").i("EXCEPTION");
                     }
                     // Poll again every 3 seconds
                     if (handlerOf(CellInfoFragment.this) != null) {
@@ -283,7 +286,7 @@ public class CellInfoFragment extends Fragment {
         // The host activity must be a MainActivity or this cast throws. With location off nothing
         // is read, and the warning appears once per fragment instance.
         if (!((MainActivity) context).isLocationEnabled()) {
-            H7.a_2.d("CELL_INFO_FRAGMENT").b("LOCATION_DISABLED");
+            Timber.tag("CELL_INFO_FRAGMENT").i("LOCATION_DISABLED");
             if (!locationWarningShown) {
                 ((MainActivity) context).showMessage(getString(R.string.no_location_title),
                         getString(R.string.no_location_message), true);
@@ -299,14 +302,14 @@ public class CellInfoFragment extends Fragment {
         if (telephonyManager != null) {
             cellInfoList = (List<CellInfo>) telephonyManager.getAllCellInfo();
             if (cellInfoList == null) {
-                H7.a_2.d("Cell_info_null").b(" NULL");
+                Timber.tag("Cell_info_null").i(" NULL");
                 showNoCellWarning();
                 return;
             }
             // An empty list returns without any message, while a null list also raises the
             // one-time warning.
             if (cellInfoList.isEmpty()) {
-                H7.a_2.d("Cell_info_empty").b(" notFound");
+                Timber.tag("Cell_info_empty").i(" notFound");
                 return;
             }
 
@@ -386,7 +389,7 @@ public class CellInfoFragment extends Fragment {
     private void storeCellInfos(List<CellInfo> cellInfoList) {
 
         int length = cellInfoList.size();
-        H7.a_2.d("CELL_FOUND_SIZE").b(String.valueOf(length));
+        Timber.tag("CELL_FOUND_SIZE").i(String.valueOf(length));
 
         // get(0) is reached only with at least one element, because refreshCellInfo returns
         // earlier on a null or empty list.
@@ -425,7 +428,7 @@ public class CellInfoFragment extends Fragment {
         CellInfoModel model = null;
         if (cellInfo == null) {
 
-            H7.a_2.b("bindData: cellInfo is null");
+            Timber.i("bindData: cellInfo is null");
             return null;
         }
 
@@ -465,7 +468,7 @@ public class CellInfoFragment extends Fragment {
                 umtsBand = CellInfoFragment.wcdmaBand(identityWcdma.getUarfcn());
                 model.setBand(umtsBand);
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating UMTS band");
+                Timber.e(e, "Error calculating UMTS band");
             }
 
             // Lte
@@ -498,7 +501,7 @@ public class CellInfoFragment extends Fragment {
                 lteBand = CellInfoFragment.lteBand(identityLte.getEarfcn());
                 model.setBand(lteBand);
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating LTE band");
+                Timber.e(e, "Error calculating LTE band");
             }
 
             // eNodeB id: the cell id without its last two hex digits
@@ -543,7 +546,7 @@ public class CellInfoFragment extends Fragment {
                 gsmBand = CellInfoFragment.gsmBand(identityGsm.getArfcn());
                 model.setBand(gsmBand);
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating GSM band");
+                Timber.e(e, "Error calculating GSM band");
             }
             // 5G
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo instanceof CellInfoNr) {
@@ -563,7 +566,7 @@ public class CellInfoFragment extends Fragment {
                 model.setMnc(Integer.parseInt(mncString));
             } else {
 
-                H7.a_2.b("bindData: MNC string is null");
+                Timber.i("bindData: MNC string is null");
             }
 
             // MCC
@@ -573,7 +576,7 @@ public class CellInfoFragment extends Fragment {
                 model.setMcc(Integer.parseInt(mccString));
             } else {
 
-                H7.a_2.b("bindData: MCC string is null");
+                Timber.i("bindData: MCC string is null");
             }
 
             // TAC
@@ -598,11 +601,11 @@ public class CellInfoFragment extends Fragment {
                 nrBand = CellInfoFragment.nrBand(identityNr.getNrarfcn());
                 model.setBand(nrBand);
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating NR band");
+                Timber.e(e, "Error calculating NR band");
             }
         } else {
 
-            H7.a_2.b("bindData: Unknown CellInfo type");
+            Timber.i("bindData: Unknown CellInfo type");
         }
         return model;
     }
@@ -734,7 +737,7 @@ public class CellInfoFragment extends Fragment {
                     // Exceptions are logged and dropped so the listener keeps receiving updates.
                     refreshCellInfo();
                 } catch (Exception e) {
-                    H7.a_2.d("SIGNAL_STRENGTH").b("ERROR");
+                    Timber.tag("SIGNAL_STRENGTH").i("ERROR");
                 }
             }
         };
@@ -812,7 +815,7 @@ public class CellInfoFragment extends Fragment {
 
             } catch (Exception e) {
 
-                H7.a_2.d("DISPLAY_KG").b("ERROR");
+                Timber.tag("DISPLAY_KG").i("ERROR");
             }
         }
 
@@ -825,6 +828,6 @@ public class CellInfoFragment extends Fragment {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         this.context = activity;
-        H7.a_2.d("DBM_METER").b("ON_ATTACH");
+        Timber.tag("DBM_METER").i("ON_ATTACH");
     }
 }

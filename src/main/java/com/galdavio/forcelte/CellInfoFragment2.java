@@ -33,11 +33,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdavio.forcelte.Utils.SignalStrengthGraphView;
+import com.galdavio.forcelte.Utils.tM.nwRoMG;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.galdavio.forcelte.Utils.SignalStrengthGraphView;
-import com.galdavio.forcelte.Utils.tM.nwRoMG;
+import com.permissionx.guolindev.PermissionX;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,13 +150,13 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     private void requestPhonePermissions() {
         if (context == null) return; // ZABEZPIECZENIE
 
-        d5.b_2.b(this.requireActivity())
-                .b(Manifest.permission.READ_PHONE_STATE,
+        PermissionX.init(this.requireActivity())
+                .permissions(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .m((scope, deniedList) -> scope.a(deniedList,
+                .onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList,
                         getString(R.string.permission_phone_rationale), getString(R.string.interaction_agree), getString(R.string.interaction_cancel)))
-                .o((allGranted, grantedList, deniedList) -> {
+                .request((allGranted, grantedList, deniedList) -> {
                     // A grant hides the content layout and shows the panel for the checked band. A
                     // denial shows the content layout and hides all three panels.
                     setLoadingState(allGranted);
@@ -166,7 +169,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
                         }
                         return;
                     }
-                    H7.a_2.d("PERM").b("The following permissions are denied：%s", deniedList);
+                    Timber.tag("PERM").i("The following permissions are denied：%s", deniedList);
                 });
     }
 
@@ -235,7 +238,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     }
 
     public final void setupBandToggle() {
-        bandToggleGroup.b((group, checkedId, isChecked) -> {
+        bandToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (isChecked) {
                 // Band switches take effect only while contentLayout is hidden, that is, after
                 // permissions were granted. Before that every panel stays hidden.
@@ -250,7 +253,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
      */
     public final CellInfoModel toCellModel(CellInfo cellInfo) {
         if (cellInfo == null) {
-            H7.a_2.b("bindData: cellInfo is null");
+            Timber.i("bindData: cellInfo is null");
             return null;
         }
 
@@ -279,7 +282,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             try {
                 cellInfoModel.setBand(wcdmaBandName(cellIdentityWcdma.getUarfcn()));
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating UMTS band");
+                Timber.e(e, "Error calculating UMTS band");
             }
         } else if (cellInfo instanceof CellInfoLte) {
             CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
@@ -301,7 +304,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             try {
                 cellInfoModel.setBand(lteBandName(cellIdentityLte.getEarfcn()));
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating LTE band");
+                Timber.e(e, "Error calculating LTE band");
             }
             // The eNB ID is the cell identity without its low 8 bits, taken by dropping the last
             // two hex digits. For CI 1715004 the hex is "1a2b3c", and the prefix "1a2b" parses to
@@ -330,7 +333,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             try {
                 cellInfoModel.setBand(gsmBandName(cellIdentityGsm.getArfcn()));
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating GSM band");
+                Timber.e(e, "Error calculating GSM band");
             }
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo instanceof CellInfoNr) {
@@ -359,7 +362,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             try {
                 cellInfoModel.setBand(nrBandName(cellIdentityNr.getNrarfcn()));
             } catch (Exception e) {
-                H7.a_2.c(e, "Error calculating NR band");
+                Timber.e(e, "Error calculating NR band");
             }
         } else {
             return null;
@@ -403,13 +406,13 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     }
 
     public final void startPollingWithPermission() {
-        d5.b_2.b(this.requireActivity())
-                .b(Manifest.permission.READ_PHONE_STATE,
+        PermissionX.init(this.requireActivity())
+                .permissions(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .m((scope, deniedList) -> scope.a(deniedList,
+                .onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList,
                         getString(R.string.permission_phone_rationale), getString(R.string.interaction_agree), getString(R.string.interaction_cancel)))
-                .o((allGranted, grantedList, deniedList) -> {
+                .request((allGranted, grantedList, deniedList) -> {
                     setLoadingState(allGranted);
                     // Same guard as in requestPhonePermissions, keeping one poll loop at a time.
                     // MainActivity is told of the grant only on this path.
@@ -442,7 +445,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
                         });
                         refreshCellInfo();
                     } catch (Exception e) {
-                        H7.a_2.d("initHandler").c(e);
+                        Timber.tag("initHandler").e(e);
                     }
                 }
                 // Rechecked on each tick, so once onPause nulls the handler, a tick already running
@@ -815,7 +818,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             // Picks one of the fixed stations uniformly. The empty check above matters because
             // nextInt rejects a zero bound.
             CellStation random = stations.get(new Random().nextInt(stations.size()));
-            H7.a_2.d("TEST_BUTTON").a("Losowa stacja: MCC=%s, MNC=%s, LAC=%s, CID=%s", random.mcc, random.mnc, random.lac, random.cid);
+            Timber.tag("TEST_BUTTON").d("Losowa stacja: MCC=%s, MNC=%s, LAC=%s, CID=%s", random.mcc, random.mnc, random.lac, random.cid);
             ((MainActivity) context).fetchCellData(random.mcc, random.mnc, random.lac, random.cid);
         });
     }

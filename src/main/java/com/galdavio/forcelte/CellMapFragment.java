@@ -1,7 +1,5 @@
 package com.galdavio.forcelte;
 
-import S4.d_2;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,7 +17,11 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.permissionx.guolindev.PermissionX;
+
+import timber.log.Timber;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,15 +31,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.osmdroid.config.Configuration;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
 
 import ui.NearbyCellsViewModel;
 
-import v7.f_2;
-
 import x2.ppVM.LoZOw;
-
-import x7.e_2;
 
 /**
  * Shows nearby cells on a map. One location fix is passed to MainActivity.fetchNearbyCells, and
@@ -46,7 +49,7 @@ import x7.e_2;
 public class CellMapFragment extends Fragment {
     public MapView mapView;
     public FusedLocationProviderClient locationClient;
-    public e_2 userPoint;
+    public GeoPoint userPoint;
     public Context context;
     public ProgressBar progressBar;
 
@@ -58,20 +61,20 @@ public class CellMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        q7.a_2.a().x(requireActivity().getPackageName());
+        Configuration.getInstance().setUserAgentValue(requireActivity().getPackageName());
         return inflater.inflate(R.layout.fragment_cell_map, container, false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.B();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.C();
+        mapView.onResume();
     }
 
     @Override
@@ -87,14 +90,14 @@ public class CellMapFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         MaterialButton myLocationButton = view.findViewById(R.id.cell_map_my_location);
 
-        mapView.setTileSource(f_2.a);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
         mapView.setMultiTouchControls(true);
         locationClient = LocationServices.getFusedLocationProviderClient(context);
         // With a fix already known, the button only moves the map there. Otherwise it re-runs the
         // permission check, which also requests a new fix.
         myLocationButton.setOnClickListener(v -> {
             if (userPoint != null) {
-                mapView.getController().d(userPoint, 15.0, 1000L);
+                mapView.getController().animateTo(userPoint, 15.0, 1000L);
             } else {
                 checkLocationPermission();
             }
@@ -123,17 +126,17 @@ public class CellMapFragment extends Fragment {
 
     }
 
-    public final void addTowerMarker(e_2 point, String title, String snippet, int iconResId) {
+    public final void addTowerMarker(GeoPoint point, String title, String snippet, int iconResId) {
         // The context is set in onAttach. Before that, the marker is skipped without any error.
         if (context == null) return; // Return if no context
 
-        A7.e_2 marker = new A7.e_2(mapView);
-        marker.Q(point);
-        marker.M(0.5f, 1.0f);
+        Marker marker = new Marker(mapView);
+        marker.setPosition(point);
+        marker.setAnchor(0.5f, 1.0f);
 
-        marker.E(title);
-        marker.D(snippet);
-        marker.O(ContextCompat.getDrawable(context, iconResId)); // Use provided icon
+        marker.setTitle(title);
+        marker.setSnippet(snippet);
+        marker.setIcon(ContextCompat.getDrawable(context, iconResId)); // Use provided icon
         mapView.getOverlays().add(marker);
     }
 
@@ -187,7 +190,7 @@ public class CellMapFragment extends Fragment {
                 if (locationResult.getLastLocation() != null) {
                     double currentLat = locationResult.getLastLocation().getLatitude();
                     double currentLon = locationResult.getLastLocation().getLongitude();
-                    userPoint = new e_2(currentLat, currentLon);
+                    userPoint = new GeoPoint(currentLat, currentLon);
                     // Fetch nearby towers around the current location.
                     ((MainActivity) CellMapFragment.this.context).fetchNearbyCells(currentLat, currentLon);
                 } else {
@@ -228,9 +231,9 @@ public class CellMapFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         } else {
-            d5.b_2.b(requireActivity())
-                    .b(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                    .o((allGranted, grantedList, deniedList) -> {
+            PermissionX.init(requireActivity())
+                    .permissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
                             // Permission granted, now request the updates
                             requestLocationUpdates();
@@ -250,15 +253,15 @@ public class CellMapFragment extends Fragment {
             ((MainActivity) context).showMessage("Info", "No nearby towers found.", true);
             // If no results, at least center the map on the user's location
             if (userPoint != null) {
-                mapView.getController().i(userPoint);
-                mapView.getController().e(15.0);
+                mapView.getController().setCenter(userPoint);
+                mapView.getController().setZoom(15.0);
             }
             return;
         }
 
-        d_2 gson = new d_2();
+        Gson gson = new Gson();
         Type listType = new TypeToken<ArrayList<Object>>() {}.getType();
-        List<Object> cells = gson.n(cellsJson, listType);
+        List<Object> cells = gson.fromJson(cellsJson, listType);
 
         // Input such as whitespace can still parse to null or an empty list. In that case nothing
         // is drawn and no message is shown.
@@ -268,20 +271,20 @@ public class CellMapFragment extends Fragment {
 
         // Cluster the raw cells into physical towers
         List<PhysicalTower> physicalTowers = clusterCells(cells);
-        H7.a_2.d("NearbyCells").a("Received %d cells, clustered into %d physical towers.", cells.size(), physicalTowers.size());
+        Timber.tag("NearbyCells").d("Received %d cells, clustered into %d physical towers.", cells.size(), physicalTowers.size());
 
         // Clear old markers before adding new ones
         mapView.getOverlays().clear();
         // Add the user's marker after clearing
         addTowerMarker(userPoint, LoZOw.QoFxtJDYhaBr, "", R.drawable.pin_user);
-        List<e_2> allPoints = new ArrayList<>();
+        List<GeoPoint> allPoints = new ArrayList<>();
         // The user point is always the first entry, so the fitted box includes the user as well as
         // the towers.
         allPoints.add(userPoint);
 
         // Draw a marker for each of the physical towers
         for (PhysicalTower tower : physicalTowers) {
-            e_2 point = new e_2(tower.latitude, tower.longitude);
+            GeoPoint point = new GeoPoint(tower.latitude, tower.longitude);
             String title = String.format("Physical Tower (%d cells)", tower.cellCount);
             String cellIds = String.join(", ", tower.cellIds);
             String operators = String.join(", ", tower.operators);
@@ -300,9 +303,9 @@ public class CellMapFragment extends Fragment {
 
         // Zoom the map to fit all markers
         mapView.post(() -> {
-            x7.a_2 boundingBox = x7.a_2.c(allPoints);
+            BoundingBox boundingBox = BoundingBox.fromGeoPoints(allPoints);
 
-            mapView.U(boundingBox, true, 100);
+            mapView.zoomToBoundingBox(boundingBox, true, 100);
 
         });
     }

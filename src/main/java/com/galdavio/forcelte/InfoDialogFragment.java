@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
+import timber.log.Timber;
+
 /**
  * Dialog whose title, texts and button actions are chosen by string keys read from the arguments
  * in onCreate. The same key fields drive both the button setup in onCreateView and the click handlers.
@@ -204,7 +206,7 @@ public class InfoDialogFragment extends DialogFragment {
         buttonExtra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H7.a_2.d("FRAGMENT_CHECK").b(extra.toString());
+                Timber.tag("FRAGMENT_CHECK").i(extra.toString());
                 extra.equals("cancel_ads");
                 switch (extra) {
                     case "system":
@@ -228,7 +230,7 @@ public class InfoDialogFragment extends DialogFragment {
             // Each toggle overwrites the stored flag, so the last state before the dialog closes
             // is what stays.
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                H7.a_2.d("TAG").b(isChecked + "");
+                Timber.tag("TAG").i(isChecked + "");
                 if (!isChecked) {
                     prefs.edit().putBoolean("rate_dialog_ignored_", false).apply();
                 } else {
@@ -269,7 +271,7 @@ public class InfoDialogFragment extends DialogFragment {
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (Exception e) {
-            H7.a_2.b("DIALOG_EXCEPTION ");
+            Timber.i("DIALOG_EXCEPTION ");
         }
     }
 

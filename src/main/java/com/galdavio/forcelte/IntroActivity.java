@@ -19,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.permissionx.guolindev.PermissionX;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,19 +113,19 @@ public class IntroActivity extends AppCompatActivity {
         });
 
         // add listener to tabLayout
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // show the relevant UI elements based on the selected tab
-                if (tab.g() == pages.size() - 1) {
-                    H7.a_2.d("TAB").a("onTabSelected: %s", tab.g());
-                    H7.a_2.d("TAB").a("onTabSelected: %s", "ACCEPT_USAGE");
+                if (tab.getPosition() == pages.size() - 1) {
+                    Timber.tag("TAB").d("onTabSelected: %s", tab.getPosition());
+                    Timber.tag("TAB").d("onTabSelected: %s", "ACCEPT_USAGE");
                     showAcceptUsagePage();
                 }
-                if (tab.g() == pages.size() - 2) {
-                    H7.a_2.d("TAB").a("onTabSelected: %s", tab.g());
-                    H7.a_2.d("TAB").a("onTabSelected: %s", "PERMISSION_SCREEN");
+                if (tab.getPosition() == pages.size() - 2) {
+                    Timber.tag("TAB").d("onTabSelected: %s", tab.getPosition());
+                    Timber.tag("TAB").d("onTabSelected: %s", "PERMISSION_SCREEN");
                     showPermissionPage();
                     // Only READ_PHONE_STATE decides here. When it is already granted, the
                     // permission button replaces the skip button, matching the result of a full
@@ -133,21 +136,21 @@ public class IntroActivity extends AppCompatActivity {
                         skipButton.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (tab.g() == pages.size() - 3) {
-                    H7.a_2.d("TAB").a("onTabSelected: %s", tab.g());
-                    H7.a_2.d("TAB").a("onTabSelected: %s", "WELCOME_SCREEN");
+                if (tab.getPosition() == pages.size() - 3) {
+                    Timber.tag("TAB").d("onTabSelected: %s", tab.getPosition());
+                    Timber.tag("TAB").d("onTabSelected: %s", "WELCOME_SCREEN");
                     showWelcomePage();
                 }
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -250,16 +253,16 @@ public class IntroActivity extends AppCompatActivity {
      */
     public final void requestPhonePermissions() {
 
-        d5.b_2.b(this)
-                .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .e()
-                .l((explainScope, permissions, restricted) -> {
-                    explainScope.a(permissions, getString(R.string.permission_rationale_message_phone), getString(R.string.allow_permissions), getString(R.string.deny_permissions));
+        PermissionX.init(this)
+                .permissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason((explainScope, permissions, restricted) -> {
+                    explainScope.showRequestReasonDialog(permissions, getString(R.string.permission_rationale_message_phone), getString(R.string.allow_permissions), getString(R.string.deny_permissions));
                 })
-                .m((forwardScope, permissions) -> {
-                    forwardScope.a(permissions, getString(R.string.permission_deny), getString(R.string.allow_permissions), getString(R.string.deny_permissions));
+                .onForwardToSettings((forwardScope, permissions) -> {
+                    forwardScope.showForwardToSettingsDialog(permissions, getString(R.string.permission_deny), getString(R.string.allow_permissions), getString(R.string.deny_permissions));
                 })
-                .o((all, granted, deniedForever) -> {
+                .request((all, granted, deniedForever) -> {
                     // Only a full grant swaps the buttons. With any denial the skip button stays,
                     // so the request can be repeated.
                     if (all) {

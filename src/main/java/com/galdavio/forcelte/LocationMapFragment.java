@@ -1,7 +1,5 @@
 package com.galdavio.forcelte;
 
-import A7.d_2;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -22,16 +20,23 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.material.button.MaterialButton;
 
+import timber.log.Timber;
+
 import java.util.Arrays;
 import java.util.Locale;
 
+import org.osmdroid.config.Configuration;
+import org.osmdroid.events.MapEventsReceiver;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.CustomZoomButtonsController;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.MapEventsOverlay;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
 
 import ui.MapInfoWindow;
-
-import v7.f_2;
-
-import x7.e_2;
 
 /**
  * Shows the device location and a target passed in the arguments, joined by a line, with the
@@ -78,9 +83,9 @@ public class LocationMapFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_location_map, container, false);
         // Initialize MapView here, within onCreateView, using the inflated view
         mapView = view.findViewById(R.id.map);
-        mapView.setTileSource(f_2.h);
+        mapView.setTileSource(TileSourceFactory.ChartbundleWAC);
         // Zoom buttons are hidden; zooming relies on the multi-touch gestures enabled below.
-        mapView.getZoomController().q(org.osmdroid.views.a_2.f_2.NEVER);
+        mapView.getZoomController().setVisibility(CustomZoomButtonsController.Visibility.NEVER);
         mapView.setMultiTouchControls(true);
 
         MaterialButton navigateButton = view.findViewById(R.id.btn_open_maps);
@@ -101,14 +106,14 @@ public class LocationMapFragment extends Fragment {
             }
         });
 
-        mapView.getOverlays().add(new d_2(new r7.a_2() {
+        mapView.getOverlays().add(new MapEventsOverlay(new MapEventsReceiver() {
             @Override
-            public boolean a(e_2 p) {
+            public boolean singleTapConfirmedHelper(GeoPoint p) {
                 return false;
             }
 
             @Override
-            public boolean b(e_2 p) {
+            public boolean longPressHelper(GeoPoint p) {
 
                 return false;
             }
@@ -134,30 +139,30 @@ public class LocationMapFragment extends Fragment {
         // Updates are removed here, but onResume resumes only the map. They start again only from the
         // my-location button.
         removeLocationUpdates();
-        mapView.B();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.C();
+        mapView.onResume();
     }
 
-    public final void addOverlayMarker(e_2 point, boolean isUser, String distance) {
+    public final void addOverlayMarker(GeoPoint point, boolean isUser, String distance) {
         if (mapView != null) {
-            A7.e_2 marker = new A7.e_2(mapView);
-            marker.Q(point);
-            marker.M(0.5f, 1.0f);
-            marker.B(new MapInfoWindow(mapView));
+            Marker marker = new Marker(mapView);
+            marker.setPosition(point);
+            marker.setAnchor(0.5f, 1.0f);
+            marker.setInfoWindow(new MapInfoWindow(mapView));
             if (isUser) {
-                marker.O(getResources().getDrawable(R.drawable.pin_user));
-                marker.E("Your Location");
-                marker.D("");
+                marker.setIcon(getResources().getDrawable(R.drawable.pin_user));
+                marker.setTitle("Your Location");
+                marker.setSnippet("");
             } else {
-                marker.O(getResources().getDrawable(R.drawable.pin_tower));
-                marker.E(operatorName + " " + radio);
-                marker.D("Distance: " + distance + "\n" + operatorInfo);
-                marker.R();
+                marker.setIcon(getResources().getDrawable(R.drawable.pin_tower));
+                marker.setTitle(operatorName + " " + radio);
+                marker.setSnippet("Distance: " + distance + "\n" + operatorInfo);
+                marker.showInfoWindow();
             }
             mapView.getOverlayManager().add(marker);
             mapView.invalidate(); // Refresh the map view
@@ -165,16 +170,16 @@ public class LocationMapFragment extends Fragment {
     }
 
 
-    public final void drawLine(e_2 start, e_2 end) {
+    public final void drawLine(GeoPoint start, GeoPoint end) {
         if (mapView != null) {
-            A7.k_2 line = new A7.k_2();
-            line.Y(Color.RED);
-            line.Z(5f);
-            line.F(start);
-            line.F(end);
+            Polyline line = new Polyline();
+            line.setColor(Color.RED);
+            line.setWidth(5f);
+            line.addPoint(start);
+            line.addPoint(end);
             mapView.getOverlayManager().add(line);
             mapView.invalidate(); // Refresh the map view
-            H7.a_2.d("MapFragment").a("Line drawn between points: " + start + " and " + end);
+            Timber.tag("MapFragment").d("Line drawn between points: " + start + " and " + end);
         }
     }
     public final void requestLocationUpdates() {
@@ -201,7 +206,7 @@ public class LocationMapFragment extends Fragment {
             public void onLocationResult(com.google.android.gms.location.LocationResult locationResult) {
                 if (locationResult.getLocations().size() > 0) {
                     Location location = locationResult.getLocations().get(0);
-                    H7.a_2.d("MapFragment").a("Fused Location changed: " + location.getLatitude() + ", " + location.getLongitude());
+                    Timber.tag("MapFragment").d("Fused Location changed: " + location.getLatitude() + ", " + location.getLongitude());
 
                     // Without a target, only the user marker is shown. With one, the route is
                     // redrawn after clearing every overlay, including the one added in
@@ -212,7 +217,7 @@ public class LocationMapFragment extends Fragment {
                         // This is the SHOW_ON_MAP part: use the target coordinates from arguments.
                         LocationMapFragment.this.mapView.getOverlays().clear();
                         LocationMapFragment.this.showRoute(locationResult, LocationMapFragment.this.lat, LocationMapFragment.this.lon);
-                        H7.a_2.d("MapFragment").a("SHOW_ON_MAP: " + location.getLatitude() + ", " + location.getLongitude());
+                        Timber.tag("MapFragment").d("SHOW_ON_MAP: " + location.getLatitude() + ", " + location.getLongitude());
                     }
 
                 }
@@ -225,13 +230,13 @@ public class LocationMapFragment extends Fragment {
         if (locationResult != null && !locationResult.getLocations().isEmpty() && mapView != null) {
             Location userLocation = locationResult.getLocations().get(0);
 
-            e_2 userPoint = new e_2(userLocation.getLatitude(), userLocation.getLongitude());
-            e_2 targetPoint = new e_2(targetLat, targetLon);
+            GeoPoint userPoint = new GeoPoint(userLocation.getLatitude(), userLocation.getLongitude());
+            GeoPoint targetPoint = new GeoPoint(targetLat, targetLon);
 
-            mapView.getController().i(userPoint);
+            mapView.getController().setCenter(userPoint);
 
             // Calculate distance between the two points
-            double distance = userPoint.c(targetPoint); // Returns distance in meters
+            double distance = userPoint.distanceToAsDouble(targetPoint); // Returns distance in meters
             // For example, 850 m shows as "850.0 m" and 2345 m as "2.3 km". The default locale may
             // use a comma as the separator.
             if (distance < 1000) {
@@ -245,18 +250,18 @@ public class LocationMapFragment extends Fragment {
             // Add markers for user location and the target location
             addOverlayMarker(userPoint, true, "");
             addOverlayMarker(targetPoint, false,distanceText);
-            mapView.setTileSource(f_2.a);
+            mapView.setTileSource(TileSourceFactory.MAPNIK);
             // Calculate the bounding box to fit both markers
-            x7.a_2 boundingBox = x7.a_2.c(Arrays.asList(userPoint, targetPoint));
+            BoundingBox boundingBox = BoundingBox.fromGeoPoints(Arrays.asList(userPoint, targetPoint));
 
             // Pad the bounding box by half its span on each side
             double paddingPercentage = 0.5;
-            boundingBox = new x7.a_2(boundingBox.k() + boundingBox.n() * paddingPercentage,
-                    boundingBox.o() + boundingBox.v() * paddingPercentage,
-                    boundingBox.l() - boundingBox.n() * paddingPercentage,
-                    boundingBox.q() - boundingBox.v() * paddingPercentage);
+            boundingBox = new BoundingBox(boundingBox.getLatNorth() + boundingBox.getLatitudeSpan() * paddingPercentage,
+                    boundingBox.getLonEast() + boundingBox.getLongitudeSpan() * paddingPercentage,
+                    boundingBox.getLatSouth() - boundingBox.getLatitudeSpan() * paddingPercentage,
+                    boundingBox.getLonWest() - boundingBox.getLongitudeSpan() * paddingPercentage);
 
-            mapView.T(boundingBox, false); // Zoom to fit both points
+            mapView.zoomToBoundingBox(boundingBox, false); // Zoom to fit both points
             // After this, further fixes skip the redraw, so the route is drawn once per press of
             // the my-location button.
             mapMoved = true;
@@ -268,7 +273,7 @@ public class LocationMapFragment extends Fragment {
                 hasCentered = true;
                 // map centred
             }
-            H7.a_2.d("MapFragment").a("Distance between points: %s", distanceText);
+            Timber.tag("MapFragment").d("Distance between points: %s", distanceText);
         }
 
         ((MainActivity) context).setProgress(false);
@@ -285,13 +290,13 @@ public class LocationMapFragment extends Fragment {
     public final void updateLocation(Location location) {
         if (location != null && mapView != null) {
             // Use the standard location as a fallback
-            e_2 userPoint = new e_2(location.getLatitude(), location.getLongitude());
-            mapView.getController().i(userPoint);
+            GeoPoint userPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
+            mapView.getController().setCenter(userPoint);
             // The previous user marker is removed, so each fix moves the one marker.
-            mapView.getOverlays().removeIf(overlay -> overlay instanceof A7.e_2);
+            mapView.getOverlays().removeIf(overlay -> overlay instanceof Marker);
             addOverlayMarker(userPoint, true, distanceText);
             if (!hasCentered){
-                mapView.getController().f(18);
+                mapView.getController().setZoom(18);
                 hasCentered = true;
             }
                 mapView.invalidate();
@@ -308,7 +313,7 @@ public class LocationMapFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The context must already be set by onAttach, or the service lookups below throw.
-        q7.a_2.a().x("com.galdavio.forcelte");
+        Configuration.getInstance().setUserAgentValue("com.galdavio.forcelte");
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         locationClient = LocationServices.getFusedLocationProviderClient(context);
 
@@ -320,17 +325,17 @@ public class LocationMapFragment extends Fragment {
             radio = getArguments() != null ? getArguments().getString("radio") : null;
             operatorName = getArguments() != null ? getArguments().getString("operator_name") : null;
             operatorInfo = getArguments() != null ? getArguments().getString("operator_info") : null;
-            H7.a_2.d("MapFragment").a("GET_DATA_FROM_SERVER Lat: " + lat + ", Lon: " + lon + ", NetworkType: " + radio);
+            Timber.tag("MapFragment").d("GET_DATA_FROM_SERVER Lat: " + lat + ", Lon: " + lon + ", NetworkType: " + radio);
 
             if (lon != 0.0 && lat != 0.0) {
                 requestLocationUpdates(); // Start location updates
-                H7.a_2.d("MapFragment").a("SHOW_ON_MAP: " + lat + ", " + lon);
+                Timber.tag("MapFragment").d("SHOW_ON_MAP: " + lat + ", " + lon);
 
             }
             } catch (Exception e) {
                 // An exception is logged and swallowed. Fields read before it, such as lat, keep
                 // their new values while later ones stay at their defaults.
-                H7.a_2.d("MapFragment").b("Error: %s", e.getMessage());
+                Timber.tag("MapFragment").i("Error: %s", e.getMessage());
             }        
     }
 }

@@ -80,6 +80,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -88,6 +89,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamicloading.messages.MiscStrings;
@@ -95,6 +97,7 @@ import com.google.firebase.inappmessaging.internal.injection.modules.QS.OVsQJQ;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.interop.rollouts.strings.RolloutStrings;
+import com.permissionx.guolindev.PermissionX;
 import com.zalrobex.sdk.core.domain.controller.data.wifi.scan.PE.ZQFP;
 import com.zalrobex.sdk.core.domain.serializer.hiEm.NFkJdEOsztjFd;
 import com.zalrobex.sdk.core.repository.kpi.youtube.datasource.iframe.eOV.AbEEJJQTiR;
@@ -110,6 +113,8 @@ import main.MainViewModel;
 
 import premium.PremiumFragment;
 import premium.PremiumPrefs;
+
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -322,8 +327,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                     launchServiceActivity();
                     return;
                 }
-                H7.a_2.d(TAG_MAIN_ACTIVITY).b("PERMISSION_DENIED");
-                H7.a_2.d(TAG_MAIN_ACTIVITY).b("startCount %s", startCount);
+                Timber.tag(TAG_MAIN_ACTIVITY).i("PERMISSION_DENIED");
+                Timber.tag(TAG_MAIN_ACTIVITY).i("startCount %s", startCount);
                 if (WeplanSdk.isEnabled(localeContext)) {
                     WeplanSdk.disable(localeContext);
                 }
@@ -332,11 +337,11 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
         public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-            H7.a_2.d(TAG_BILLING).b(" _Purchase acknowledged %s", billingResult.getDebugMessage());
+            Timber.tag(TAG_BILLING).i(" _Purchase acknowledged %s", billingResult.getDebugMessage());
         }
     };
 
-    public final p4.f_2.c_2 navItemListener = item -> {
+    public final NavigationBarView.OnItemSelectedListener navItemListener = item -> {
         if (item.getItemId() == R.id.navigation_forcelte) {
             replaceFragment(new MainMenuFragment(), "force_lte_fragment");
         } else if (item.getItemId() == R.id.navigation_info) {
@@ -361,13 +366,13 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         public void run() {
             if (mAutoShowTries < maxTries) {
                 if (isAppForeground) {
-                    H7.a_2.d(TAG_SDK).b("IS_APP_FORGROUND? true");
+                    Timber.tag(TAG_SDK).i("IS_APP_FORGROUND? true");
                     replaceFragment(new AcceptPolicyFragment(), "accept_policy_fragment");
                     mAutoShowHandler.removeCallbacks(this);
                     return;
                 }
-                H7.a_2.d(TAG_SDK).b(HZrujvWzFMn.FBsXbwkkPImPsQ);
-                H7.a_2.d(TAG_SDK).b("DIALOG_TRIES: %s", mAutoShowTries);
+                Timber.tag(TAG_SDK).i(HZrujvWzFMn.FBsXbwkkPImPsQ);
+                Timber.tag(TAG_SDK).i("DIALOG_TRIES: %s", mAutoShowTries);
                 mAutoShowTries++;
                 mAutoShowHandler.postDelayed(this, AUTO_SHOW_DELAY_MS);
                 return;
@@ -423,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
         } else {
             if (purchase.getPurchaseState() == 2) {
-                H7.a_2.d("PENDING_PURCHASE -- >").b(String.valueOf(purchase.getOrderId()));
+                Timber.tag("PENDING_PURCHASE -- >").i(String.valueOf(purchase.getOrderId()));
             }
         }
     }
@@ -445,14 +450,14 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         allowSdkFlag = prefs.getString(KEY_SDK_ALLOW_FROM_SHARED_PREFS, "0");
         sdkConsentDenied = prefs.getBoolean(KEY_SDK_CONSENT, false);
         allowedCountries = prefs.getString(MiscStrings.sdkcKey, "0");
-        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("START_INIT_AD_NETWORK");
-        H7.a_2.d("ADMOB ").b("ADMOB IS ENABLED");
+        Timber.tag(TAG_MAIN_AD_NETWORK).i("START_INIT_AD_NETWORK");
+        Timber.tag("ADMOB ").i("ADMOB IS ENABLED");
         initConsent();
     }
 
     // UI & Navigation Helpers ======================================================
     public void replaceFragment(Fragment fragment, String tag) {
-        H7.a_2.d(TAG_MAIN_ACTIVITY).b("REPLACE_FRAGMENT -> %s", tag);
+        Timber.tag(TAG_MAIN_ACTIVITY).i("REPLACE_FRAGMENT -> %s", tag);
         String backStateName = fragment.getClass().getName();
         FragmentManager manager = getSupportFragmentManager();
         boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
@@ -491,12 +496,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_AD_COUNTER, 0);
         editor.apply();
-        H7.a_2.d(TAG_AD_COUNTER).b("RESET_COUNTER");
+        Timber.tag(TAG_AD_COUNTER).i("RESET_COUNTER");
         counter = 0;
     }
 
     public final void initBannerAd() {
-        H7.a_2.d(TAG_ADMOB).b("INIT_BANNER_CONTAINER_ADMOB");
+        Timber.tag(TAG_ADMOB).i("INIT_BANNER_CONTAINER_ADMOB");
         FrameLayout adContainer = findViewById(R.id.adsFrame);
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -512,12 +517,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void initCellService() {
-        H7.a_2.d(TAG_CELL_SERVICE).b("INIT_CELL_SERVICE");
-        H7.a_2.d(TAG_CELL_SERVICE).b("IS_CELL_SERVICE_PERMS_GRANTED? %s", permissionsGranted);
+        Timber.tag(TAG_CELL_SERVICE).i("INIT_CELL_SERVICE");
+        Timber.tag(TAG_CELL_SERVICE).i("IS_CELL_SERVICE_PERMS_GRANTED? %s", permissionsGranted);
 
         if (!sdkFlowStarted) { startSdkFlow(); }
 
-        if (cellServiceStarted) { H7.a_2.d(TAG_CELL_SERVICE).b("SERVICE_ALREADY_INITIALIZED"); return; }
+        if (cellServiceStarted) { Timber.tag(TAG_CELL_SERVICE).i("SERVICE_ALREADY_INITIALIZED"); return; }
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -528,13 +533,13 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 launchServiceActivity();
             } else {
                 if (!permissionsGranted) {
-                    H7.a_2.d(TAG_CELL_SERVICE).b("PERMISSION_NOT_GRANTED");
+                    Timber.tag(TAG_CELL_SERVICE).i("PERMISSION_NOT_GRANTED");
                     return;
                 }
                 launchServiceActivity();
             }
         } catch (Exception e) {
-            H7.a_2.d(TAG_CELL_SERVICE).c(e);
+            Timber.tag(TAG_CELL_SERVICE).e(e);
         }
     }
 
@@ -546,26 +551,26 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                     applyRemoteConfig();
                     checkForceUpdate();
                 } catch (Exception ex) {
-                    H7.a_2.d("FIREBASE_UPDATE_ERROR: ").c(ex);
+                    Timber.tag("FIREBASE_UPDATE_ERROR: ").e(ex);
                 }
-                H7.a_2.d(KEY_FIREBASE_UPDATE).b(String.valueOf(updated));
-                H7.a_2.d("LOL: ").b("UPDATE_NOW_FIRE");
+                Timber.tag(KEY_FIREBASE_UPDATE).i(String.valueOf(updated));
+                Timber.tag("LOL: ").i("UPDATE_NOW_FIRE");
             } else {
-                H7.a_2.d(KEY_FIREBASE_UPDATE).b("else_false_error");
+                Timber.tag(KEY_FIREBASE_UPDATE).i("else_false_error");
                 if (cloudToInt == 0) {
                     cloudToInt = 6;
                 }
             }
-            H7.a_2.d(KEY_FIREBASE_APP_VER).b(mFirebaseRemoteConfig.getString("app_ver"));
-            H7.a_2.d(KEY_FIREBASE_FORCE_UPDATE).b(mFirebaseRemoteConfig.getString("flte_force_update"));
-            H7.a_2.d("FIREBASE_COUNTER_KEY:").b(mFirebaseRemoteConfig.getString(KEY_FIREBASE_COUNTER_KEY));
-            H7.a_2.d("FIREBASE_AD_LAYOUT:").b(mFirebaseRemoteConfig.getString(KEY_FIREBASE_AD_TYPE));
-            H7.a_2.d("WE_PLAN_ENABLE:").b(mFirebaseRemoteConfig.getString(KEY_SDK_ALLOW_FROM_FIREBASE));
-            H7.a_2.d("WE_PLAN_COUNTRIES:").b(mFirebaseRemoteConfig.getString(KEY_SDK_COUNTRIES));
-            H7.a_2.d("GRAVITE_ENABLE_SYNC:").b(mFirebaseRemoteConfig.getString(KEY_GRAVITE_PERMS));
-            H7.a_2.d("DISABLE:").b(mFirebaseRemoteConfig.getString(KEY_DISABLE_APP));
-            H7.a_2.d("ENABLE_BILLING:").b(mFirebaseRemoteConfig.getString(KEY_BILLING_ALLOW_FB));
-            H7.a_2.d("ON_OPEN:").b(String.valueOf(mFirebaseRemoteConfig.getLong(KEY_ON_OPEN)));
+            Timber.tag(KEY_FIREBASE_APP_VER).i(mFirebaseRemoteConfig.getString("app_ver"));
+            Timber.tag(KEY_FIREBASE_FORCE_UPDATE).i(mFirebaseRemoteConfig.getString("flte_force_update"));
+            Timber.tag("FIREBASE_COUNTER_KEY:").i(mFirebaseRemoteConfig.getString(KEY_FIREBASE_COUNTER_KEY));
+            Timber.tag("FIREBASE_AD_LAYOUT:").i(mFirebaseRemoteConfig.getString(KEY_FIREBASE_AD_TYPE));
+            Timber.tag("WE_PLAN_ENABLE:").i(mFirebaseRemoteConfig.getString(KEY_SDK_ALLOW_FROM_FIREBASE));
+            Timber.tag("WE_PLAN_COUNTRIES:").i(mFirebaseRemoteConfig.getString(KEY_SDK_COUNTRIES));
+            Timber.tag("GRAVITE_ENABLE_SYNC:").i(mFirebaseRemoteConfig.getString(KEY_GRAVITE_PERMS));
+            Timber.tag("DISABLE:").i(mFirebaseRemoteConfig.getString(KEY_DISABLE_APP));
+            Timber.tag("ENABLE_BILLING:").i(mFirebaseRemoteConfig.getString(KEY_BILLING_ALLOW_FB));
+            Timber.tag("ON_OPEN:").i(String.valueOf(mFirebaseRemoteConfig.getLong(KEY_ON_OPEN)));
 
             // If we haven't started the SDK flow, start it now
             if (!sdkFlowStarted) { startSdkFlow(); }
@@ -596,14 +601,14 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                         for (Object item : purchases) {
                             Purchase purchase = (Purchase) item;
                             handlePurchase(purchase);
-                            H7.a_2.d(TAG_BILLING).b(" ON_BILLING_OK HANDLE_PURCHASE");
+                            Timber.tag(TAG_BILLING).i(" ON_BILLING_OK HANDLE_PURCHASE");
                         }
                     } else if (billingResult.getResponseCode() == 1) {
-                        H7.a_2.d(TAG_BILLING).b(" USER_CANCEL");
+                        Timber.tag(TAG_BILLING).i(" USER_CANCEL");
                     }
                 })
                 .build();
-        H7.a_2.d(TAG_BILLING).b(" INIT_PLAY_BILLING");
+        Timber.tag(TAG_BILLING).i(" INIT_PLAY_BILLING");
         connectBilling();
     }
 
@@ -630,9 +635,9 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 loadBannerAd();
                 adMobInitialized = true;
-                H7.a_2.d("ADMOB ").b("ADMOB INITIALIZED COMPLETE");
+                Timber.tag("ADMOB ").i("ADMOB INITIALIZED COMPLETE");
                 loadFullScreenAd();
-                H7.a_2.d(TAG_ON_RESUME_CHECK).b("TRY_LOAD_FULLSCREEN_ON_INIT_COMPLETE");
+                Timber.tag(TAG_ON_RESUME_CHECK).i("TRY_LOAD_FULLSCREEN_ON_INIT_COMPLETE");
             }
         });
     }
@@ -649,8 +654,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                             MainActivity.this,
                             formError -> {
                                 if (formError != null) {
-                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.getErrorCode());
-                                    H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_FAILED %s", formError.getMessage());
+                                    Timber.tag(TAG_GDPR_CHECK).i("CONSENT_GATHERING_FAILED %s", formError.getErrorCode());
+                                    Timber.tag(TAG_GDPR_CHECK).i("CONSENT_GATHERING_FAILED %s", formError.getMessage());
                                 }
                                 if (consentInformation.canRequestAds()) {
                                     initMobileAds();
@@ -661,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 });
 
         if (consentInformation.canRequestAds()) {
-            H7.a_2.d(TAG_GDPR_CHECK).b("CONSENT_GATHERING_SUCCESS");
+            Timber.tag(TAG_GDPR_CHECK).i("CONSENT_GATHERING_SUCCESS");
             prefs.edit().putBoolean(KEY_GDPR_CONSENT, true).apply();
             initMobileAds();
         }
@@ -670,15 +675,15 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     // A11 Mode ----------------------------------------------------------------------------------------------------------------
     public void checkAdsA11() {
         counter = prefs.getInt(KEY_AD_COUNTER, 0);
-        H7.a_2.d(TAG_AD_COUNTER_A_11).b(String.valueOf(counter));
+        Timber.tag(TAG_AD_COUNTER_A_11).i(String.valueOf(counter));
 
         if (isPremiumUser) {
             openRadioInfoPhone(); // Open the radio info directly
         } else if (counter >= cloudToInt && fullScreenAdLoaded) {
             showFullScreenCurtain();
-            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD%s", counter);
+            Timber.tag(TAG_GET_ADS).i("ALL_VAR_MATCH_SHOW_AD%s", counter);
         } else if (counter >= cloudToInt) {
-            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            Timber.tag(TAG_GET_ADS).i("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
             loadFullScreenAd();
             showAdCurtain();
         } else {
@@ -702,15 +707,15 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void checkAdsAdvanced() {
         counter = prefs.getInt(KEY_AD_COUNTER, 0);
         final String logMsg = String.valueOf(counter);
-        H7.a_2.d(TAG_AD_COUNTER_ADVANCED).b(logMsg);
+        Timber.tag(TAG_AD_COUNTER_ADVANCED).i(logMsg);
 
         if (isPremiumUser) {
             openTestingSettings();
         } else if (counter >= cloudToInt && fullScreenAdLoaded) {
-            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD CUONTER%s", counter);
+            Timber.tag(TAG_GET_ADS).i("ALL_VAR_MATCH_SHOW_AD CUONTER%s", counter);
             showFullScreenCurtain();
         } else if (counter >= cloudToInt) {
-            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            Timber.tag(TAG_GET_ADS).i("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
             loadFullScreenAd();
             showAdCurtain();
         } else {
@@ -738,15 +743,15 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void checkAdsA11Older() {
         counter = prefs.getInt(KEY_AD_COUNTER, 0);
         final String logMsg = String.valueOf(counter);
-        H7.a_2.d(TAG_AD_COUNTER_A_11_OLDER).b(logMsg);
+        Timber.tag(TAG_AD_COUNTER_A_11_OLDER).i(logMsg);
 
         if (isPremiumUser) {
             openRadioInfoSettings();
         } else if (counter >= cloudToInt && fullScreenAdLoaded) {
-            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD%s", counter);
+            Timber.tag(TAG_GET_ADS).i("ALL_VAR_MATCH_SHOW_AD%s", counter);
             showFullScreenCurtain();
         } else if (counter >= cloudToInt) {
-            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            Timber.tag(TAG_GET_ADS).i("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
             loadFullScreenAd();
             showAdCurtain();
         } else {
@@ -760,15 +765,15 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void checkAdsLegacy() {
         counter = prefs.getInt(KEY_AD_COUNTER, 0);
         final String logMsg = String.valueOf(counter);
-        H7.a_2.d(TAG_AD_COUNTER_LEGACY).b(logMsg);
+        Timber.tag(TAG_AD_COUNTER_LEGACY).i(logMsg);
 
         if (isPremiumUser) {
             openLegacyRadioInfo();
         } else if (counter >= cloudToInt && fullScreenAdLoaded) {
-            H7.a_2.d(TAG_GET_ADS).b("ALL_VAR_MATCH_SHOW_AD%s", counter);
+            Timber.tag(TAG_GET_ADS).i("ALL_VAR_MATCH_SHOW_AD%s", counter);
             showFullScreenCurtain();
         } else if (counter >= cloudToInt) {
-            H7.a_2.d(TAG_GET_ADS).b("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
+            Timber.tag(TAG_GET_ADS).i("COUNTER_MATCH_BUT_AD_NOT_LOADED TRY_TO_GET_ADD %s", counter);
             loadFullScreenAd();
             showAdCurtain();
         } else {
@@ -791,8 +796,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void launchPurchaseFlow(ProductDetails skuDetail) {
-        G4.u_2 productDetailsParamsList =
-                G4.u_2.y(BillingFlowParams.ProductDetailsParams.newBuilder()
+        ImmutableList productDetailsParamsList =
+                ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(skuDetail)
                         .build()
                 );
@@ -811,8 +816,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 if (!list.isEmpty()) {
                     queryedPurchases = list;
                     boolean acknowledgePurchase = ((Purchase) list.get(0)).isAcknowledged();
-                    H7.a_2.d("PURCHASE_ACKNOWLEDGE ").b(String.valueOf(acknowledgePurchase));
-                    H7.a_2.d(TAG_MAIN_PREMIUM_USER).b(list.get(0).toString());
+                    Timber.tag("PURCHASE_ACKNOWLEDGE ").i(String.valueOf(acknowledgePurchase));
+                    Timber.tag(TAG_MAIN_PREMIUM_USER).i(list.get(0).toString());
                     if (!acknowledgePurchase) {
                         pendingPurchase = true;
                         final String title = getString(R.string.pending_purchase);
@@ -832,7 +837,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public final void loadBannerAd() {
-        H7.a_2.d(TAG_ADMOB).b("TRY_LOAD_BANNER");
+        Timber.tag(TAG_ADMOB).i("TRY_LOAD_BANNER");
         try {
             initBannerAd();
             if (adView != null) {
@@ -840,25 +845,25 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        H7.a_2.d(TAG_ADMOB).b("Banner failed to load: %s. Updating padding.", loadAdError.getMessage());
+                        Timber.tag(TAG_ADMOB).i("Banner failed to load: %s. Updating padding.", loadAdError.getMessage());
                     }
 
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        H7.a_2.d(TAG_ADMOB).b("Banner loaded successfully. Updating padding.");
+                        Timber.tag(TAG_ADMOB).i("Banner loaded successfully. Updating padding.");
                     }
                 });
-                H7.a_2.d(TAG_ADMOB).b("Loading STANDARD adaptive banner.");
+                Timber.tag(TAG_ADMOB).i("Loading STANDARD adaptive banner.");
                 AdRequest adRequest = new AdRequest.Builder().build();
                 AdSize adSize = buildBannerSize();
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
             } else {
-                H7.a_2.d(TAG_ADMOB).b("AdView is null after initAdmobBannerContainer()");
+                Timber.tag(TAG_ADMOB).i("AdView is null after initAdmobBannerContainer()");
             }
         } catch (Exception e) {
-            H7.a_2.d(TAG_ADMOB).b("LOAD_ADMOB_BANNER_ERROR %s", e.getMessage());
+            Timber.tag(TAG_ADMOB).i("LOAD_ADMOB_BANNER_ERROR %s", e.getMessage());
             FrameLayout adContainer = findViewById(R.id.adsFrame);
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
@@ -872,7 +877,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
-                            H7.a_2.d(TAG_ADS).b(" AD_FILED_TO_LOAD %s", loadAdError);
+                            Timber.tag(TAG_ADS).i(" AD_FILED_TO_LOAD %s", loadAdError);
                         }
 
                         @Override
@@ -883,36 +888,36 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                         public void onLoaded(InterstitialAd ad) {
                             fullScreenAdLoaded = true;
                             interstitialAd = ad;
-                            H7.a_2.d(TAG_ADS).b("FULL_SCREEN AD_LOAD_DONE ADMOB");
+                            Timber.tag(TAG_ADS).i("FULL_SCREEN AD_LOAD_DONE ADMOB");
                             showInterstitial();
                         }
                     });
         } else {
-            H7.a_2.d("ADMOB ").b("AD_ALREADY_START_LOADING, IS_AD_ALREADY_LOADED? %s", fullScreenAdLoaded);
+            Timber.tag("ADMOB ").i("AD_ALREADY_START_LOADING, IS_AD_ALREADY_LOADED? %s", fullScreenAdLoaded);
         }
     }
 
     public void loadFullScreenAd() {
-        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("LOAD_FULL_START ---> ");
+        Timber.tag(TAG_MAIN_AD_NETWORK).i("LOAD_FULL_START ---> ");
         long currentTime = System.currentTimeMillis();
         long delay = 3000;
         if (currentTime - lastAdLoadTime < delay) {
-            H7.a_2.d(TAG_LOAD_FULL_SCREEN).b("TRY_TO_LOAD_TOO_FAST - DROP REQUEST LAST_LOAD:%s", lastAdLoadTime);
-            H7.a_2.d(TAG_LOAD_FULL_SCREEN).b("TRY_TO_LOAD_TOO_FAST - DROP REQUEST CURRENT_LOAD:%s", currentTime);
-            H7.a_2.d(TAG_LOAD_FULL_SCREEN).b("TRY_TO_LOAD_TOO_FAST - DROP REQUEST RESULT:%s", String.valueOf(currentTime - lastAdLoadTime));
+            Timber.tag(TAG_LOAD_FULL_SCREEN).i("TRY_TO_LOAD_TOO_FAST - DROP REQUEST LAST_LOAD:%s", lastAdLoadTime);
+            Timber.tag(TAG_LOAD_FULL_SCREEN).i("TRY_TO_LOAD_TOO_FAST - DROP REQUEST CURRENT_LOAD:%s", currentTime);
+            Timber.tag(TAG_LOAD_FULL_SCREEN).i("TRY_TO_LOAD_TOO_FAST - DROP REQUEST RESULT:%s", String.valueOf(currentTime - lastAdLoadTime));
             return;
         }
-        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("LOAD_FULL_LOCAL_COUNTER_IS ---> %s", counter);
-        H7.a_2.d(TAG_MAIN_AD_NETWORK).b("LOAD_FULL_CLOUD_COUNTER_IS ---> %s", cloudToInt);
+        Timber.tag(TAG_MAIN_AD_NETWORK).i("LOAD_FULL_LOCAL_COUNTER_IS ---> %s", counter);
+        Timber.tag(TAG_MAIN_AD_NETWORK).i("LOAD_FULL_CLOUD_COUNTER_IS ---> %s", cloudToInt);
         if (!isPremiumUser) {
             if (counter >= cloudToInt - 1) {
-                H7.a_2.d("ADMOB ").b("START_AD_LOADING_ADMOB_FULLSCREEN");
+                Timber.tag("ADMOB ").i("START_AD_LOADING_ADMOB_FULLSCREEN");
                 loadInterstitialAd();
             } else {
-                H7.a_2.d("ADMOB ").b("FULL_SCREEN_ADMOB_COUNTER_NOT_REACHED");
+                Timber.tag("ADMOB ").i("FULL_SCREEN_ADMOB_COUNTER_NOT_REACHED");
             }
         } else {
-            H7.a_2.d("ADMOB ").b("FULL_SCREEN_ADMOB_SHOULD_LOAD_AD_BUT_IS_PREMIUM_USER");
+            Timber.tag("ADMOB ").i("FULL_SCREEN_ADMOB_SHOULD_LOAD_AD_BUT_IS_PREMIUM_USER");
         }
         lastAdLoadTime = System.currentTimeMillis();
     }
@@ -1149,13 +1154,13 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                     RETRY_DELAY_MS = 3000L;
                 }
                 billingRetries++;
-                H7.a_2.d(TAG_MAIN_ACTIVITY).b("BILLING_TRY%s", billingRetries);
+                Timber.tag(TAG_MAIN_ACTIVITY).i("BILLING_TRY%s", billingRetries);
             }, RETRY_DELAY_MS);
             // Exponential backoff for the next attempt
             RETRY_DELAY_MS *= 2L;
             return;
         }
-        H7.a_2.b("Max retry attempts reached. Could not establish connection.");
+        Timber.i("Max retry attempts reached. Could not establish connection.");
     }
 
     public void showThemeDialog() {
@@ -1218,8 +1223,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             WeplanSdk.disable(localeContext);
         }
         sdkConsentDenied = prefs.getBoolean(KEY_SDK_CONSENT, false);
-        H7.a_2.d(TAG_SDK_CONSENT).b("SDK_CONSENT_SAVED FROM_SWITCH IS_NOT_ALLOWED %s", String.valueOf(notAllowed));
-        H7.a_2.d(TAG_SDK_CONSENT).b("SDK_CONSENT_SAVED_FROM_SHARED_PREFS IS_NOT_ALLOWED %s", sdkConsentDenied);
+        Timber.tag(TAG_SDK_CONSENT).i("SDK_CONSENT_SAVED FROM_SWITCH IS_NOT_ALLOWED %s", String.valueOf(notAllowed));
+        Timber.tag(TAG_SDK_CONSENT).i("SDK_CONSENT_SAVED_FROM_SHARED_PREFS IS_NOT_ALLOWED %s", sdkConsentDenied);
     }
 
     public final void checkForceUpdate() {
@@ -1229,8 +1234,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         String disableApp = mFirebaseRemoteConfig.getString(KEY_DISABLE_APP);
         float remoteVersionValue = Float.parseFloat(remoteVersion);
         float localVersionValue = Float.parseFloat(localVersion);
-        H7.a_2.d(KEY_FIREBASE_APP_VER).b(String.valueOf(remoteVersionValue));
-        H7.a_2.d(KEY_LOCAL_APP_VER).b(String.valueOf(localVersionValue));
+        Timber.tag(KEY_FIREBASE_APP_VER).i(String.valueOf(remoteVersionValue));
+        Timber.tag(KEY_LOCAL_APP_VER).i(String.valueOf(localVersionValue));
         if (disableApp.equals("1")) {
             finish();
         }
@@ -1286,33 +1291,33 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     // ==================================================================================
     public final void startSdkFlow() {
         sdkFlowStarted = true;
-        H7.a_2.d(TAG_SDK).b("WAS_ASK_FOR_SDK? %s", askedForSdk);
-        H7.a_2.d(TAG_SDK).b("PERMS_GRANTED? %s", permissionsGranted);
-        H7.a_2.d(TAG_SDK).b("ALLOW_SDK_FROM_FIREBASE? %s", allowSdkFlag);
-        H7.a_2.d(TAG_SDK).b("IS_APP_FORGROUND? %s", isAppForeground);
-        H7.a_2.d(TAG_SDK).b("IS_SDK_ENABLED? %s", WeplanSdk.isEnabled(localeContext));
-        H7.a_2.d(TAG_MAIN_ACTIVITY).b("UPDATE_NOW_POLICY");
+        Timber.tag(TAG_SDK).i("WAS_ASK_FOR_SDK? %s", askedForSdk);
+        Timber.tag(TAG_SDK).i("PERMS_GRANTED? %s", permissionsGranted);
+        Timber.tag(TAG_SDK).i("ALLOW_SDK_FROM_FIREBASE? %s", allowSdkFlag);
+        Timber.tag(TAG_SDK).i("IS_APP_FORGROUND? %s", isAppForeground);
+        Timber.tag(TAG_SDK).i("IS_SDK_ENABLED? %s", WeplanSdk.isEnabled(localeContext));
+        Timber.tag(TAG_MAIN_ACTIVITY).i("UPDATE_NOW_POLICY");
         // First-time user flow
         if (!askedForSdk && !permissionsGranted && allowSdkFlag.equals("1")) {
             showPolicyFragment();
-            H7.a_2.d("MAIN_ACTIVITY ").b("SHOULD_SHOW_POLICY");
+            Timber.tag("MAIN_ACTIVITY ").i("SHOULD_SHOW_POLICY");
         }
         // permissions granted
         else if (askedForSdk && permissionsGranted && allowSdkFlag.equals("1")) {
             initCellService();
-            H7.a_2.d("MAIN_ACTIVITY ").b("SHOULD_INIT_CELL_SERVICE");
+            Timber.tag("MAIN_ACTIVITY ").i("SHOULD_INIT_CELL_SERVICE");
         }
         // permissions granted before the SDK question was asked
         else if (!askedForSdk && permissionsGranted && allowSdkFlag.equals("1")) {
-            H7.a_2.d("MAIN_ACTIVITY ").b("SHOULD_INIT_CELL_SERVICE");
+            Timber.tag("MAIN_ACTIVITY ").i("SHOULD_INIT_CELL_SERVICE");
             initCellService();
         }
         if (WeplanSdk.isEnabled(localeContext)) {
-            if (startCount >= 9) { WeplanSdk.disable(localeContext); H7.a_2.d(TAG_SDK).b("DISABLED_SDK_NOW");
+            if (startCount >= 9) { WeplanSdk.disable(localeContext); Timber.tag(TAG_SDK).i("DISABLED_SDK_NOW");
             } else if (sdkConsentDenied) { WeplanSdk.disable(localeContext);
             } else if (askedForSdk && !permissionsGranted) { WeplanSdk.disable(localeContext);
             } else if (!permissionsGranted) { WeplanSdk.disable(localeContext); }
-        } else { H7.a_2.d(TAG_SDK).b("SDK_NOT_WORKING"); }
+        } else { Timber.tag(TAG_SDK).i("SDK_NOT_WORKING"); }
     }
 
     public final void setupBottomNav() {
@@ -1373,19 +1378,19 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                         queryProductDetails();
                         queryPurchases();
                     } catch (Exception e) {
-                        H7.a_2.d("BILLING_ERROR").c(e);
+                        Timber.tag("BILLING_ERROR").e(e);
                     }
-                    H7.a_2.d(TAG_BILLING).b(" CONNECTION_ESTABLISHED");
+                    Timber.tag(TAG_BILLING).i(" CONNECTION_ESTABLISHED");
                 } else {
                     editor.putBoolean(KEY_IS_PREMIUM, false).apply();
                     editor.apply();
-                    H7.a_2.d(TAG_BILLING).b(" CANT_CONNECT");
+                    Timber.tag(TAG_BILLING).i(" CANT_CONNECT");
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-                H7.a_2.d(TAG_BILLING).b(" CONNECTION_NOT_ESTABLISHED TRY_RETRY");
+                Timber.tag(TAG_BILLING).i(" CONNECTION_NOT_ESTABLISHED TRY_RETRY");
                 retryBillingConnection();
             }
         });
@@ -1400,17 +1405,17 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 String networkCountry = telephonyManager.getNetworkCountryIso();
-                H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_DEFAULT %s", country);
-                H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_CONFIG %s", locale);
-                H7.a_2.d(TAG_INIT_SDK).b("INIT_SDK_FOR_USER_FROM_TELEPHONY_MANAGER %s", networkCountry);
-                H7.a_2.d(TAG_INIT_SDK).b("ALLOWED_COUNTRY_LIST %s", allowedCountries);
+                Timber.tag(TAG_INIT_SDK).i("INIT_SDK_FOR_USER_FROM_DEFAULT %s", country);
+                Timber.tag(TAG_INIT_SDK).i("INIT_SDK_FOR_USER_FROM_CONFIG %s", locale);
+                Timber.tag(TAG_INIT_SDK).i("INIT_SDK_FOR_USER_FROM_TELEPHONY_MANAGER %s", networkCountry);
+                Timber.tag(TAG_INIT_SDK).i("ALLOWED_COUNTRY_LIST %s", allowedCountries);
                 boolean countryAllowed = !networkCountry.isEmpty() && allowedCountries.contains(networkCountry);
                 if (countryAllowed) { return true; }
-                H7.a_2.d(TAG_INIT_SDK).b("COUNTRY_NOT_ALLOWED %s", networkCountry);
+                Timber.tag(TAG_INIT_SDK).i("COUNTRY_NOT_ALLOWED %s", networkCountry);
             }
             return false;
         } else {
-            H7.a_2.d(TAG_INIT_SDK).b("SDK_CONSENT_NOT_ALLOWED");
+            Timber.tag(TAG_INIT_SDK).i("SDK_CONSENT_NOT_ALLOWED");
             WeplanSdk.disable(localeContext);
             return false;
         }
@@ -1424,7 +1429,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 if (isAppForeground) {
                     performAdAction();
                 }
-                H7.a_2.d("AD_CALLBACK").b("DISMISS_AD");
+                Timber.tag("AD_CALLBACK").i("DISMISS_AD");
             }
 
             @Override
@@ -1434,7 +1439,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 if (isAppForeground) {
                     performAdAction();
                 }
-                H7.a_2.d("AD_CALLBACK").b("LOAD_AD_ERROR");
+                Timber.tag("AD_CALLBACK").i("LOAD_AD_ERROR");
             }
 
             @Override
@@ -1442,7 +1447,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 interstitialAd = null;
                 fullScreenAdLoaded = false;
                 resetAdCounter();
-                H7.a_2.d("AD_CALLBACK").b("AD_SHOWED");
+                Timber.tag("AD_CALLBACK").i("AD_SHOWED");
             }
         });
     }
@@ -1464,7 +1469,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
         }
         AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-        H7.a_2.a("AD width: %d dp, AD Height: %d dp", size.getWidth(), size.getHeight());
+        Timber.d("AD width: %d dp, AD Height: %d dp", size.getWidth(), size.getHeight());
         return size;
     }
 
@@ -1474,12 +1479,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     @Override
     public void onBackPressed() {
-        H7.a_2.d("TAG").b("MainActivity Back Button Size %s", getSupportFragmentManager().getFragments().size());
-        H7.a_2.d("TAG").b("MainActivity Back Button Count %s", getSupportFragmentManager().getBackStackEntryCount());
+        Timber.tag("TAG").i("MainActivity Back Button Size %s", getSupportFragmentManager().getFragments().size());
+        Timber.tag("TAG").i("MainActivity Back Button Count %s", getSupportFragmentManager().getBackStackEntryCount());
         FragmentManager manager = getSupportFragmentManager();
         List<Fragment> fragments = manager.getFragments();
-        for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_FRAGMENTS_LIST: %s", fragments.get(i).getTag()); }
-        for (int i = 0; i < manager.getBackStackEntryCount(); i++) { H7.a_2.d(TAG_MAIN_ACTIVITY).b("_BACKSTACK_LIST: %s", manager.getBackStackEntryAt(i).getName()); }
+        for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) { Timber.tag(TAG_MAIN_ACTIVITY).i("_FRAGMENTS_LIST: %s", fragments.get(i).getTag()); }
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) { Timber.tag(TAG_MAIN_ACTIVITY).i("_BACKSTACK_LIST: %s", manager.getBackStackEntryAt(i).getName()); }
         if (!fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
                 if (isForceLteFragment(fragment)) {
@@ -1509,7 +1514,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setDefaultNightMode(2);
         EdgeToEdge.enable(this);
-        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_CREATE_START");
+        Timber.tag(KEY_LIFE_CYCLE).i("ON_CREATE_START");
 
         loadPreferences();
         permissionsGranted = checkPermissions();
@@ -1524,31 +1529,31 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
         viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
 
-        H7.a_2.d("ViewModelMain").b("ViewMode Initialized");
+        Timber.tag("ViewModelMain").i("ViewMode Initialized");
 
         // Keep the splash screen until the view model reports state 0
         provider.setKeepOnScreenCondition(() -> viewModel.getLoadingState() == 0);
 
-        H7.a_2.d("ViewModelMain").b("ViewMode Initialized");
+        Timber.tag("ViewModelMain").i("ViewMode Initialized");
 
         new Handler().postDelayed(() -> {
             try {
                 // Initialize the ViewModel to start the main update loop
                 if (viewModel != null) {
                     viewModel.start();
-                    H7.a_2.d("ViewModelMain").b("INIT_MAIN_VIEW_MODEL");
+                    Timber.tag("ViewModelMain").i("INIT_MAIN_VIEW_MODEL");
                 }
 
                 if (!isAppForeground) {
                     return;
                 }
 
-                H7.a_2.d("MAIN").b("WAIT_FOR_VIEW IS_APP_FOREGROUND %s", isAppForeground);
+                Timber.tag("MAIN").i("WAIT_FOR_VIEW IS_APP_FOREGROUND %s", isAppForeground);
 
                 LayoutHelper.apply(MainActivity.this);
 
             } catch (Exception e) {
-                H7.a_2.d("MAIN").c(e);
+                Timber.tag("MAIN").e(e);
             }
         }, 1500L);
 
@@ -1559,12 +1564,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             isPremiumUser = false;
             initAds();
         }
-        H7.a_2.b("IS_PREMIUM? %s", isPremiumUser);
+        Timber.i("IS_PREMIUM? %s", isPremiumUser);
 
         try {
             initBilling();
         } catch (Exception e) {
-            H7.a_2.d(TAG_BILLING).b("BILLING_INIT_ERROR");
+            Timber.tag(TAG_BILLING).i("BILLING_INIT_ERROR");
         }
         setupBottomNav();
         progressBar = findViewById(R.id.progressBar);
@@ -1576,13 +1581,13 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 replaceFragment(new MainMenuFragment(), "force_lte_fragment");
             }
         }
-        H7.a_2.d(TAG_SDK_CONSENT).b("SDK_CONSENT_SAVED_FROM_SHARED_PREFS IS_NOT_ALLOWED? %s", sdkConsentDenied);
+        Timber.tag(TAG_SDK_CONSENT).i("SDK_CONSENT_SAVED_FROM_SHARED_PREFS IS_NOT_ALLOWED? %s", sdkConsentDenied);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_DESTROY");
+        Timber.tag(KEY_LIFE_CYCLE).i("ON_DESTROY");
         // Remove any pending callbacks to prevent memory leaks
         if (retryHandler != null) {
             retryHandler.removeCallbacksAndMessages(null);
@@ -1594,7 +1599,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     @Override
     public void onPause() {
-        H7.a_2.d(ZQFP.uRMHvUwbZG).b("ON_PAUSE");
+        Timber.tag(ZQFP.uRMHvUwbZG).i("ON_PAUSE");
         if (pauseHandler != null) {
             pauseHandler.removeCallbacksAndMessages(null);
         }
@@ -1605,17 +1610,17 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     @Override
     public void onResume() {
         super.onResume();
-        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_RESUME_START");
+        Timber.tag(KEY_LIFE_CYCLE).i("ON_RESUME_START");
         isAppForeground = true;
-        H7.a_2.d("ON_RESUME-CHECK").b("counter: %s isAppForeground: %s isAdmobInitialized: %s", counter, isAppForeground, adMobInitialized);
+        Timber.tag("ON_RESUME-CHECK").i("counter: %s isAppForeground: %s isAdmobInitialized: %s", counter, isAppForeground, adMobInitialized);
         if (isAppForeground) {
-            H7.a_2.d("ON_RESUME CHECK").b("TRY_LOAD_FULLSCREEN_ON_RESUME");
+            Timber.tag("ON_RESUME CHECK").i("TRY_LOAD_FULLSCREEN_ON_RESUME");
             loadFullScreenAd();
         }
         if (billingClient != null) {
             queryUserPurchases();
         } else {
-            H7.a_2.d(TAG_BILLING).b("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED  %s", "billingClient is null");
+            Timber.tag(TAG_BILLING).i("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED  %s", "billingClient is null");
         }
 
     }
@@ -1628,11 +1633,11 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                         for (Object item : list) {
                             Purchase purchase = (Purchase) item;
                             if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
-                                H7.a_2.b("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PURCHASED GIVE_PURCHASE %s", list);
+                                Timber.i("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PURCHASED GIVE_PURCHASE %s", list);
                                 handlePurchase(purchase);
                                 queryedPurchases = list;
                             } else if (purchase.getPurchaseState() == 2 && !purchase.isAcknowledged()) {
-                                H7.a_2.b("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PENDING %s", list);
+                                Timber.i("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PENDING %s", list);
                                 pendingPurchase = true;
                                 showMessage(getString(R.string.pending_purchase), getString(R.string.purchase_processing), false);
                                 new Handler(Looper.getMainLooper()).postDelayed(new PurchaseRefreshRunnable(this), BILLING_DELAY);
@@ -1640,7 +1645,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                             }
                         }
                     } else {
-                        H7.a_2.d(TAG_BILLING).b("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED NOT_CONNECTED_YET %s", billingResult.getResponseCode());
+                        Timber.tag(TAG_BILLING).i("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED NOT_CONNECTED_YET %s", billingResult.getResponseCode());
                     }
                 });
     }
@@ -1654,7 +1659,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void onStop() {
         super.onStop();
         isAppForeground = false;
-        H7.a_2.d(KEY_LIFE_CYCLE).b("ON_STOP");
+        Timber.tag(KEY_LIFE_CYCLE).i("ON_STOP");
     }
 
     public boolean isSdkConsentDenied() { return sdkConsentDenied; }
@@ -1664,15 +1669,15 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             replaceFragment(new AcceptPolicyFragment(), "accept_policy_fragment");
             return;
         }
-        H7.a_2.d(TAG_SDK).b("IS_APP_FOREGROUND_POLICY? false");
+        Timber.tag(TAG_SDK).i("IS_APP_FOREGROUND_POLICY? false");
         mAutoShowHandler.post(policyChecker);
     }
 
     public void purchaseSecondProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
             String productId = productDetails.get(1).getProductId();
-            H7.a_2.d("Product title").b(productId);
-            H7.a_2.d("Already purchased").b(String.valueOf(queryedPurchases));
+            Timber.tag("Product title").i(productId);
+            Timber.tag("Already purchased").i(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
                 showMessage(getString(R.string.purchase_title), getString(R.string.product_already_purchased), true);
             } else {
@@ -1684,7 +1689,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void showAdCurtain() {
-        H7.a_2.d(AbEEJJQTiR.ItxrkR).b("SHOW_AD_CURTAIN");
+        Timber.tag(AbEEJJQTiR.ItxrkR).i("SHOW_AD_CURTAIN");
         progressBar.setVisibility(View.VISIBLE);
         customBackButton.setVisibility(View.VISIBLE);
         showSnackbar(getString(R.string.wait_for_ad));
@@ -1698,10 +1703,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                         interstitialAd.show(MainActivity.this);
                     } else {
                         performAdAction();
-                        H7.a_2.d(TAG_ADMOB).b("ADMOB_AD_STILL_NULL_SHOW_OPTIONS");
+                        Timber.tag(TAG_ADMOB).i("ADMOB_AD_STILL_NULL_SHOW_OPTIONS");
                     }
                 } catch (Exception e) {
-                    H7.a_2.d(TAG_ADMOB_SHOW_AD_ERROR).c(e);
+                    Timber.tag(TAG_ADMOB_SHOW_AD_ERROR).e(e);
                 }
 
             }
@@ -1711,10 +1716,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public String getSecondProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
+            Timber.Tree logger = Timber.tag(TAG_BILLING);
             ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(1).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(offerDetails);
-            logger.b(offerDetails.getFormattedPrice());
+            logger.i(offerDetails.getFormattedPrice());
             ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(1).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(returnedOfferDetails);
             return returnedOfferDetails.getFormattedPrice();
@@ -1738,14 +1743,14 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                             interstitialAd.show(MainActivity.this);
                         }
                     } catch (Exception e) {
-                        H7.a_2.d(TAG_ADMOB_SHOW_AD_ERROR).c(e);
+                        Timber.tag(TAG_ADMOB_SHOW_AD_ERROR).e(e);
                     }
                 }
             }, 2000);
-            H7.a_2.d(TAG_SHOW_AD).b("SHOW_AD_CURTAIN_EEA");
+            Timber.tag(TAG_SHOW_AD).i("SHOW_AD_CURTAIN_EEA");
             return;
         }
-        H7.a_2.d("TAG").b("The interstitial ad wasn't ready yet.");
+        Timber.tag("TAG").i("The interstitial ad wasn't ready yet.");
     }
 
     @Override
@@ -1754,7 +1759,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         if (dialogFragment.getArguments() != null) {
             action = dialogFragment.getArguments().getString(KEY_TITLE_KEY);
         }
-        H7.a_2.d(aWZgs.CnFuxCsjePFOW).b("NEGATIVE_CLICK %s", action);
+        Timber.tag(aWZgs.CnFuxCsjePFOW).i("NEGATIVE_CLICK %s", action);
         if (Objects.equals(action, TAG_ENABLE_SDK)) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(KEY_WAS_ASK_FOR_SDK, true).apply();
@@ -1765,7 +1770,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void fetchCellData(String mcc, String mnc, String lac, String cid) {
         setProgress(true);
-        H7.a_2.d(TAG_SDK_CELL_INFO).b("GET_DATA_FROM_SERVER_START_FOR:  %s %s %s %s", mcc, mnc, lac, cid);
+        Timber.tag(TAG_SDK_CELL_INFO).i("GET_DATA_FROM_SERVER_START_FOR:  %s %s %s %s", mcc, mnc, lac, cid);
 
         // Every request carries the client token header
         z_2 client = new z_2.a_2()
@@ -1800,15 +1805,15 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         if (dialogFragment.getArguments() != null) {
             action = dialogFragment.getArguments().getString(KEY_TITLE_KEY);
         }
-        H7.a_2.d(TAG_MAIN_ACTIVITY).b("POSITIVE_CLICK %s", action);
+        Timber.tag(TAG_MAIN_ACTIVITY).i("POSITIVE_CLICK %s", action);
         if (Objects.equals(action, TAG_ENABLE_SDK)) { requestPhonePermissions(); }
         dialogFragment.dismiss(); }
 
     public void purchaseFirstProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
             String productId = productDetails.get(0).getProductId();
-            H7.a_2.d("Product title").b(productId);
-            H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
+            Timber.tag("Product title").i(productId);
+            Timber.tag("already purchased").i(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
                 showMessage(getString(R.string.purchase_title), getString(R.string.product_already_purchased), true);
             } else {
@@ -1829,10 +1834,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public String getFirstProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
+            Timber.Tree logger = Timber.tag(TAG_BILLING);
             ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(0).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(offerDetails);
-            logger.b(offerDetails.getFormattedPrice());
+            logger.i(offerDetails.getFormattedPrice());
             ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(0).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(returnedOfferDetails);
             return returnedOfferDetails.getFormattedPrice();
@@ -1861,7 +1866,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void fetchMncData(String mcc, String mnc, double lat, double lon, String display) {
-        H7.a_2.d(TAG_MNC_INFO).b("GET_MNC_DATA_FROM_SERVER_START_FOR:  %s %s", mcc, mnc);
+        Timber.tag(TAG_MNC_INFO).i("GET_MNC_DATA_FROM_SERVER_START_FOR:  %s %s", mcc, mnc);
         z_2 client = new z_2.a_2()
             .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
             .b();
@@ -1880,7 +1885,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void queryProductDetails() {
         productDetails.clear();
-        G4.u_2 productList = G4.u_2.A(
+        ImmutableList productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId("flte_normal_remove_ads")
                         .setProductType("inapp")
@@ -1903,13 +1908,13 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 if (productDetails.isEmpty()) { productDetails.addAll(productDetailsList); }
                 final String tag = uxXpTzPabcQzOm.nXxXPCiqs;
                 for (int i = 0; i < productDetails.size(); i++) {
-                    H7.a_2.d(tag).b("LIST_PRODUCTS%s", productDetails.get(i).getTitle());
-                    H7.a_2.b_2 logger = H7.a_2.d(tag);
+                    Timber.tag(tag).i("LIST_PRODUCTS%s", productDetails.get(i).getTitle());
+                    Timber.Tree logger = Timber.tag(tag);
                     ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(i).getOneTimePurchaseOfferDetails();
                     Objects.requireNonNull(offerDetails);
-                    logger.b(offerDetails.getFormattedPrice());
+                    logger.i(offerDetails.getFormattedPrice());
                 }
-                H7.a_2.d(tag).b("LIST_PRODUCTS %s", productDetails.size()); }
+                Timber.tag(tag).i("LIST_PRODUCTS %s", productDetails.size()); }
         });
     }
 
@@ -1929,17 +1934,17 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             .c("radius", "15")
             .c("min_samples", "20")
             .d();
-        H7.a_2.d("NearbyCells").a("Making request to URL: %s", url);
+        Timber.tag("NearbyCells").d("Making request to URL: %s", url);
 
         client.b(new B_2.a_2().g(url).a()).J(new NearbyCellsCallback(this, "NearbyCells"));
     }
 
     public void showSnackbar(String message) {
-        Snackbar snackbar = Snackbar.i0(binding.mainLayout, message, 0);
-        snackbar.n0(getResources().getColor(R.color.gold, null));
-        snackbar.k0(getResources().getColor(R.color.black, null));
+        Snackbar snackbar = Snackbar.make(binding.mainLayout, message, 0);
+        snackbar.setTextColor(getResources().getColor(R.color.gold, null));
+        snackbar.setBackgroundTint(getResources().getColor(R.color.black, null));
 
-        View snackbarView = snackbar.G();
+        View snackbarView = snackbar.getView();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
         params.gravity = Gravity.TOP;
 
@@ -1950,17 +1955,17 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        snackbar.W();
+        snackbar.show();
     }
 
     public void requestPhonePermissions() {
         if (localeContext == null) { return; }
-        d5.b_2.b(this)
-                .b(Manifest.permission.READ_PHONE_STATE,
+        PermissionX.init(this)
+                .permissions(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .l((scope, deniedList, isPermanentlyDenied) -> scope.a(deniedList, getString(R.string.please_allow_sdk_2), getString(R.string.information), getString(R.string.action_show_settings)))
-                .m((scope, chainedPermissions) -> scope.a(chainedPermissions, getString(R.string.please_allow_sdk_3), getString(R.string.information), getString(R.string.action_show_settings))).o((allGranted, grantedList, deniedList) -> {
+                .onExplainRequestReason((scope, deniedList, isPermanentlyDenied) -> scope.showRequestReasonDialog(deniedList, getString(R.string.please_allow_sdk_2), getString(R.string.information), getString(R.string.action_show_settings)))
+                .onForwardToSettings((scope, chainedPermissions) -> scope.showForwardToSettingsDialog(chainedPermissions, getString(R.string.please_allow_sdk_3), getString(R.string.information), getString(R.string.action_show_settings))).request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
                         permissionsGranted = true;
                         initCellService();
@@ -1975,8 +1980,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void purchaseThirdProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
             String productId = productDetails.get(2).getProductId();
-            H7.a_2.d("Product title").b(productId);
-            H7.a_2.d("already purchased").b(String.valueOf(queryedPurchases));
+            Timber.tag("Product title").i(productId);
+            Timber.tag("already purchased").i(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
                 showMessage(getString(R.string.purchase_title), getString(R.string.product_already_purchased), true);
             } else {
@@ -1989,10 +1994,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public String getThirdProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            H7.a_2.b_2 logger = H7.a_2.d(TAG_BILLING);
+            Timber.Tree logger = Timber.tag(TAG_BILLING);
             ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(2).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(offerDetails);
-            logger.b(offerDetails.getFormattedPrice());
+            logger.i(offerDetails.getFormattedPrice());
             ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(2).getOneTimePurchaseOfferDetails();
             Objects.requireNonNull(returnedOfferDetails);
             return returnedOfferDetails.getFormattedPrice();

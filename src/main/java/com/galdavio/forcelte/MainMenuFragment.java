@@ -20,6 +20,8 @@ import com.google.android.material.button.MaterialButton;
 
 import t4.ZK.UjmRPBcZBNiV;
 
+import timber.log.Timber;
+
 /**
  * MainMenuFragment handles the main menu screen of the app,
  * where users select different modes and access info.
@@ -151,7 +153,7 @@ public class MainMenuFragment extends Fragment {
         // subtitle text
         subtitleText.startAnimation(fadeInAnimation);
         // Relies on prefs opened in onCreate, and a missing "ipa" key reads as false.
-        H7.a_2.d("CAN_SHOW_BUY_PREM? --> ").b(String.valueOf(prefs.getBoolean("ipa", false)));
+        Timber.tag("CAN_SHOW_BUY_PREM? --> ").i(String.valueOf(prefs.getBoolean("ipa", false)));
 
     }
 

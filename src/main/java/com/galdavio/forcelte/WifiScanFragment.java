@@ -33,11 +33,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.galdavio.forcelte.Utils.KdGaugeView;
+import com.galdavio.forcelte.Utils.SignalStrengthGraphView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.galdavio.forcelte.Utils.KdGaugeView;
-import com.galdavio.forcelte.Utils.SignalStrengthGraphView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.permissionx.guolindev.PermissionX;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -234,7 +238,7 @@ public class WifiScanFragment extends Fragment {
         actionButton.setOnClickListener(v -> requestLocationPermission());
 
         // Toggle scroll visibility depending on chosen view
-        viewToggle.b((group, checkedId, isChecked) -> {
+        viewToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             // Events with isChecked false are ignored, so only the newly selected button decides
             // which pane is visible.
             if (isChecked) {
@@ -249,11 +253,11 @@ public class WifiScanFragment extends Fragment {
         });
 
         swipeRefresh.setOnRefreshListener(() -> {
-            H7.a_2.a("Manual refresh triggered.");
+            Timber.d("Manual refresh triggered.");
             startWifiScan();
         });
 
-        sortToggle.b((group, checkedId, isChecked) -> {
+        sortToggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (isChecked) {
                 sortResults();
             }
@@ -341,13 +345,13 @@ public class WifiScanFragment extends Fragment {
         try {
             gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
-            H7.a_2.c(ex, "Error checking GPS provider");
+            Timber.e(ex, "Error checking GPS provider");
         }
 
         try {
             network_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
-            H7.a_2.c(ex, "Error checking network provider");
+            Timber.e(ex, "Error checking network provider");
         }
 
         return gps_enabled || network_enabled;
@@ -404,33 +408,33 @@ public class WifiScanFragment extends Fragment {
 
     public final void showEnableLocationDialog() {
         if (hostContext == null) return;
-        new i4.b_2(hostContext)
-                .f("Location services must be enabled for Wi-Fi scanning. Would you like to enable it now?")
-                .j("Settings", (dialog, which) -> {
+        new MaterialAlertDialogBuilder(hostContext)
+                .setMessage("Location services must be enabled for Wi-Fi scanning. Would you like to enable it now?")
+                .setPositiveButton("Settings", (dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(intent);
                 })
-                .h("Cancel", null)
-                .o();
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     public final void requestLocationPermission() {
         if (hostContext == null) return;
-        d5.b_2.b(requireActivity())
-                .b(
+        PermissionX.init(requireActivity())
+                .permissions(
                         android.Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                .e()
-                .l((dialog, permissions, doNotAskAgain) ->
-                        dialog.a(
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason((dialog, permissions, doNotAskAgain) ->
+                        dialog.showRequestReasonDialog(
                                 permissions,
                                 getString(R.string.permissions_rationale),
                                 getString(R.string.grant_permission),
                                 getString(R.string.cancel)
                         )
                 )
-                .o((allGranted, granted, denied) -> {
+                .request((allGranted, granted, denied) -> {
                     if (allGranted) {
                         // Refresh state after getting location permission to start the scanning process
                         refreshState();
@@ -463,7 +467,7 @@ public class WifiScanFragment extends Fragment {
             try {
                 hostContext.unregisterReceiver(wifiStateReceiver);
             } catch (Exception e) {
-                H7.a_2.c(e, "Error unregistering wifiStateReceiver");
+                Timber.e(e, "Error unregistering wifiStateReceiver");
             }
             // The field is cleared even if unregistering threw, so the next register call is not
             // skipped.
@@ -483,7 +487,7 @@ public class WifiScanFragment extends Fragment {
                     // The extra defaults to false when absent, so a broadcast without it is
                     // handled as a failed scan.
                     boolean success = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
-                    H7.a_2.a("Scan results available. Success: %s", success);
+                    Timber.d("Scan results available. Success: %s", success);
                     if (success) {
                         onScanSucceeded();
                     } else {
@@ -502,7 +506,7 @@ public class WifiScanFragment extends Fragment {
             try {
                 hostContext.unregisterReceiver(scanResultsReceiver);
             } catch (Exception e) {
-                H7.a_2.c(e, "Error unregistering wifiScanReceiver");
+                Timber.e(e, "Error unregistering wifiScanReceiver");
             }
             scanResultsReceiver = null;
         }
@@ -715,11 +719,11 @@ public class WifiScanFragment extends Fragment {
         copySsid.setOnClickListener(v -> copyToClipboard("SSID", result.SSID));
         copyBssid.setOnClickListener(v -> copyToClipboard("BSSID", result.BSSID));
 
-        new i4.b_2(hostContext, R.style.MaterialAlertDialog_CompactDim)
-                .m("")
-                .n(dialogView)
-                .j("Close", (dialog, which) -> dialog.dismiss())
-                .a()
+        new MaterialAlertDialogBuilder(hostContext, R.style.MaterialAlertDialog_CompactDim)
+                .setTitle("")
+                .setView(dialogView)
+                .setPositiveButton("Close", (dialog, which) -> dialog.dismiss())
+                .create()
                 .show();
     }
 
@@ -756,7 +760,7 @@ public class WifiScanFragment extends Fragment {
         // A rejected request produces no results broadcast, so the indicators are cleared here
         // instead of in onScanFailed.
         if (!scanTriggered) {
-            H7.a_2.e("Wi-Fi scan was rejected immediately. Most likely due to throttling.");
+            Timber.w("Wi-Fi scan was rejected immediately. Most likely due to throttling.");
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
@@ -809,7 +813,7 @@ public class WifiScanFragment extends Fragment {
         }
 
         List<ScanResult> results = wifiManager.getScanResults();
-        H7.a_2.a("Scan successful. Found %d networks.", results.size());
+        Timber.d("Scan successful. Found %d networks.", results.size());
 
         // Clearing and refilling keeps the same list object that scanResults has held since
         // construction, so the click handlers keep indexing the current data.
@@ -834,7 +838,7 @@ public class WifiScanFragment extends Fragment {
     }
 
     public final void onScanFailed() {
-        H7.a_2.e("Wi-Fi scan failed. The results are not updated. This is likely due to throttling.");
+        Timber.w("Wi-Fi scan failed. The results are not updated. This is likely due to throttling.");
 
         if (hostContext != null) {
             isResumed();

@@ -1,6 +1,7 @@
 package com.galdavio.forcelte;
 
 import static com.galdavio.forcelte.CellDevice.*;
+import com.permissionx.guolindev.PermissionX;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,7 +141,7 @@ public class CellInfoFragment2Test {
         sims("Telekom");
         openCellsTab();
         for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f instanceof d5.b_2.RequestFragment) { // Android's answer: denied
+            if (f instanceof PermissionX.InvisibleFragment) { // Android's answer: denied
                 int denied = PackageManager.PERMISSION_DENIED;
                 f.onRequestPermissionsResult(1, PERMISSIONS, new int[]{denied, denied, denied});
             }

@@ -3,6 +3,8 @@ package com.galdavio.forcelte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -45,9 +47,9 @@ public class CellLookupMapTest {
             LocationMapFragment f = (LocationMapFragment) activity.getSupportFragmentManager().findFragmentByTag(LocationMapFragment.class.getName());
             return f != null && f.mapView.getOverlays().size() == 3 ? f : null;
         });
-        A7.e_2 user = (A7.e_2) map.mapView.getOverlays().get(0);
-        A7.e_2 tower = (A7.e_2) map.mapView.getOverlays().get(1);
-        A7.k_2 line = (A7.k_2) map.mapView.getOverlays().get(2);
+        Marker user = (Marker) map.mapView.getOverlays().get(0);
+        Marker tower = (Marker) map.mapView.getOverlays().get(1);
+        Polyline line = (Polyline) map.mapView.getOverlays().get(2);
         assertEquals("Your Location", user.getTitle());
         assertEquals("Telekom Deutschland LTE", tower.getTitle());
         assertEquals("Distance: 2.2 km\nGermany (262 / 1)", tower.getSnippet());
@@ -66,9 +68,9 @@ public class CellLookupMapTest {
         // A later fix leaves the drawn route alone; the my-location button asks again.
         MapScreens.moveTo(52.51, 13.405);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Distance: 2.2 km\nGermany (262 / 1)", ((A7.e_2) map.mapView.getOverlays().get(1)).getSnippet());
+        assertEquals("Distance: 2.2 km\nGermany (262 / 1)", ((Marker) map.mapView.getOverlays().get(1)).getSnippet());
         map.getView().findViewById(R.id.btn_my_location).performClick();
-        MapScreens.waitFor(() -> ((A7.e_2) map.mapView.getOverlays().get(1)).getSnippet().startsWith("Distance: 1.1 km"));
+        MapScreens.waitFor(() -> ((Marker) map.mapView.getOverlays().get(1)).getSnippet().startsWith("Distance: 1.1 km"));
     }
 
     @Test
@@ -81,13 +83,13 @@ public class CellLookupMapTest {
         map.getView().findViewById(R.id.btn_my_location).performClick();
         MapScreens.moveTo(52.51, 13.41);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, map.mapView.getOverlays().stream().filter(o -> o instanceof A7.e_2).count());
+        assertEquals(1, map.mapView.getOverlays().stream().filter(o -> o instanceof Marker).count());
 
         activity.findViewById(R.id.navigation_settings).performClick(); // leaves the map
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         MapScreens.moveTo(52.52, 13.42);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(52.51, ((A7.e_2) map.mapView.getOverlays().get(1)).getPosition().getLatitude(), 1e-9);
+        assertEquals(52.51, ((Marker) map.mapView.getOverlays().get(1)).getPosition().getLatitude(), 1e-9);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galdavio.forcelte;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import org.osmdroid.views.overlay.Marker;
 
 import android.view.View;
 
@@ -56,9 +57,9 @@ public class NearbyCellsMapTest {
 
         // Berlin's cells with 20 or more samples within 15 km: three share one mast.
         assertEquals(5, map.mapView.getOverlays().size());
-        assertEquals("Your Location", ((A7.e_2) map.mapView.getOverlays().get(0)).getTitle());
-        A7.e_2 mast = (A7.e_2) map.mapView.getOverlays().stream()
-                .filter(m -> "Physical Tower (3 cells)".equals(((A7.e_2) m).getTitle())).findFirst().get();
+        assertEquals("Your Location", ((Marker) map.mapView.getOverlays().get(0)).getTitle());
+        Marker mast = (Marker) map.mapView.getOverlays().stream()
+                .filter(m -> "Physical Tower (3 cells)".equals(((Marker) m).getTitle())).findFirst().get();
         assertEquals("Cell IDs: 2395631, 2395641, 2395632\nOperators (MNC): 1\nTechnologies: LTE\nDistance: approx. 2.25 km",
                 mast.getSnippet());
         assertEquals(Arrays.asList(false, true, false), loading);

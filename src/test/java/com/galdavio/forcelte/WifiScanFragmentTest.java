@@ -32,6 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galdavio.forcelte.Utils.KdGaugeView;
 import com.galdavio.forcelte.Utils.SignalStrengthGraphView;
+import com.permissionx.guolindev.PermissionX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,7 +148,7 @@ public class WifiScanFragmentTest {
 
     private void answerPermissionRequest(int result) {
         for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f instanceof d5.b_2.RequestFragment) {
+            if (f instanceof PermissionX.InvisibleFragment) {
                 f.onRequestPermissionsResult(1, LOCATION, new int[]{result, result});
             }
         }

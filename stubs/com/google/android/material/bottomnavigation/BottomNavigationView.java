@@ -1,10 +1,12 @@
-// Stand-in for Material's BottomNavigationView: the navigation bar of p4.f_2 (NavigationBarView).
+// Stand-in for Material's BottomNavigationView: a NavigationBarView.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class BottomNavigationView extends p4.f_2 {
+import com.google.android.material.navigation.NavigationBarView;
+
+public class BottomNavigationView extends NavigationBarView {
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);

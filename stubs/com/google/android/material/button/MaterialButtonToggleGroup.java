@@ -14,7 +14,6 @@ import java.util.List;
 
 public class MaterialButtonToggleGroup extends LinearLayout {
 
-    /** OnButtonCheckedListener. */
     public interface OnButtonCheckedListener {
         void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked);
     }
@@ -38,8 +37,7 @@ public class MaterialButtonToggleGroup extends LinearLayout {
         }
     }
 
-    /** addOnButtonCheckedListener. */
-    public void b(OnButtonCheckedListener listener) {
+    public void addOnButtonCheckedListener(OnButtonCheckedListener listener) {
         listeners.add(listener);
     }
 

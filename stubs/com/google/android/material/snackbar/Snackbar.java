@@ -51,32 +51,28 @@ public class Snackbar {
         }
     }
 
-    /** make(view, text, duration): 0 long, -1 short, -2 indefinite, else milliseconds. */
-    public static Snackbar i0(View view, CharSequence text, int duration) {
+    /** 0 long, -1 short, -2 indefinite, else milliseconds. */
+    public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup parent = findParent(view);
         if (parent == null) throw new IllegalArgumentException("No suitable parent found from the given view.");
         return new Snackbar(parent, text, duration);
     }
 
-    /** setTextColor. */
-    public Snackbar n0(int color) {
+    public Snackbar setTextColor(int color) {
         text.setTextColor(color);
         return this;
     }
 
-    /** setBackgroundTint. */
-    public Snackbar k0(int color) {
+    public Snackbar setBackgroundTint(int color) {
         view.setBackgroundColor(color);
         return this;
     }
 
-    /** getView. */
-    public View G() {
+    public View getView() {
         return view;
     }
 
-    /** show. */
-    public void W() {
+    public void show() {
         if (current != null && current != this) current.dismiss();
         current = this;
         if (view.getParent() == null) parent.addView(view);

@@ -1,6 +1,6 @@
 // Stand-in for Material's TabLayout: a horizontal row of tab views (the pager's page titles) with
 // an indicator line under the selected one. Selecting a tab (click or the pager's page change)
-// tells the d_2 listeners (a selected, b unselected, c reselected) and moves the linked ViewPager.
+// tells the OnTabSelectedListeners and moves the linked ViewPager.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -20,16 +20,14 @@ import java.util.List;
 
 public class TabLayout extends LinearLayout {
 
-    /** OnTabSelectedListener. */
-    public interface d_2 {
-        void a(Tab tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(Tab tab);
+        void onTabUnselected(Tab tab);
 
-        void c(Tab tab);
+        void onTabReselected(Tab tab);
     }
 
-    /** TabLayout.Tab. */
     public static class Tab {
         private final int position;
         private final TextView view;
@@ -39,14 +37,13 @@ public class TabLayout extends LinearLayout {
             this.view = view;
         }
 
-        /** getPosition. */
-        public int g() {
+        public int getPosition() {
             return position;
         }
     }
 
     private final List<Tab> tabs = new ArrayList<>();
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private final Paint indicator = new Paint();
     private final float indicatorHeight;
     private Tab selected;
@@ -62,8 +59,7 @@ public class TabLayout extends LinearLayout {
         indicatorHeight = 2 * context.getResources().getDisplayMetrics().density;
     }
 
-    /** addOnTabSelectedListener. */
-    public void h(d_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -95,7 +91,7 @@ public class TabLayout extends LinearLayout {
 
     private void select(Tab tab) {
         if (tab == selected) {
-            for (d_2 listener : new ArrayList<>(listeners)) listener.c(tab);
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) listener.onTabReselected(tab);
             return;
         }
         Tab old = selected;
@@ -103,9 +99,9 @@ public class TabLayout extends LinearLayout {
         for (Tab t : tabs) t.view.setSelected(t == tab);
         invalidate();
         if (old != null) {
-            for (d_2 listener : new ArrayList<>(listeners)) listener.b(old);
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) listener.onTabUnselected(old);
         }
-        for (d_2 listener : new ArrayList<>(listeners)) listener.a(tab);
+        for (OnTabSelectedListener listener : new ArrayList<>(listeners)) listener.onTabSelected(tab);
         if (pager != null && pager.getCurrentItem() != tab.position) pager.setCurrentItem(tab.position);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for osmdroid's InfoWindow (plain name): a view shown on the map at a position while
+// Stand-in for osmdroid's InfoWindow: a view shown on the map at a position while
 // open; open/close keep the state.
 package org.osmdroid.views.overlay.infowindow;
 
@@ -6,9 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-
-import x7.e_2;
 
 public abstract class InfoWindow {
     protected View mView;
@@ -31,7 +30,7 @@ public abstract class InfoWindow {
     public abstract void onClose();
 
     /** Shows the view on the map at the position, moved by the offsets (pixels). */
-    public void open(Object item, e_2 position, int offsetX, int offsetY) {
+    public void open(Object item, GeoPoint position, int offsetX, int offsetY) {
         close();
         mRelatedObject = item;
         onOpen(item);

@@ -1,4 +1,4 @@
-// Stand-in for osmdroid's MarkerInfoWindow (plain name): the info window of a marker; shows its
+// Stand-in for osmdroid's MarkerInfoWindow: the info window of a marker; shows its
 // title and snippet in the layout's views named bubble_title and bubble_description, if any.
 package org.osmdroid.views.overlay.infowindow;
 
@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.osmdroid.views.MapView;
-
-import A7.e_2;
+import org.osmdroid.views.overlay.Marker;
 
 public class MarkerInfoWindow extends InfoWindow {
-    protected e_2 mMarkerRef;
+    protected Marker mMarkerRef;
 
     public MarkerInfoWindow(int layoutResId, MapView mapView) {
         super(layoutResId, mapView);
@@ -22,7 +21,7 @@ public class MarkerInfoWindow extends InfoWindow {
 
     @Override
     public void onOpen(Object item) {
-        mMarkerRef = (e_2) item;
+        mMarkerRef = (Marker) item;
         setText("bubble_title", mMarkerRef.getTitle());
         setText("bubble_description", mMarkerRef.getSnippet());
     }
@@ -32,7 +31,7 @@ public class MarkerInfoWindow extends InfoWindow {
         mMarkerRef = null;
     }
 
-    public e_2 getMarkerReference() {
+    public Marker getMarkerReference() {
         return mMarkerRef;
     }
 

@@ -1,11 +1,12 @@
-// Stand-in for PermissionX (com.permissionx.guolindev.PermissionX, renamed d5.b_2): asks Android
-// for runtime permissions through a headless platform Fragment added to the activity's
+// Stand-in for PermissionX (com.permissionx.guolindev), its classes folded into this one: asks
+// Android for runtime permissions through a headless platform Fragment added to the activity's
 // getFragmentManager() (results arrive in its onRequestPermissionsResult; it is removed when the
-// request ends). Denied permissions go to the explain callback (l) while Android would still
-// show its dialog, else to the forward-to-settings callback (m); the callbacks' dialog (scope.a)
-// asks again / opens the app's settings on the positive button and ends on the negative one.
-// The request callback (o) gets all-granted and the granted and denied lists.
-package d5;
+// request ends). Denied permissions go to the explain callback (onExplainRequestReason) while
+// Android would still show its dialog, else to the forward-to-settings callback
+// (onForwardToSettings); the callbacks' dialog asks again / opens the app's settings on the
+// positive button and ends on the negative one. The request callback gets all-granted and the
+// granted and denied lists.
+package com.permissionx.guolindev;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,55 +24,48 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-public class b_2 {
+public class PermissionX {
 
-    /** PermissionX.init. */
-    public static Mediator b(Activity activity) {
-        return new Mediator(activity);
+    public static PermissionMediator init(Activity activity) {
+        return new PermissionMediator(activity);
     }
 
-    /** PermissionMediator. */
-    public static class Mediator {
+    public static class PermissionMediator {
         private final Activity activity;
 
-        Mediator(Activity activity) {
+        PermissionMediator(Activity activity) {
             this.activity = activity;
         }
 
-        /** permissions(...). */
-        public Builder b(String... permissions) {
-            return new Builder(activity, Arrays.asList(permissions));
+        public PermissionBuilder permissions(String... permissions) {
+            return new PermissionBuilder(activity, Arrays.asList(permissions));
         }
     }
 
-    /** ExplainReasonCallbackWithBeforeParam. */
-    public interface ExplainCallback {
-        void onExplainReason(Scope scope, List<String> deniedList, boolean beforeRequest);
+    public interface ExplainReasonCallbackWithBeforeParam {
+        void onExplainReason(ExplainScope scope, List<String> deniedList, boolean beforeRequest);
     }
 
-    /** ForwardToSettingsCallback. */
-    public interface ForwardCallback {
-        void onForwardToSettings(Scope scope, List<String> deniedList);
+    public interface ForwardToSettingsCallback {
+        void onForwardToSettings(ForwardScope scope, List<String> deniedList);
     }
 
-    /** RequestCallback. */
     public interface RequestCallback {
         void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList);
     }
 
-    /** ExplainScope / ForwardScope: the dialog a callback shows. */
-    public static class Scope {
-        private final Builder builder;
+    /** The dialog a callback shows. */
+    static class Scope {
+        private final PermissionBuilder builder;
         private final boolean forward;
         boolean shown;
 
-        Scope(Builder builder, boolean forward) {
+        Scope(PermissionBuilder builder, boolean forward) {
             this.builder = builder;
             this.forward = forward;
         }
 
-        /** showRequestReasonDialog / showForwardToSettingsDialog. */
-        public void a(List<String> permissions, String message, String positiveText, String negativeText) {
+        void showDialog(List<String> permissions, String message, String positiveText, String negativeText) {
             shown = true;
             List<String> list = new ArrayList<>(permissions);
             AlertDialog.Builder dialog = new AlertDialog.Builder(builder.activity)
@@ -86,8 +80,27 @@ public class b_2 {
         }
     }
 
-    /** PermissionBuilder. */
-    public static class Builder {
+    public static class ExplainScope extends Scope {
+        ExplainScope(PermissionBuilder builder) {
+            super(builder, false);
+        }
+
+        public void showRequestReasonDialog(List<String> permissions, String message, String positiveText, String negativeText) {
+            showDialog(permissions, message, positiveText, negativeText);
+        }
+    }
+
+    public static class ForwardScope extends Scope {
+        ForwardScope(PermissionBuilder builder) {
+            super(builder, true);
+        }
+
+        public void showForwardToSettingsDialog(List<String> permissions, String message, String positiveText, String negativeText) {
+            showDialog(permissions, message, positiveText, negativeText);
+        }
+    }
+
+    public static class PermissionBuilder {
         private static final int REQUEST_CODE = 1;
 
         final Activity activity;
@@ -95,42 +108,38 @@ public class b_2 {
         /** Android's last answers, by permission; the rest are read with checkSelfPermission. */
         private final Map<String, Boolean> answers = new HashMap<>();
         private boolean explainFirst;
-        private ExplainCallback explainCallback;
-        private ForwardCallback forwardCallback;
+        private ExplainReasonCallbackWithBeforeParam explainCallback;
+        private ForwardToSettingsCallback forwardCallback;
         private RequestCallback requestCallback;
-        private RequestFragment fragment;
+        private InvisibleFragment fragment;
 
-        Builder(Activity activity, List<String> permissions) {
+        PermissionBuilder(Activity activity, List<String> permissions) {
             this.activity = activity;
             this.permissions = permissions;
         }
 
-        /** explainReasonBeforeRequest. */
-        public Builder e() {
+        public PermissionBuilder explainReasonBeforeRequest() {
             explainFirst = true;
             return this;
         }
 
-        /** onExplainRequestReason. */
-        public Builder l(ExplainCallback callback) {
+        public PermissionBuilder onExplainRequestReason(ExplainReasonCallbackWithBeforeParam callback) {
             explainCallback = callback;
             return this;
         }
 
-        /** onForwardToSettings. */
-        public Builder m(ForwardCallback callback) {
+        public PermissionBuilder onForwardToSettings(ForwardToSettingsCallback callback) {
             forwardCallback = callback;
             return this;
         }
 
-        /** request. */
-        public void o(RequestCallback callback) {
+        public void request(RequestCallback callback) {
             requestCallback = callback;
             List<String> missing = denied();
             if (missing.isEmpty()) {
                 finish();
             } else if (explainFirst && explainCallback != null) {
-                Scope scope = new Scope(this, false);
+                ExplainScope scope = new ExplainScope(this);
                 explainCallback.onExplainReason(scope, missing, true);
                 if (!scope.shown) ask(missing);
             } else {
@@ -153,13 +162,13 @@ public class b_2 {
          * Runs the action on the headless fragment: at once when it is attached, else once it is
          * (it is added with an ordinary commit, as callers may be inside a fragment transaction).
          */
-        private void withFragment(Consumer<RequestFragment> action) {
+        private void withFragment(Consumer<InvisibleFragment> action) {
             if (fragment != null && fragment.isAdded()) {
                 action.accept(fragment);
                 return;
             }
             if (fragment == null) {
-                fragment = new RequestFragment();
+                fragment = new InvisibleFragment();
                 fragment.builder = this;
                 activity.getFragmentManager().beginTransaction()
                         .add(fragment, "permissionx:" + System.identityHashCode(this))
@@ -199,11 +208,13 @@ public class b_2 {
             }
             Scope scope = null;
             if (!explainable.isEmpty() && explainCallback != null) {
-                scope = new Scope(this, false);
-                explainCallback.onExplainReason(scope, explainable, false);
+                ExplainScope explainScope = new ExplainScope(this);
+                scope = explainScope;
+                explainCallback.onExplainReason(explainScope, explainable, false);
             } else if (!forwarded.isEmpty() && forwardCallback != null) {
-                scope = new Scope(this, true);
-                forwardCallback.onForwardToSettings(scope, forwarded);
+                ForwardScope forwardScope = new ForwardScope(this);
+                scope = forwardScope;
+                forwardCallback.onForwardToSettings(forwardScope, forwarded);
             }
             if (scope == null || !scope.shown) finish();
         }
@@ -223,15 +234,15 @@ public class b_2 {
     }
 
     /** The headless fragment that receives the results. */
-    public static class RequestFragment extends Fragment {
-        Builder builder;
-        Consumer<RequestFragment> pending;
+    public static class InvisibleFragment extends Fragment {
+        PermissionBuilder builder;
+        Consumer<InvisibleFragment> pending;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (pending != null) {
-                Consumer<RequestFragment> action = pending;
+                Consumer<InvisibleFragment> action = pending;
                 pending = null;
                 action.accept(this);
             }

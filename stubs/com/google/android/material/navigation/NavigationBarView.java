@@ -1,10 +1,11 @@
-// Stand-in for Material's NavigationBarView (renamed p4.f_2) with its OnItemSelectedListener
-// (p4.f_2.c_2): a horizontal row of item views built from a menu resource. The menu comes from
+// Stand-in for Material's NavigationBarView with its OnItemSelectedListener:
+// a horizontal row of item views built from a menu resource. The menu comes from
 // the layout attribute named "menu" (app:menu="@menu/..."); each item view carries its menu
 // item's id, and a click selects that item.
-package p4;
+package com.google.android.material.navigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -15,21 +16,20 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
-import android.graphics.Color;
 import android.widget.TextView;
 
-public class f_2 extends LinearLayout {
+public class NavigationBarView extends LinearLayout {
 
-    /** OnItemSelectedListener: true selects the item. */
-    public interface c_2 {
-        boolean a(MenuItem item);
+    /** True selects the item. */
+    public interface OnItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private final Menu menu;
     private final View[] itemViews;
-    private c_2 listener;
+    private OnItemSelectedListener listener;
 
-    public f_2(Context context, AttributeSet attrs) {
+    public NavigationBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         // PopupMenu hands out an empty platform Menu to inflate into; it is never shown.
@@ -56,13 +56,13 @@ public class f_2 extends LinearLayout {
         showChecked();
     }
 
-    public void setOnItemSelectedListener(c_2 listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
     private void onItemClick(MenuItem item) {
         if (item.isChecked()) return;
-        if (listener != null && !listener.a(item)) return;
+        if (listener != null && !listener.onNavigationItemSelected(item)) return;
         for (int i = 0; i < menu.size(); i++) menu.getItem(i).setChecked(menu.getItem(i) == item);
         showChecked();
     }

@@ -1,18 +1,19 @@
-// Stand-in for osmdroid's Marker (renamed A7.e_2): position, anchor, title, snippet, icon and
+// Stand-in for osmdroid's Marker: position, anchor, title, snippet, icon and
 // info window; drawn as its icon (or a dot) at its position.
-package A7;
+package org.osmdroid.views.overlay;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.infowindow.InfoWindow;
 
-public class e_2 extends Overlay {
-    private x7.e_2 position = new x7.e_2(0.0, 0.0);
+public class Marker extends Overlay {
+    private GeoPoint position = new GeoPoint(0.0, 0.0);
     private float anchorU = 0.5f;
     private float anchorV = 0.5f;
     private String title;
@@ -20,42 +21,36 @@ public class e_2 extends Overlay {
     private Drawable icon;
     private InfoWindow infoWindow;
 
-    public e_2(MapView mapView) {
+    public Marker(MapView mapView) {
     }
 
-    /** setPosition */
-    public void Q(x7.e_2 position) {
+    public void setPosition(GeoPoint position) {
         this.position = position;
     }
 
-    /** setAnchor */
-    public void M(float anchorU, float anchorV) {
+    public void setAnchor(float anchorU, float anchorV) {
         this.anchorU = anchorU;
         this.anchorV = anchorV;
     }
 
-    /** setInfoWindow */
-    public void B(InfoWindow infoWindow) {
+    public void setInfoWindow(InfoWindow infoWindow) {
         this.infoWindow = infoWindow;
     }
 
-    /** setIcon */
-    public void O(Drawable icon) {
+    public void setIcon(Drawable icon) {
         this.icon = icon;
     }
 
-    /** setTitle */
-    public void E(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** setSnippet */
-    public void D(String snippet) {
+    public void setSnippet(String snippet) {
         this.snippet = snippet;
     }
 
-    /** showInfoWindow: opens the info window just above the icon. */
-    public void R() {
+    /** Opens the info window just above the icon. */
+    public void showInfoWindow() {
         if (infoWindow == null) {
             return;
         }
@@ -64,7 +59,7 @@ public class e_2 extends Overlay {
         infoWindow.open(this, position, (int) ((0.5f - anchorU) * width), (int) (-anchorV * height));
     }
 
-    public x7.e_2 getPosition() {
+    public GeoPoint getPosition() {
         return position;
     }
 

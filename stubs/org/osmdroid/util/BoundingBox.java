@@ -1,60 +1,54 @@
-// Stand-in for osmdroid's BoundingBox (renamed x7.a_2): north/east/south/west in degrees.
-package x7;
+// Stand-in for osmdroid's BoundingBox: north/east/south/west in degrees.
+package org.osmdroid.util;
 
 import java.util.List;
 
-public class a_2 {
+public class BoundingBox {
     private final double north;
     private final double east;
     private final double south;
     private final double west;
 
-    public a_2(double north, double east, double south, double west) {
+    public BoundingBox(double north, double east, double south, double west) {
         this.north = north;
         this.east = east;
         this.south = south;
         this.west = west;
     }
 
-    /** fromGeoPoints: the smallest box holding every point. */
-    public static a_2 c(List<? extends e_2> points) {
+    /** The smallest box holding every point. */
+    public static BoundingBox fromGeoPoints(List<? extends GeoPoint> points) {
         double n = -90, s = 90, e = -180, w = 180;
-        for (e_2 p : points) {
+        for (GeoPoint p : points) {
             n = Math.max(n, p.getLatitude());
             s = Math.min(s, p.getLatitude());
             e = Math.max(e, p.getLongitude());
             w = Math.min(w, p.getLongitude());
         }
-        return new a_2(n, e, s, w);
+        return new BoundingBox(n, e, s, w);
     }
 
-    /** getLatNorth */
-    public double k() {
+    public double getLatNorth() {
         return north;
     }
 
-    /** getLatSouth */
-    public double l() {
+    public double getLatSouth() {
         return south;
     }
 
-    /** getLonEast */
-    public double o() {
+    public double getLonEast() {
         return east;
     }
 
-    /** getLonWest */
-    public double q() {
+    public double getLonWest() {
         return west;
     }
 
-    /** getLatitudeSpan */
-    public double n() {
+    public double getLatitudeSpan() {
         return north - south;
     }
 
-    /** getLongitudeSpan */
-    public double v() {
+    public double getLongitudeSpan() {
         return east - west;
     }
 

@@ -1,42 +1,38 @@
-// Stand-in for osmdroid's Polyline (renamed A7.k_2): colour, width and points, drawn as a line.
-package A7;
+// Stand-in for osmdroid's Polyline: colour, width and points, drawn as a line.
+package org.osmdroid.views.overlay;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 
-import x7.e_2;
+import java.util.ArrayList;
+import java.util.List;
 
-public class k_2 extends Overlay {
-    private final List<e_2> points = new ArrayList<>();
+public class Polyline extends Overlay {
+    private final List<GeoPoint> points = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public k_2() {
+    public Polyline() {
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    /** setColor */
-    public void Y(int color) {
+    public void setColor(int color) {
         paint.setColor(color);
     }
 
-    /** setWidth */
-    public void Z(float width) {
+    public void setWidth(float width) {
         paint.setStrokeWidth(width);
     }
 
-    /** addPoint */
-    public void F(e_2 point) {
+    public void addPoint(GeoPoint point) {
         points.add(point);
     }
 
-    public List<e_2> getPoints() {
+    public List<GeoPoint> getPoints() {
         return points;
     }
 

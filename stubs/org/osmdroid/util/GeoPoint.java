@@ -1,14 +1,14 @@
-// Stand-in for osmdroid's GeoPoint (renamed x7.e_2): a latitude/longitude pair.
-package x7;
+// Stand-in for osmdroid's GeoPoint: a latitude/longitude pair.
+package org.osmdroid.util;
 
-public class e_2 {
+public class GeoPoint {
     /** Mean Earth radius in metres. */
     static final double EARTH_RADIUS_M = 6371008.8;
 
     private final double latitude;
     private final double longitude;
 
-    public e_2(double latitude, double longitude) {
+    public GeoPoint(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -21,8 +21,8 @@ public class e_2 {
         return longitude;
     }
 
-    /** distanceToAsDouble: great-circle distance in metres (haversine). */
-    public double c(e_2 other) {
+    /** Great-circle distance in metres (haversine). */
+    public double distanceToAsDouble(GeoPoint other) {
         double dLat = Math.toRadians(other.latitude - latitude);
         double dLon = Math.toRadians(other.longitude - longitude);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)

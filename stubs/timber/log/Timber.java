@@ -1,58 +1,57 @@
-// Stand-in for Timber (timber.log.Timber, renamed H7.a_2) and its Tree (H7.a_2.b_2):
+// Stand-in for Timber and its Tree:
 // every call logs straight to android.util.Log.
-package H7;
+package timber.log;
 
 import android.util.Log;
 
-public class a_2 {
+public class Timber {
 
-    private static final b_2 UNTAGGED = new b_2(null);
+    private static final Tree UNTAGGED = new Tree(null);
 
-    /** Timber.tag: a tree that logs under the given tag. */
-    public static b_2 d(String tag) {
-        return new b_2(tag);
+    /** A tree that logs under the given tag. */
+    public static Tree tag(String tag) {
+        return new Tree(tag);
     }
 
     /** Debug. */
-    public static void a(String message, Object... args) {
+    public static void d(String message, Object... args) {
         UNTAGGED.log(Log.DEBUG, null, message, args);
     }
 
     /** Info. */
-    public static void b(String message, Object... args) {
+    public static void i(String message, Object... args) {
         UNTAGGED.log(Log.INFO, null, message, args);
     }
 
     /** Error with a throwable. */
-    public static void c(Throwable t, String message, Object... args) {
+    public static void e(Throwable t, String message, Object... args) {
         UNTAGGED.log(Log.ERROR, t, message, args);
     }
 
     /** Warning. */
-    public static void e(String message, Object... args) {
+    public static void w(String message, Object... args) {
         UNTAGGED.log(Log.WARN, null, message, args);
     }
 
-    /** Timber.Tree. */
-    public static class b_2 {
+    public static class Tree {
         private final String tag;
 
-        b_2(String tag) {
+        Tree(String tag) {
             this.tag = tag;
         }
 
         /** Debug. */
-        public void a(String message, Object... args) {
+        public void d(String message, Object... args) {
             log(Log.DEBUG, null, message, args);
         }
 
         /** Info. */
-        public void b(String message, Object... args) {
+        public void i(String message, Object... args) {
             log(Log.INFO, null, message, args);
         }
 
         /** Error: the throwable's stack trace. */
-        public void c(Throwable t) {
+        public void e(Throwable t) {
             log(Log.ERROR, t, null);
         }
 
@@ -71,7 +70,7 @@ public class a_2 {
         private static String callerTag() {
             for (StackTraceElement e : new Throwable().getStackTrace()) {
                 String name = e.getClassName();
-                if (!name.startsWith("H7.a_2")) {
+                if (!name.startsWith("timber.log.Timber")) {
                     name = name.substring(name.lastIndexOf('.') + 1);
                     int inner = name.indexOf('$');
                     return inner > 0 ? name.substring(0, inner) : name;
