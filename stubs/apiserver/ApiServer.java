@@ -1,7 +1,7 @@
 // Stand-in for the app's own api server (https://api.example): a small HTTP server on the
 // loopback address answering /api/forcelte, /api/mncdata and /api/nearby_cells from the data
 // files cells.csv and operators.csv next to this class. start() sets the system property
-// `api.base`, which the OkHttp stand-in (L6.v_2) uses in place of https://api.example.
+// `api.base`, where ApiHost sends the app's requests to https://api.example.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -54,6 +54,7 @@ public class ApiServer {
 
     /** Starts serving on the loopback address; returns the base URL, also set as `api.base`. */
     public String start() throws IOException {
+        ApiHost.route();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();

@@ -1,8 +1,5 @@
 package com.galdavio.forcelte;
 
-import L6.B_2;
-import L6.z_2;
-
 import U4.gzn.HZrujvWzFMn;
 
 import android.Manifest;
@@ -87,7 +84,6 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
-import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.FirebaseApp;
@@ -115,6 +111,10 @@ import premium.PremiumFragment;
 import premium.PremiumPrefs;
 
 import timber.log.Timber;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1773,22 +1773,22 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         Timber.tag(TAG_SDK_CELL_INFO).i("GET_DATA_FROM_SERVER_START_FOR:  %s %s %s %s", mcc, mnc, lac, cid);
 
         // Every request carries the client token header
-        z_2 client = new z_2.a_2()
-            .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
-            .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(TAG_SDK_TOKEN, clientToken).build()))
+            .build();
 
-        L6.v_2 url = new L6.v_2.a_2()
-            .t("https")
-            .i("api.example")
-            .b("api")
-            .b("forcelte")
-            .c("mcc", mcc)
-            .c("mnc", mnc)
-            .c("lac", lac)
-            .c("cell", cid)
-            .d();
+        HttpUrl url = new HttpUrl.Builder()
+            .scheme("https")
+            .host("api.example")
+            .addPathSegment("api")
+            .addPathSegment("forcelte")
+            .addQueryParameter("mcc", mcc)
+            .addQueryParameter("mnc", mnc)
+            .addQueryParameter("lac", lac)
+            .addQueryParameter("cell", cid)
+            .build();
 
-        client.b(new B_2.a_2().g(url).a()).J(new CellDataCallback(this, mcc, mnc));
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new CellDataCallback(this, mcc, mnc));
     }
 
     public void setProgress(boolean isLoading) {
@@ -1867,20 +1867,20 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void fetchMncData(String mcc, String mnc, double lat, double lon, String display) {
         Timber.tag(TAG_MNC_INFO).i("GET_MNC_DATA_FROM_SERVER_START_FOR:  %s %s", mcc, mnc);
-        z_2 client = new z_2.a_2()
-            .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
-            .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(TAG_SDK_TOKEN, clientToken).build()))
+            .build();
 
-        L6.v_2 url = new L6.v_2.a_2()
-            .t("https")
-            .i("api.example")
-            .b("api")
-            .b("mncdata")
-            .c("mcc", mcc)
-            .c("mnc", mnc)
-            .d();
+        HttpUrl url = new HttpUrl.Builder()
+            .scheme("https")
+            .host("api.example")
+            .addPathSegment("api")
+            .addPathSegment("mncdata")
+            .addQueryParameter("mcc", mcc)
+            .addQueryParameter("mnc", mnc)
+            .build();
 
-        client.b(new B_2.a_2().g(url).a()).J(new MncDataCallback(this, lat, lon, display));
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new MncDataCallback(this, lat, lon, display));
     }
 
     public void queryProductDetails() {
@@ -1920,23 +1920,23 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void fetchNearbyCells(double lat, double lon) {
         ((NearbyCellsViewModel) new ViewModelProvider(this).get(NearbyCellsViewModel.class)).setLoading(true);
-        z_2 client = new z_2.a_2()
-            .a(chain -> chain.b(chain.a().h().b(TAG_SDK_TOKEN, clientToken).a()))
-            .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(TAG_SDK_TOKEN, clientToken).build()))
+            .build();
 
-        L6.v_2 url = new L6.v_2.a_2()
-            .t("https")
-            .i("api.example")
-            .b("api")
-            .b("nearby_cells")
-            .c("lat", String.valueOf(lat))
-            .c("lon", String.valueOf(lon))
-            .c("radius", "15")
-            .c("min_samples", "20")
-            .d();
+        HttpUrl url = new HttpUrl.Builder()
+            .scheme("https")
+            .host("api.example")
+            .addPathSegment("api")
+            .addPathSegment("nearby_cells")
+            .addQueryParameter("lat", String.valueOf(lat))
+            .addQueryParameter("lon", String.valueOf(lon))
+            .addQueryParameter("radius", "15")
+            .addQueryParameter("min_samples", "20")
+            .build();
         Timber.tag("NearbyCells").d("Making request to URL: %s", url);
 
-        client.b(new B_2.a_2().g(url).a()).J(new NearbyCellsCallback(this, "NearbyCells"));
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new NearbyCellsCallback(this, "NearbyCells"));
     }
 
     public void showSnackbar(String message) {

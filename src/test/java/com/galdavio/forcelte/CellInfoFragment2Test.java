@@ -1,7 +1,6 @@
 package com.galdavio.forcelte;
 
 import static com.galdavio.forcelte.CellDevice.*;
-import com.permissionx.guolindev.PermissionX;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.permissionx.guolindev.PermissionX;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -30,6 +30,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import apiserver.ApiHost;
+
 /** The "Cells" tab (CellInfoFragment2); the lookups it starts are checked up to the request. */
 @RunWith(RobolectricTestRunner.class)
 public class CellInfoFragment2Test {
@@ -46,6 +48,7 @@ public class CellInfoFragment2Test {
             exchange.close();
         });
         server.start();
+        ApiHost.route();
         System.setProperty("api.base", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 

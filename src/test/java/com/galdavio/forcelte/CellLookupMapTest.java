@@ -3,8 +3,6 @@ package com.galdavio.forcelte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import org.osmdroid.views.overlay.Marker;
-import org.osmdroid.views.overlay.Polyline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -16,6 +14,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;

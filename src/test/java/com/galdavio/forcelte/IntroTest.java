@@ -2,7 +2,6 @@ package com.galdavio.forcelte;
 
 import static android.Manifest.permission.*;
 import static com.galdavio.forcelte.AppUnderTest.*;
-import com.google.android.ump.UserMessagingPlatform;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,6 @@ package com.galdavio.forcelte;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import org.osmdroid.views.overlay.Marker;
 
 import android.view.View;
 
@@ -13,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.overlay.Marker;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
