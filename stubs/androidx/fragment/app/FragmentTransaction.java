@@ -3,6 +3,8 @@
 package androidx.fragment.app;
 
 public class FragmentTransaction {
+    public static final int TRANSIT_FRAGMENT_FADE = android.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+
     private final android.app.FragmentTransaction transaction;
 
     FragmentTransaction(android.app.FragmentTransaction transaction) {
@@ -35,7 +37,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** setTransition (4099 = fade) */
     public FragmentTransaction setTransition(int transit) {
         transaction.setTransition(transit);
         return this;

@@ -1,7 +1,5 @@
 package com.galdavio.forcelte;
 
-import O2.iURw.qvYPYh;
-
 import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -165,7 +163,7 @@ public class CellInfoFragment extends Fragment {
 
         if (context != null) {
             PermissionX.init(requireActivity())
-                    .permissions(Manifest.permission.READ_PHONE_STATE, qvYPYh.jWClEzYlTpEfPRZ, Manifest.permission.ACCESS_COARSE_LOCATION).explainReasonBeforeRequest().onExplainRequestReason((scope, deniedList, beforeRequest) -> scope
+                    .permissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).explainReasonBeforeRequest().onExplainRequestReason((scope, deniedList, beforeRequest) -> scope
                             .showRequestReasonDialog(deniedList, getString(R.string.permission_message_rational), getString(R.string.agree), getString(R.string.deny)))
                     .onForwardToSettings((scope, deniedList) -> scope
                             .showForwardToSettingsDialog(deniedList, getString(R.string.permission_deny_message_rational), getString(R.string.agree), getString(R.string.deny)))

@@ -48,8 +48,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import c5.lL.aWZgs;
-
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
@@ -88,13 +86,10 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.dynamicloading.messages.MiscStrings;
 import com.google.firebase.inappmessaging.internal.injection.modules.QS.OVsQJQ;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.interop.rollouts.strings.RolloutStrings;
 import com.permissionx.guolindev.PermissionX;
-import com.zalrobex.sdk.core.domain.controller.data.wifi.scan.PE.ZQFP;
 import com.zalrobex.sdk.core.domain.serializer.hiEm.NFkJdEOsztjFd;
 import com.zalrobex.sdk.core.repository.kpi.youtube.datasource.iframe.eOV.AbEEJJQTiR;
 import com.zalrobex.weplansdk.WeplanSdk;
@@ -127,8 +122,6 @@ import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import k6.pACr.tciLLE;
 
 import ui.NearbyCellsViewModel;
 
@@ -449,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public final void initAds() {
         allowSdkFlag = prefs.getString(KEY_SDK_ALLOW_FROM_SHARED_PREFS, "0");
         sdkConsentDenied = prefs.getBoolean(KEY_SDK_CONSENT, false);
-        allowedCountries = prefs.getString(MiscStrings.sdkcKey, "0");
+        allowedCountries = prefs.getString(KEY_SDK_COUNTRIES_SHARED_PREFS, "0");
         Timber.tag(TAG_MAIN_AD_NETWORK).i("START_INIT_AD_NETWORK");
         Timber.tag("ADMOB ").i("ADMOB IS ENABLED");
         initConsent();
@@ -465,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             getSupportFragmentManager().popBackStack();
             FragmentTransaction ft = manager.beginTransaction();
             ft.replace(R.id.container, fragment, backStateName);
-            ft.setTransition(4099);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             ft.addToBackStack(backStateName);
             ft.commit();
         }
@@ -486,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             getSupportFragmentManager().popBackStack();
             FragmentTransaction ft = manager.beginTransaction();
             ft.replace(R.id.container, fragment, backStateName);
-            ft.setTransition(4099);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             ft.addToBackStack(backStateName);
             ft.commit();
         }
@@ -785,7 +778,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public boolean isLocationEnabled() {
         LocationManager lm = (LocationManager) localeContext.getSystemService(LOCATION_SERVICE);
-        return lm.isProviderEnabled(RolloutStrings.gpsKey) ||
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
                 lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
@@ -966,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         if (name == null) {
             name = "";
         }
-        String intentAction = tciLLE.xNxi;
+        String intentAction = Intent.ACTION_VIEW;
         Intent marketIntent;
         if (moreInfo) {
             marketIntent = new Intent(intentAction, Uri.parse("market://search?q=pub:" + name));
@@ -1239,7 +1232,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         if (disableApp.equals("1")) {
             finish();
         }
-        String bundleKey = HZrujvWzFMn.ILAOVaCTdeP;
+        String bundleKey = KEY_TITLE_KEY;
         if (localVersionValue < remoteVersionValue && forceUpdate.equals("1")) {
             replaceFragment(new BlankFragment(), "empty_fragment");
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -1599,7 +1592,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     @Override
     public void onPause() {
-        Timber.tag(ZQFP.uRMHvUwbZG).i("ON_PAUSE");
+        Timber.tag(KEY_LIFE_CYCLE).i("ON_PAUSE");
         if (pauseHandler != null) {
             pauseHandler.removeCallbacksAndMessages(null);
         }
@@ -1689,7 +1682,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void showAdCurtain() {
-        Timber.tag(AbEEJJQTiR.ItxrkR).i("SHOW_AD_CURTAIN");
+        Timber.tag(TAG_SHOW_AD).i("SHOW_AD_CURTAIN");
         progressBar.setVisibility(View.VISIBLE);
         customBackButton.setVisibility(View.VISIBLE);
         showSnackbar(getString(R.string.wait_for_ad));
@@ -1759,7 +1752,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         if (dialogFragment.getArguments() != null) {
             action = dialogFragment.getArguments().getString(KEY_TITLE_KEY);
         }
-        Timber.tag(aWZgs.CnFuxCsjePFOW).i("NEGATIVE_CLICK %s", action);
+        Timber.tag(TAG_MAIN_ACTIVITY).i("NEGATIVE_CLICK %s", action);
         if (Objects.equals(action, TAG_ENABLE_SDK)) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(KEY_WAS_ASK_FOR_SDK, true).apply();

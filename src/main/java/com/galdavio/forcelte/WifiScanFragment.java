@@ -675,7 +675,7 @@ public class WifiScanFragment extends Fragment {
         String standard;
         // getWifiStandard exists only from API 30. Older devices derive the standard from the
         // capabilities string instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             int wifiStandard = result.getWifiStandard();
             switch (wifiStandard) {
                 case ScanResult.WIFI_STANDARD_UNKNOWN:

@@ -503,7 +503,7 @@ public class CellInfoService extends Service {
 
         // Below API 26 there are no channels, so the channel's IMPORTANCE_MIN does not apply. The
         // builder priority gives the same low ranking there.
-        if(Build.VERSION.SDK_INT < 26) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             notificationBuilder.setPriority(Notification.PRIORITY_MIN);
         }
 
