@@ -298,7 +298,7 @@ public class CellInfoFragment extends Fragment {
         subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
         if (telephonyManager != null) {
-            cellInfoList = (List<CellInfo>) telephonyManager.getAllCellInfo();
+            cellInfoList = telephonyManager.getAllCellInfo();
             if (cellInfoList == null) {
                 Timber.tag("Cell_info_null").i(" NULL");
                 showNoCellWarning();

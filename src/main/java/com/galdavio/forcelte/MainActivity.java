@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     // Listeners ---------------------------------------------------------------------------------------------------------------
     public final ActivityResultLauncher requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                if ((Boolean) isGranted && permissionsGranted) {
+                if (isGranted && permissionsGranted) {
                     launchServiceActivity();
                     return;
                 }
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public final void fetchRemoteConfig() {
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
-                boolean updated = (Boolean) task.getResult();
+                boolean updated = task.getResult();
                 try {
                     applyRemoteConfig();
                     checkForceUpdate();
@@ -959,12 +959,11 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         if (name == null) {
             name = "";
         }
-        String intentAction = Intent.ACTION_VIEW;
         Intent marketIntent;
         if (moreInfo) {
-            marketIntent = new Intent(intentAction, Uri.parse("market://search?q=pub:" + name));
+            marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + name));
         } else {
-            marketIntent = new Intent(intentAction, Uri.parse("market://details?id=" + getPackageName()));
+            marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
         }
         List<ResolveInfo> results = getPackageManager().queryIntentActivities(marketIntent, 0);
         for (ResolveInfo resolveInfo : results) {
@@ -980,9 +979,9 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         }
         Intent webIntent;
         if (moreInfo) {
-            webIntent = new Intent(intentAction, Uri.parse("https://play.google.com/store/search?q=pub:" + name));
+            webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + name));
         } else {
-            webIntent = new Intent(intentAction, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+            webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
         }
         startActivity(webIntent);
     }
@@ -1002,7 +1001,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             try {
                 if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    ReviewInfo reviewInfo = task.getResult();
                     manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(flowTask -> {
                     });
                 }
@@ -1232,7 +1231,6 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         if (disableApp.equals("1")) {
             finish();
         }
-        String bundleKey = KEY_TITLE_KEY;
         if (localVersionValue < remoteVersionValue && forceUpdate.equals("1")) {
             replaceFragment(new BlankFragment(), "empty_fragment");
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -1241,7 +1239,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             dialog.setCancelable(false);
             Bundle args = new Bundle();
             args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(R.string.update_prompt));
-            args.putString(bundleKey, KEY_FORCE_UPDATE);
+            args.putString(KEY_TITLE_KEY, KEY_FORCE_UPDATE);
             args.putString(KEY_RIGHT_KEY, "update");
             args.putString(KEY_LEFT_KEY, "exit");
             dialog.setArguments(args);
@@ -1254,7 +1252,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             InfoDialogFragment dialog = new InfoDialogFragment();
             Bundle args = new Bundle();
             args.putString(KEY_MASSAGE_KEY, "ForceLTE ver. " + mFirebaseRemoteConfig.getString("app_ver") + " \n" + getString(R.string.update_prompt));
-            args.putString(bundleKey, KEY_NEW_UPDATE);
+            args.putString(KEY_TITLE_KEY, KEY_NEW_UPDATE);
             args.putString(KEY_RIGHT_KEY, "update");
             args.putString(KEY_LEFT_KEY, "cancel");
             dialog.setArguments(args);
@@ -1520,7 +1518,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
         setupInsets();
 
-        viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         Timber.tag("ViewModelMain").i("ViewMode Initialized");
 
@@ -1912,7 +1910,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void fetchNearbyCells(double lat, double lon) {
-        ((NearbyCellsViewModel) new ViewModelProvider(this).get(NearbyCellsViewModel.class)).setLoading(true);
+        new ViewModelProvider(this).get(NearbyCellsViewModel.class).setLoading(true);
         OkHttpClient client = new OkHttpClient.Builder()
             .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(TAG_SDK_TOKEN, clientToken).build()))
             .build();

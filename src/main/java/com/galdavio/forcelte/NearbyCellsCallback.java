@@ -51,6 +51,6 @@ public class NearbyCellsCallback implements Callback {
     }
 
     private NearbyCellsViewModel viewModel() {
-        return (NearbyCellsViewModel) new ViewModelProvider(activity).get(NearbyCellsViewModel.class);
+        return new ViewModelProvider(activity).get(NearbyCellsViewModel.class);
     }
 }
