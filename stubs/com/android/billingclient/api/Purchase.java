@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's Purchase: a snapshot of one held purchase (state 1 PURCHASED,
-// 2 PENDING). Only the billing stand-in's test hook (BillingClient.addPurchaseForTest) makes purchases.
+// 2 PENDING). Only the billing stand-in's test hook (h1.c_2.addPurchaseForTest) makes purchases.
 package com.android.billingclient.api;
 
 public class Purchase {
@@ -17,19 +17,23 @@ public class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    public String getOrderId() {
+    // getOrderId
+    public String b() {
         return orderId;
     }
 
-    public int getPurchaseState() {
+    // getPurchaseState
+    public int c() {
         return purchaseState;
     }
 
-    public String getPurchaseToken() {
+    // getPurchaseToken
+    public String d() {
         return purchaseToken;
     }
 
-    public boolean isAcknowledged() {
+    // isAcknowledged
+    public boolean f() {
         return acknowledged;
     }
 

@@ -48,18 +48,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.gms.activity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -97,6 +86,10 @@ import com.zalrobex.weplansdk.WeplanSdk;
 import databinding.ActivityMainBinding;
 
 import e7.DA.uxXpTzPabcQzOm;
+
+import h1.h_2;
+import h1.j_2;
+import h1.m_2;
 
 import main.LayoutHelper;
 import main.LocaleHelper;
@@ -290,8 +283,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public boolean fullScreenAdLoaded = false;
 
     // Billing
-    public BillingClient billingClient;
-    public List<ProductDetails> productDetails;
+    public h1.c_2 billingClient;
+    public List<h_2> productDetails;
     public List<Purchase> queryedPurchases = new ArrayList<>();
     public long lastAdLoadTime = 0;
     public boolean isPremiumUser = false;
@@ -327,10 +320,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 }
             });
 
-    public AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
+    public h1.b_2 acknowledgeListener = new h1.b_2() {
         @Override
-        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-            Timber.tag(TAG_BILLING).i(" _Purchase acknowledged %s", billingResult.getDebugMessage());
+        public void a(com.android.billingclient.api.a_2 billingResult) {
+            Timber.tag(TAG_BILLING).i(" _Purchase acknowledged %s", billingResult.a());
         }
     };
 
@@ -407,12 +400,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
      * @param purchase The purchase object.
      */
     public void handlePurchase(Purchase purchase) {
-        if (purchase.getPurchaseState() == 1) {
-            if (!purchase.isAcknowledged()) {
-                AcknowledgePurchaseParams billingAcknowledgeParams = AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(purchase.getPurchaseToken())
-                        .build();
-                billingClient.acknowledgePurchase(billingAcknowledgeParams, acknowledgeListener);
+        if (purchase.c() == 1) {
+            if (!purchase.f()) {
+                h1.a_2 billingAcknowledgeParams = h1.a_2.b()
+                        .b(purchase.d())
+                        .a();
+                billingClient.a(billingAcknowledgeParams, acknowledgeListener);
                 premiumPrefsHelper.putInt(KEY_PROCESS_PURCHASE, 111);
                 final String message = getString(R.string.purchased);
                 final String title = getString(R.string.congratulation);
@@ -420,8 +413,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             }
 
         } else {
-            if (purchase.getPurchaseState() == 2) {
-                Timber.tag("PENDING_PURCHASE -- >").i(String.valueOf(purchase.getOrderId()));
+            if (purchase.c() == 2) {
+                Timber.tag("PENDING_PURCHASE -- >").i(String.valueOf(purchase.b()));
             }
         }
     }
@@ -587,20 +580,20 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public final void initBilling() {
         productDetails = new ArrayList<>();
-        billingClient = BillingClient.newBuilder(this)
-                .enablePendingPurchases()
-                .setListener((billingResult, purchases) -> {
-                    if (billingResult.getResponseCode() == 0 && purchases != null) {
+        billingClient = h1.c_2.c(this)
+                .b()
+                .d((billingResult, purchases) -> {
+                    if (billingResult.b() == 0 && purchases != null) {
                         for (Object item : purchases) {
                             Purchase purchase = (Purchase) item;
                             handlePurchase(purchase);
                             Timber.tag(TAG_BILLING).i(" ON_BILLING_OK HANDLE_PURCHASE");
                         }
-                    } else if (billingResult.getResponseCode() == 1) {
+                    } else if (billingResult.b() == 1) {
                         Timber.tag(TAG_BILLING).i(" USER_CANCEL");
                     }
                 })
-                .build();
+                .a();
         Timber.tag(TAG_BILLING).i(" INIT_PLAY_BILLING");
         connectBilling();
     }
@@ -788,27 +781,27 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    public void launchPurchaseFlow(ProductDetails skuDetail) {
+    public void launchPurchaseFlow(h_2 skuDetail) {
         ImmutableList productDetailsParamsList =
-                ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
-                        .setProductDetails(skuDetail)
-                        .build()
+                ImmutableList.of(h1.f_2.b_2.a()
+                        .b(skuDetail)
+                        .a()
                 );
-        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                .setProductDetailsParamsList(productDetailsParamsList)
-                .build();
-        billingClient.launchBillingFlow(this, billingFlowParams);
+        h1.f_2 billingFlowParams = h1.f_2.a()
+                .b(productDetailsParamsList)
+                .a();
+        billingClient.b(this, billingFlowParams);
     }
 
     // Query purchases so we can track if user already purchased
     public void queryPurchases() {
         queryedPurchases.clear();
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
+        billingClient.e(m_2.a().b("inapp").a(), new j_2() {
             @Override
-            public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+            public void a(com.android.billingclient.api.a_2 billingResult, List list) {
                 if (!list.isEmpty()) {
                     queryedPurchases = list;
-                    boolean acknowledgePurchase = ((Purchase) list.get(0)).isAcknowledged();
+                    boolean acknowledgePurchase = ((Purchase) list.get(0)).f();
                     Timber.tag("PURCHASE_ACKNOWLEDGE ").i(String.valueOf(acknowledgePurchase));
                     Timber.tag(TAG_MAIN_PREMIUM_USER).i(list.get(0).toString());
                     if (!acknowledgePurchase) {
@@ -1358,11 +1351,11 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public final void connectBilling() {
-        billingClient.startConnection(new BillingClientStateListener() {
+        billingClient.f(new h1.e_2() {
             @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
+            public void a(com.android.billingclient.api.a_2 billingResult) {
                 SharedPreferences.Editor editor = prefs.edit();
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.b() == 0) {
                     editor.putBoolean(KEY_IS_PREMIUM, true).apply();
                     editor.apply();
                     try {
@@ -1380,7 +1373,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             }
 
             @Override
-            public void onBillingServiceDisconnected() {
+            public void b() {
                 Timber.tag(TAG_BILLING).i(" CONNECTION_NOT_ESTABLISHED TRY_RETRY");
                 retryBillingConnection();
             }
@@ -1617,17 +1610,17 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void queryUserPurchases() {
-        billingClient.queryPurchasesAsync(
-                QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+        billingClient.e(
+                m_2.a().b("inapp").a(),
                 (billingResult, list) -> {
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.b() == 0) {
                         for (Object item : list) {
                             Purchase purchase = (Purchase) item;
-                            if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
+                            if (purchase.c() == 1 && !purchase.f()) {
                                 Timber.i("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PURCHASED GIVE_PURCHASE %s", list);
                                 handlePurchase(purchase);
                                 queryedPurchases = list;
-                            } else if (purchase.getPurchaseState() == 2 && !purchase.isAcknowledged()) {
+                            } else if (purchase.c() == 2 && !purchase.f()) {
                                 Timber.i("BILLING_ ON_RESUME_HANDLE_PURCHASE STATE_PENDING %s", list);
                                 pendingPurchase = true;
                                 showMessage(getString(R.string.pending_purchase), getString(R.string.purchase_processing), false);
@@ -1636,7 +1629,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                             }
                         }
                     } else {
-                        Timber.tag(TAG_BILLING).i("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED NOT_CONNECTED_YET %s", billingResult.getResponseCode());
+                        Timber.tag(TAG_BILLING).i("BILLING_ ON_RESUME_PURCHASES_QUERY_FAILED NOT_CONNECTED_YET %s", billingResult.b());
                     }
                 });
     }
@@ -1666,7 +1659,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void purchaseSecondProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            String productId = productDetails.get(1).getProductId();
+            String productId = productDetails.get(1).b();
             Timber.tag("Product title").i(productId);
             Timber.tag("Already purchased").i(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
@@ -1708,12 +1701,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public String getSecondProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
             Timber.Tree logger = Timber.tag(TAG_BILLING);
-            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(1).getOneTimePurchaseOfferDetails();
+            h_2.b_2 offerDetails = productDetails.get(1).a();
             Objects.requireNonNull(offerDetails);
-            logger.i(offerDetails.getFormattedPrice());
-            ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(1).getOneTimePurchaseOfferDetails();
+            logger.i(offerDetails.a());
+            h_2.b_2 returnedOfferDetails = productDetails.get(1).a();
             Objects.requireNonNull(returnedOfferDetails);
-            return returnedOfferDetails.getFormattedPrice();
+            return returnedOfferDetails.a();
         } else {
             return " ";
         }
@@ -1802,7 +1795,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void purchaseFirstProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            String productId = productDetails.get(0).getProductId();
+            String productId = productDetails.get(0).b();
             Timber.tag("Product title").i(productId);
             Timber.tag("already purchased").i(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
@@ -1826,12 +1819,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public String getFirstProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
             Timber.Tree logger = Timber.tag(TAG_BILLING);
-            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(0).getOneTimePurchaseOfferDetails();
+            h_2.b_2 offerDetails = productDetails.get(0).a();
             Objects.requireNonNull(offerDetails);
-            logger.i(offerDetails.getFormattedPrice());
-            ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(0).getOneTimePurchaseOfferDetails();
+            logger.i(offerDetails.a());
+            h_2.b_2 returnedOfferDetails = productDetails.get(0).a();
             Objects.requireNonNull(returnedOfferDetails);
-            return returnedOfferDetails.getFormattedPrice();
+            return returnedOfferDetails.a();
         } else {
             return " ";
         }
@@ -1877,33 +1870,33 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void queryProductDetails() {
         productDetails.clear();
         ImmutableList productList = ImmutableList.of(
-                QueryProductDetailsParams.Product.newBuilder()
-                        .setProductId("flte_normal_remove_ads")
-                        .setProductType("inapp")
-                        .build(),
-                QueryProductDetailsParams.Product.newBuilder()
-                        .setProductId("flte_silver_remove_ads")
-                        .setProductType("inapp")
-                        .build(),
-                QueryProductDetailsParams.Product.newBuilder()
-                        .setProductId(NFkJdEOsztjFd.AjQi)
-                        .setProductType("inapp")
-                        .build());
-        QueryProductDetailsParams params =
-                QueryProductDetailsParams.newBuilder()
-                        .setProductList(productList)
-                        .build();
-        billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
+                h1.l_2.b_2.a()
+                        .b("flte_normal_remove_ads")
+                        .c("inapp")
+                        .a(),
+                h1.l_2.b_2.a()
+                        .b("flte_silver_remove_ads")
+                        .c("inapp")
+                        .a(),
+                h1.l_2.b_2.a()
+                        .b(NFkJdEOsztjFd.AjQi)
+                        .c("inapp")
+                        .a());
+        h1.l_2 params =
+                h1.l_2.a()
+                        .b(productList)
+                        .a();
+        billingClient.d(params, new h1.i_2() {
             @Override
-            public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
+            public void a(com.android.billingclient.api.a_2 billingResult, List productDetailsList) {
                 if (productDetails.isEmpty()) { productDetails.addAll(productDetailsList); }
                 final String tag = uxXpTzPabcQzOm.nXxXPCiqs;
                 for (int i = 0; i < productDetails.size(); i++) {
-                    Timber.tag(tag).i("LIST_PRODUCTS%s", productDetails.get(i).getTitle());
+                    Timber.tag(tag).i("LIST_PRODUCTS%s", productDetails.get(i).e());
                     Timber.Tree logger = Timber.tag(tag);
-                    ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(i).getOneTimePurchaseOfferDetails();
+                    h_2.b_2 offerDetails = productDetails.get(i).a();
                     Objects.requireNonNull(offerDetails);
-                    logger.i(offerDetails.getFormattedPrice());
+                    logger.i(offerDetails.a());
                 }
                 Timber.tag(tag).i("LIST_PRODUCTS %s", productDetails.size()); }
         });
@@ -1970,7 +1963,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     public void purchaseThirdProduct() {
         if (productDetails != null && !productDetails.isEmpty()) {
-            String productId = productDetails.get(2).getProductId();
+            String productId = productDetails.get(2).b();
             Timber.tag("Product title").i(productId);
             Timber.tag("already purchased").i(String.valueOf(queryedPurchases));
             if (queryedPurchases.toString().contains(productId)) {
@@ -1986,12 +1979,12 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public String getThirdProductTitle() {
         if (productDetails != null && !productDetails.isEmpty()) {
             Timber.Tree logger = Timber.tag(TAG_BILLING);
-            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.get(2).getOneTimePurchaseOfferDetails();
+            h_2.b_2 offerDetails = productDetails.get(2).a();
             Objects.requireNonNull(offerDetails);
-            logger.i(offerDetails.getFormattedPrice());
-            ProductDetails.OneTimePurchaseOfferDetails returnedOfferDetails = productDetails.get(2).getOneTimePurchaseOfferDetails();
+            logger.i(offerDetails.a());
+            h_2.b_2 returnedOfferDetails = productDetails.get(2).a();
             Objects.requireNonNull(returnedOfferDetails);
-            return returnedOfferDetails.getFormattedPrice();
+            return returnedOfferDetails.a();
         } else {
             return " ";
         }

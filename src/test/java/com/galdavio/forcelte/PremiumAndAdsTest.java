@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -40,7 +39,7 @@ public class PremiumAndAdsTest {
     }
 
     private static void hold(String product, int state, boolean acknowledged) {
-        BillingClient.addPurchaseForTest(RuntimeEnvironment.getApplication(), product, state, acknowledged);
+        h1.c_2.addPurchaseForTest(RuntimeEnvironment.getApplication(), product, state, acknowledged);
     }
 
     /** The ad-free offer, opened by the dialog's "Go ad free" button. */

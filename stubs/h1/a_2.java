@@ -1,27 +1,30 @@
 // Stand-in for Play Billing's AcknowledgePurchaseParams and its Builder.
-package com.android.billingclient.api;
+package h1;
 
-public class AcknowledgePurchaseParams {
+public class a_2 {
     final String purchaseToken;
 
-    private AcknowledgePurchaseParams(String purchaseToken) {
+    private a_2(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
-    public static Builder newBuilder() {
+    // newBuilder
+    public static Builder b() {
         return new Builder();
     }
 
     public static class Builder {
         private String purchaseToken;
 
-        public Builder setPurchaseToken(String purchaseToken) {
+        // setPurchaseToken
+        public Builder b(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        public AcknowledgePurchaseParams build() {
-            return new AcknowledgePurchaseParams(purchaseToken);
+        // build
+        public a_2 a() {
+            return new a_2(purchaseToken);
         }
     }
 }

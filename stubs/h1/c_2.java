@@ -7,7 +7,7 @@
 // - queries return the purchases held (kept in the app's "billing_standin" preferences), which
 //   only a test's own call to addPurchaseForTest adds; acknowledgePurchase marks one acknowledged.
 // Listeners are told on the main thread.
-package com.android.billingclient.api;
+package h1;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public class BillingClient {
+public class c_2 {
     public static final String CATALOG_PROPERTY = "billing.catalog";
 
     private static final int OK = 0;
@@ -39,12 +39,13 @@ public class BillingClient {
     private final SharedPreferences held;
     private final PurchasesUpdatedListener purchasesListener;
 
-    private BillingClient(Context context, PurchasesUpdatedListener purchasesListener) {
+    private c_2(Context context, PurchasesUpdatedListener purchasesListener) {
         this.held = heldPurchases(context);
         this.purchasesListener = purchasesListener;
     }
 
-    public static Builder newBuilder(Context context) {
+    // newBuilder
+    public static Builder c(Context context) {
         return new Builder(context);
     }
 
@@ -56,65 +57,72 @@ public class BillingClient {
             this.context = context;
         }
 
-        public Builder enablePendingPurchases() {
+        // enablePendingPurchases
+        public Builder b() {
             return this;
         }
 
-        public Builder setListener(PurchasesUpdatedListener listener) {
+        // setListener
+        public Builder d(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public BillingClient build() {
-            return new BillingClient(context, listener);
+        // build
+        public c_2 a() {
+            return new c_2(context, listener);
         }
     }
 
-    public void startConnection(BillingClientStateListener listener) {
-        post(() -> listener.onBillingSetupFinished(result(OK, "")));
+    // startConnection
+    public void f(e_2 listener) {
+        post(() -> listener.a(result(OK, "")));
     }
 
-    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+    // queryProductDetailsAsync
+    public void d(l_2 params, i_2 listener) {
         String path = System.getProperty(CATALOG_PROPERTY);
-        List<ProductDetails> found = new ArrayList<>();
+        List<h_2> found = new ArrayList<>();
         if (path != null) {
             Properties catalog = new Properties();
             try (Reader reader = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
                 catalog.load(reader);
             } catch (IOException e) {
-                post(() -> listener.onProductDetailsResponse(result(ERROR, "Catalog unreadable: " + e.getMessage()), new ArrayList<>()));
+                post(() -> listener.a(result(ERROR, "Catalog unreadable: " + e.getMessage()), new ArrayList<>()));
                 return;
             }
-            for (QueryProductDetailsParams.Product product : params.products) {
+            for (l_2.b_2 product : params.products) {
                 String price = catalog.getProperty(product.productId + ".price");
                 if (INAPP.equals(product.productType) && price != null) {
                     String title = catalog.getProperty(product.productId + ".title", product.productId);
-                    found.add(new ProductDetails(product.productId, title, price));
+                    found.add(new h_2(product.productId, title, price));
                 }
             }
         }
-        post(() -> listener.onProductDetailsResponse(result(OK, ""), found));
+        post(() -> listener.a(result(OK, ""), found));
     }
 
-    // Nothing is ever paid.
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+    // launchBillingFlow: nothing is ever paid
+    public com.android.billingclient.api.a_2 b(Activity activity, f_2 params) {
         if (purchasesListener != null) {
             post(() -> purchasesListener.onPurchasesUpdated(result(USER_CANCELED, "User canceled"), null));
         }
         return result(OK, "");
     }
 
-    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+    // queryPurchasesAsync
+    public void e(m_2 params, j_2 listener) {
         List<Purchase> purchases = new ArrayList<>();
         if (INAPP.equals(params.productType)) {
             for (String[] record : records(held)) {
                 purchases.add(toPurchase(record));
             }
         }
-        post(() -> listener.onQueryPurchasesResponse(result(OK, ""), purchases));
+        post(() -> listener.a(result(OK, ""), purchases));
     }
 
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+    // acknowledgePurchase
+    public void a(h1.a_2 params, b_2 listener) {
         List<String[]> records = records(held);
         boolean owned = false;
         for (String[] record : records) {
@@ -124,8 +132,8 @@ public class BillingClient {
             }
         }
         save(held, records);
-        BillingResult result = owned ? result(OK, "") : result(ITEM_NOT_OWNED, "Item not owned");
-        post(() -> listener.onAcknowledgePurchaseResponse(result));
+        com.android.billingclient.api.a_2 result = owned ? result(OK, "") : result(ITEM_NOT_OWNED, "Item not owned");
+        post(() -> listener.a(result));
     }
 
     /**
@@ -170,8 +178,8 @@ public class BillingClient {
         return new Purchase(record[0], record[1], record[2], Integer.parseInt(record[3]), Boolean.parseBoolean(record[4]));
     }
 
-    private static BillingResult result(int code, String message) {
-        return new BillingResult(code, message);
+    private static com.android.billingclient.api.a_2 result(int code, String message) {
+        return new com.android.billingclient.api.a_2(code, message);
     }
 
     private static void post(Runnable runnable) {

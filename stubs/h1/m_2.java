@@ -1,27 +1,30 @@
 // Stand-in for Play Billing's QueryPurchasesParams and its Builder.
-package com.android.billingclient.api;
+package h1;
 
-public class QueryPurchasesParams {
+public class m_2 {
     final String productType;
 
-    private QueryPurchasesParams(String productType) {
+    private m_2(String productType) {
         this.productType = productType;
     }
 
-    public static Builder newBuilder() {
+    // newBuilder
+    public static Builder a() {
         return new Builder();
     }
 
     public static class Builder {
         private String productType;
 
-        public Builder setProductType(String productType) {
+        // setProductType
+        public Builder b(String productType) {
             this.productType = productType;
             return this;
         }
 
-        public QueryPurchasesParams build() {
-            return new QueryPurchasesParams(productType);
+        // build
+        public m_2 a() {
+            return new m_2(productType);
         }
     }
 }

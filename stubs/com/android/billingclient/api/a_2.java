@@ -2,20 +2,22 @@
 // debug message.
 package com.android.billingclient.api;
 
-public class BillingResult {
+public class a_2 {
     private final int responseCode;
     private final String debugMessage;
 
-    public BillingResult(int responseCode, String debugMessage) {
+    public a_2(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }
 
-    public String getDebugMessage() {
+    // getDebugMessage
+    public String a() {
         return debugMessage;
     }
 
-    public int getResponseCode() {
+    // getResponseCode
+    public int b() {
         return responseCode;
     }
 
