@@ -867,11 +867,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                         }
 
                         @Override
-                        public void onAdLoaded(Object ad) {
-                            onLoaded((InterstitialAd) ad);
-                        }
-
-                        public void onLoaded(InterstitialAd ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             fullScreenAdLoaded = true;
                             interstitialAd = ad;
                             Timber.tag(TAG_ADS).i("FULL_SCREEN AD_LOAD_DONE ADMOB");

@@ -7,6 +7,6 @@ public abstract class InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public void onAdLoaded(Object ad) {
+    public void onAdLoaded(InterstitialAd ad) {
     }
 }
