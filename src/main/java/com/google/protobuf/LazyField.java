@@ -3,28 +3,28 @@ package com.google.protobuf;
 import java.util.Iterator;
 import java.util.Map;
 
-public abstract class D_2 extends E_2 {
+public abstract class LazyField extends LazyFieldLite {
 
-  public abstract static class a_2 implements Map.Entry {
+  public abstract static class LazyEntry implements Map.Entry {
 
-    public abstract D_2 a();
+    public abstract LazyField getField();
   }
 
   /**
    * Iterator that passes every call through to the wrapped one, so remove() takes effect on the
    * underlying collection.
    */
-  public static class b_2 implements Iterator {
+  public static class LazyIterator implements Iterator {
 
-    public Iterator d;
+    public Iterator iterator;
 
-    public b_2(Iterator iterator) {
-      this.d = iterator;
+    public LazyIterator(Iterator iterator) {
+      this.iterator = iterator;
     }
 
     @Override
     public Map.Entry next() {
-      Map.Entry entry = (Map.Entry) d.next();
+      Map.Entry entry = (Map.Entry) iterator.next();
       // The value is read before the entry is returned and the result is ignored; any effect comes
       // from getValue itself.
       entry.getValue();
@@ -33,12 +33,12 @@ public abstract class D_2 extends E_2 {
 
     @Override
     public boolean hasNext() {
-      return d.hasNext();
+      return iterator.hasNext();
     }
 
     @Override
     public void remove() {
-      d.remove();
+      iterator.remove();
     }
   }
 }
