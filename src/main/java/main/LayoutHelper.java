@@ -10,20 +10,15 @@ import androidx.appcompat.app.AppCompatDelegate;
  * Applies the theme chosen in the theme dialog (preference "theme": light, dark or system).
  */
 public class LayoutHelper {
-    // AppCompatDelegate's night modes
-    private static final int MODE_NIGHT_FOLLOW_SYSTEM = -1;
-    private static final int MODE_NIGHT_NO = 1;
-    private static final int MODE_NIGHT_YES = 2;
-
     public static void apply(MainActivity activity) {
         String theme = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("theme", "dark");
         if ("light".equals(theme)) {
-            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if ("system".equals(theme)) {
-            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_FOLLOW_SYSTEM);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         } else {
-            AppCompatDelegate.setDefaultNightMode(MODE_NIGHT_YES);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
     }
 }

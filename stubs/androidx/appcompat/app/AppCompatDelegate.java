@@ -10,8 +10,9 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public class AppCompatDelegate {
-    private static final int MODE_NIGHT_NO = 1;
-    private static final int MODE_NIGHT_YES = 2;
+    public static final int MODE_NIGHT_FOLLOW_SYSTEM = -1;
+    public static final int MODE_NIGHT_NO = 1;
+    public static final int MODE_NIGHT_YES = 2;
 
     private static int defaultNightMode = -1; // follow the system
     private static final Set<AppCompatActivity> activities = Collections.newSetFromMap(new WeakHashMap<>());

@@ -2,6 +2,7 @@ package com.galdavio.forcelte;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,12 +58,12 @@ public class InfoDialogFragment extends DialogFragment {
         TextView titleTv, messageTv;
         MaterialButton buttonLeft, buttonRight, buttonExtra;
         // Color 0 has alpha 0, so the window behind the dialog layout is fully transparent.
-        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = inflater.inflate(R.layout.info_dialog, container, false);
         // Opens the same "<package>_preferences" file, in private mode 0, that the intro and main
         // menu screens use.
         String name = context.getPackageName() + "_preferences";
-        prefs = context.getSharedPreferences(name, 0);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         scanIgnored = prefs.getBoolean("scan_dialog_ignored", false);
         titleTv = v.findViewById(R.id.dialog_title);
         messageTv = v.findViewById(R.id.dialog_message);
@@ -206,8 +207,7 @@ public class InfoDialogFragment extends DialogFragment {
         buttonExtra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.tag("FRAGMENT_CHECK").i(extra.toString());
-                extra.equals("cancel_ads");
+                Timber.tag("FRAGMENT_CHECK").i(extra);
                 switch (extra) {
                     case "system":
                         SharedPreferences.Editor editor = prefs.edit();

@@ -256,16 +256,16 @@ public class IntroActivity extends AppCompatActivity {
         PermissionX.init(this)
                 .permissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .explainReasonBeforeRequest()
-                .onExplainRequestReason((explainScope, permissions, restricted) -> {
+                .onExplainRequestReason((explainScope, permissions, beforeRequest) -> {
                     explainScope.showRequestReasonDialog(permissions, getString(R.string.permission_rationale_message_phone), getString(R.string.allow_permissions), getString(R.string.deny_permissions));
                 })
                 .onForwardToSettings((forwardScope, permissions) -> {
                     forwardScope.showForwardToSettingsDialog(permissions, getString(R.string.permission_deny), getString(R.string.allow_permissions), getString(R.string.deny_permissions));
                 })
-                .request((all, granted, deniedForever) -> {
+                .request((allGranted, grantedList, deniedList) -> {
                     // Only a full grant swaps the buttons. With any denial the skip button stays,
                     // so the request can be repeated.
-                    if (all) {
+                    if (allGranted) {
                         skipButton.setVisibility(View.INVISIBLE);
                         permissionButton.setVisibility(View.VISIBLE);
                     }
@@ -329,7 +329,7 @@ public class IntroActivity extends AppCompatActivity {
         // use that exact spelling.
         String name = getApplicationContext().getPackageName() + "_preferences";
         new Thread(() -> {
-            prefs = getApplication().getSharedPreferences(name, 0);
+            prefs = getApplication().getSharedPreferences(name, MODE_PRIVATE);
             if (prefs == null) return;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isIntroOpnend", true);

@@ -160,15 +160,15 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     private static final String TAG_AD_COUNTER_ADVANCED = "AD_COUNTER:ADVANCED--->";
 
     private static final String TAG_INIT_SDK = "INIT_SDK";
-    private static final String TAG_ENABLE_SDK = "enable_sdk";
+    private static final String TITLE_ENABLE_SDK = "enable_sdk";
     private static final String TAG_SDK_CONSENT = "SDK_CONSENT";
     private static final String TAG_SDK_CELL_INFO = "GET_DATA";
     private static final String TAG_MNC_INFO = "GET_MNC_DATA";
-    private static final String TAG_SDK_TOKEN = "FLTE";
-    private static final String KEY_FIREBASE_UPDATE = "FIREBASE_UPDATE: ";
-    private static final String KEY_FIREBASE_APP_VER = "FIREBASE_APP_VERSION: ";
-    private static final String KEY_FIREBASE_FORCE_UPDATE = "FIREBASE_FORCE_UPDATE: ";
-    private static final String KEY_LOCAL_APP_VER = "LOCAL_APP_VERSION: ";
+    private static final String HEADER_CLIENT_TOKEN = "FLTE";
+    private static final String TAG_FIREBASE_UPDATE = "FIREBASE_UPDATE: ";
+    private static final String TAG_FIREBASE_APP_VER = "FIREBASE_APP_VERSION: ";
+    private static final String TAG_FIREBASE_FORCE_UPDATE = "FIREBASE_FORCE_UPDATE: ";
+    private static final String TAG_LOCAL_APP_VER = "LOCAL_APP_VERSION: ";
     private static final String KEY_NEW_UPDATE = "new_update";
     private static final String KEY_FORCE_UPDATE = "force_update";
 
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     private static final String KEY_GDPR_CONSENT = "was_gdpr_asked";
     private static final String KEY_INFO_READ = "infoWasRead";
     private static final String KEY_FIREBASE_AD_TYPE = "ad_layout";
-    private static final String KEY_SECONDARY_ACTION = "scan_show";
-    private static final String KEY_FORCE_HIDE_ACTION = "extra_key";
+    private static final String KEY_SCAN_SHOW = "scan_show";
+    private static final String KEY_EXTRA_KEY = "extra_key";
 
     private static final String KEY_FIREBASE_COUNTER_KEY = "n_ct";
     private static final String KEY_CLOUD_TO_INT = "cloud_to_int";
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     private static final String KEY_DIALOG_MODE_DARK = "dark";
 
     private static final String KEY_ON_OPEN = "on_open";
-    private static final String KEY_LIFE_CYCLE = "LIFE_CYCLE";
+    private static final String TAG_LIFE_CYCLE = "LIFE_CYCLE";
 
     // Delay Values ==============================================================================================================
     public static long RETRY_DELAY_MS = 3000L; // starts at 3 seconds, doubled after every billing retry
@@ -372,9 +372,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public final void handleBackPress() {
         if (!doubleBackToExitPressedOnce) {
             doubleBackToExitPressedOnce = true;
-            final String title = getString(R.string.exit_title);
-            final String message = getString(R.string.hint_one);
-            showMessage(title, message, true);
+            showMessage(getString(R.string.exit_title), getString(R.string.hint_one), true);
             new Handler().postDelayed(() -> {
                 doubleBackToExitPressedOnce = false;
             }, 2000);
@@ -389,9 +387,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             openRadioInfo.setClassName("com.android.settings", "com.android.settings.RadioInfo");
             startActivity(openRadioInfo);
         } catch (Exception ignored) {
-            final String title = getString(R.string.error_message);
-            final String message = getString(R.string.show_activity_error);
-            showMessage(title, message, true);
+            showMessage(getString(R.string.error_message), getString(R.string.show_activity_error), true);
         }
     }
 
@@ -426,9 +422,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             runtime.exec(command);
         } catch (IOException ignored) {
 
-            final String title = getString(R.string.error_message);
-            final String message = getString(R.string.show_activity_error);
-            showMessage(title, message, true);
+            showMessage(getString(R.string.error_message), getString(R.string.show_activity_error), true);
         }
     }
 
@@ -539,16 +533,16 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 } catch (Exception ex) {
                     Timber.tag("FIREBASE_UPDATE_ERROR: ").e(ex);
                 }
-                Timber.tag(KEY_FIREBASE_UPDATE).i(String.valueOf(updated));
+                Timber.tag(TAG_FIREBASE_UPDATE).i(String.valueOf(updated));
                 Timber.tag("LOL: ").i("UPDATE_NOW_FIRE");
             } else {
-                Timber.tag(KEY_FIREBASE_UPDATE).i("else_false_error");
+                Timber.tag(TAG_FIREBASE_UPDATE).i("else_false_error");
                 if (cloudToInt == 0) {
                     cloudToInt = 6;
                 }
             }
-            Timber.tag(KEY_FIREBASE_APP_VER).i(mFirebaseRemoteConfig.getString("app_ver"));
-            Timber.tag(KEY_FIREBASE_FORCE_UPDATE).i(mFirebaseRemoteConfig.getString("flte_force_update"));
+            Timber.tag(TAG_FIREBASE_APP_VER).i(mFirebaseRemoteConfig.getString("app_ver"));
+            Timber.tag(TAG_FIREBASE_FORCE_UPDATE).i(mFirebaseRemoteConfig.getString("flte_force_update"));
             Timber.tag("FIREBASE_COUNTER_KEY:").i(mFirebaseRemoteConfig.getString(KEY_FIREBASE_COUNTER_KEY));
             Timber.tag("FIREBASE_AD_LAYOUT:").i(mFirebaseRemoteConfig.getString(KEY_FIREBASE_AD_TYPE));
             Timber.tag("WE_PLAN_ENABLE:").i(mFirebaseRemoteConfig.getString(KEY_SDK_ALLOW_FROM_FIREBASE));
@@ -683,17 +677,14 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             openRadioInfo.setClassName("com.android.phone", "com.android.phone.settings.RadioInfo");
             startActivity(openRadioInfo);
         } catch (Exception ignored) {
-            final String title = getString(R.string.error_message);
-            final String message = getString(R.string.show_activity_error);
-            showMessage(title, message, true);
+            showMessage(getString(R.string.error_message), getString(R.string.show_activity_error), true);
         }
     }
 
     // Testing Settings Full Mode ----------------------------------------------------------------------------------------------
     public void checkAdsAdvanced() {
         counter = prefs.getInt(KEY_AD_COUNTER, 0);
-        final String logMsg = String.valueOf(counter);
-        Timber.tag(TAG_AD_COUNTER_ADVANCED).i(logMsg);
+        Timber.tag(TAG_AD_COUNTER_ADVANCED).i(String.valueOf(counter));
 
         if (isPremiumUser) {
             openTestingSettings();
@@ -718,9 +709,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             runtime.exec(command);
         } catch (IOException ignored) {
 
-            final String title = getString(R.string.error_message);
-            final String message = getString(R.string.show_activity_error);
-            showMessage(title, message, true);
+            showMessage(getString(R.string.error_message), getString(R.string.show_activity_error), true);
 
         }
     }
@@ -728,8 +717,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     // Dropdown Menu Old Settings A11 Older Mode -------------------------------------------------------------------------------
     public void checkAdsA11Older() {
         counter = prefs.getInt(KEY_AD_COUNTER, 0);
-        final String logMsg = String.valueOf(counter);
-        Timber.tag(TAG_AD_COUNTER_A_11_OLDER).i(logMsg);
+        Timber.tag(TAG_AD_COUNTER_A_11_OLDER).i(String.valueOf(counter));
 
         if (isPremiumUser) {
             openRadioInfoSettings();
@@ -750,8 +738,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     // Legacy Mode -------------------------------------------------------------------------------------------------------------
     public void checkAdsLegacy() {
         counter = prefs.getInt(KEY_AD_COUNTER, 0);
-        final String logMsg = String.valueOf(counter);
-        Timber.tag(TAG_AD_COUNTER_LEGACY).i(logMsg);
+        Timber.tag(TAG_AD_COUNTER_LEGACY).i(String.valueOf(counter));
 
         if (isPremiumUser) {
             openLegacyRadioInfo();
@@ -957,11 +944,11 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         List<ResolveInfo> results = getPackageManager().queryIntentActivities(marketIntent, 0);
         for (ResolveInfo resolveInfo : results) {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                ComponentName packageName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+                ComponentName storeComponent = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                marketIntent.setComponent(packageName);
+                marketIntent.setComponent(storeComponent);
                 startActivity(marketIntent);
                 return;
             }
@@ -1010,11 +997,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             InfoDialogFragment dialog = new InfoDialogFragment();
             Bundle args = new Bundle();
             args.putString(KEY_TITLE_KEY, "rate_app");
-            final String message = getString(R.string.if_you_like_our_app) + getString(R.string.please_rate_us) + getString(R.string.thank_you);
-            args.putString(KEY_MASSAGE_KEY, message);
+            args.putString(KEY_MASSAGE_KEY, getString(R.string.if_you_like_our_app) + getString(R.string.please_rate_us) + getString(R.string.thank_you));
             args.putString(KEY_RIGHT_KEY, "rate");
             args.putString(KEY_LEFT_KEY, "cancel");
-            args.putString(KEY_SECONDARY_ACTION, "true");
+            args.putString(KEY_SCAN_SHOW, "true");
             dialog.setArguments(args);
             dialog.show(ft, "dialog");
         }
@@ -1157,7 +1143,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         args.putString(KEY_TITLE_KEY, "Select Theme");
         args.putString(KEY_RIGHT_KEY, KEY_DIALOG_MODE_DAY_NIGHT);
         args.putString(KEY_LEFT_KEY, KEY_DIALOG_MODE_DARK);
-        args.putString(KEY_FORCE_HIDE_ACTION, "hide");
+        args.putString(KEY_EXTRA_KEY, "hide");
         dialog.setArguments(args);
         dialog.show(ft, "dialog");
     }
@@ -1215,8 +1201,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         String disableApp = mFirebaseRemoteConfig.getString(KEY_DISABLE_APP);
         float remoteVersionValue = Float.parseFloat(remoteVersion);
         float localVersionValue = Float.parseFloat(localVersion);
-        Timber.tag(KEY_FIREBASE_APP_VER).i(String.valueOf(remoteVersionValue));
-        Timber.tag(KEY_LOCAL_APP_VER).i(String.valueOf(localVersionValue));
+        Timber.tag(TAG_FIREBASE_APP_VER).i(String.valueOf(remoteVersionValue));
+        Timber.tag(TAG_LOCAL_APP_VER).i(String.valueOf(localVersionValue));
         if (disableApp.equals("1")) {
             finish();
         }
@@ -1492,9 +1478,9 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void onCreate(Bundle savedInstanceState) {
         activity.onCreate(this);
         super.onCreate(savedInstanceState);
-        AppCompatDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         EdgeToEdge.enable(this);
-        Timber.tag(KEY_LIFE_CYCLE).i("ON_CREATE_START");
+        Timber.tag(TAG_LIFE_CYCLE).i("ON_CREATE_START");
 
         loadPreferences();
         permissionsGranted = checkPermissions();
@@ -1503,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
         //Changing status bar color
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        SplashScreen provider = SplashScreen.installSplashScreen(MainActivity.this);
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(MainActivity.this);
         binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
         setupInsets();
 
@@ -1512,7 +1498,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
         Timber.tag("ViewModelMain").i("ViewMode Initialized");
 
         // Keep the splash screen until the view model reports state 0
-        provider.setKeepOnScreenCondition(() -> viewModel.getLoadingState() == 0);
+        splashScreen.setKeepOnScreenCondition(() -> viewModel.getLoadingState() == 0);
 
         Timber.tag("ViewModelMain").i("ViewMode Initialized");
 
@@ -1567,7 +1553,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Timber.tag(KEY_LIFE_CYCLE).i("ON_DESTROY");
+        Timber.tag(TAG_LIFE_CYCLE).i("ON_DESTROY");
         // Remove any pending callbacks to prevent memory leaks
         if (retryHandler != null) {
             retryHandler.removeCallbacksAndMessages(null);
@@ -1579,7 +1565,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
     @Override
     public void onPause() {
-        Timber.tag(KEY_LIFE_CYCLE).i("ON_PAUSE");
+        Timber.tag(TAG_LIFE_CYCLE).i("ON_PAUSE");
         if (pauseHandler != null) {
             pauseHandler.removeCallbacksAndMessages(null);
         }
@@ -1590,7 +1576,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     @Override
     public void onResume() {
         super.onResume();
-        Timber.tag(KEY_LIFE_CYCLE).i("ON_RESUME_START");
+        Timber.tag(TAG_LIFE_CYCLE).i("ON_RESUME_START");
         isAppForeground = true;
         Timber.tag("ON_RESUME-CHECK").i("counter: %s isAppForeground: %s isAdmobInitialized: %s", counter, isAppForeground, adMobInitialized);
         if (isAppForeground) {
@@ -1639,7 +1625,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void onStop() {
         super.onStop();
         isAppForeground = false;
-        Timber.tag(KEY_LIFE_CYCLE).i("ON_STOP");
+        Timber.tag(TAG_LIFE_CYCLE).i("ON_STOP");
     }
 
     public boolean isSdkConsentDenied() { return sdkConsentDenied; }
@@ -1740,7 +1726,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             action = dialogFragment.getArguments().getString(KEY_TITLE_KEY);
         }
         Timber.tag(TAG_MAIN_ACTIVITY).i("NEGATIVE_CLICK %s", action);
-        if (Objects.equals(action, TAG_ENABLE_SDK)) {
+        if (Objects.equals(action, TITLE_ENABLE_SDK)) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(KEY_WAS_ASK_FOR_SDK, true).apply();
             editor.apply();
@@ -1754,7 +1740,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
 
         // Every request carries the client token header
         OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(TAG_SDK_TOKEN, clientToken).build()))
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(HEADER_CLIENT_TOKEN, clientToken).build()))
             .build();
 
         HttpUrl url = new HttpUrl.Builder()
@@ -1786,7 +1772,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
             action = dialogFragment.getArguments().getString(KEY_TITLE_KEY);
         }
         Timber.tag(TAG_MAIN_ACTIVITY).i("POSITIVE_CLICK %s", action);
-        if (Objects.equals(action, TAG_ENABLE_SDK)) { requestPhonePermissions(); }
+        if (Objects.equals(action, TITLE_ENABLE_SDK)) { requestPhonePermissions(); }
         dialogFragment.dismiss(); }
 
     public void purchaseFirstProduct() {
@@ -1835,10 +1821,10 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 dialog.setCancelable(true);
                 Bundle args = new Bundle();
                 args.putString(KEY_MASSAGE_KEY, getString(R.string.sdk_consent_text));
-                args.putString(KEY_TITLE_KEY, TAG_ENABLE_SDK);
+                args.putString(KEY_TITLE_KEY, TITLE_ENABLE_SDK);
                 args.putString(KEY_RIGHT_KEY, "allow");
                 args.putString(KEY_LEFT_KEY, "cancel");
-                args.putString(KEY_FORCE_HIDE_ACTION, "hide");
+                args.putString(KEY_EXTRA_KEY, "hide");
                 dialog.setArguments(args);
                 dialog.show(ft, "dialog");
             }
@@ -1848,7 +1834,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void fetchMncData(String mcc, String mnc, double lat, double lon, String display) {
         Timber.tag(TAG_MNC_INFO).i("GET_MNC_DATA_FROM_SERVER_START_FOR:  %s %s", mcc, mnc);
         OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(TAG_SDK_TOKEN, clientToken).build()))
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(HEADER_CLIENT_TOKEN, clientToken).build()))
             .build();
 
         HttpUrl url = new HttpUrl.Builder()
@@ -1901,7 +1887,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     public void fetchNearbyCells(double lat, double lon) {
         new ViewModelProvider(this).get(NearbyCellsViewModel.class).setLoading(true);
         OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(TAG_SDK_TOKEN, clientToken).build()))
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header(HEADER_CLIENT_TOKEN, clientToken).build()))
             .build();
 
         HttpUrl url = new HttpUrl.Builder()
@@ -1920,7 +1906,7 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
     }
 
     public void showSnackbar(String message) {
-        Snackbar snackbar = Snackbar.make(binding.mainLayout, message, 0);
+        Snackbar snackbar = Snackbar.make(binding.mainLayout, message, Snackbar.LENGTH_LONG);
         snackbar.setTextColor(getResources().getColor(R.color.gold, null));
         snackbar.setBackgroundTint(getResources().getColor(R.color.black, null));
 
@@ -1944,8 +1930,8 @@ public class MainActivity extends AppCompatActivity implements InfoDialogFragmen
                 .permissions(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .onExplainRequestReason((scope, deniedList, isPermanentlyDenied) -> scope.showRequestReasonDialog(deniedList, getString(R.string.please_allow_sdk_2), getString(R.string.information), getString(R.string.action_show_settings)))
-                .onForwardToSettings((scope, chainedPermissions) -> scope.showForwardToSettingsDialog(chainedPermissions, getString(R.string.please_allow_sdk_3), getString(R.string.information), getString(R.string.action_show_settings))).request((allGranted, grantedList, deniedList) -> {
+                .onExplainRequestReason((scope, deniedList, beforeRequest) -> scope.showRequestReasonDialog(deniedList, getString(R.string.please_allow_sdk_2), getString(R.string.information), getString(R.string.action_show_settings)))
+                .onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList, getString(R.string.please_allow_sdk_3), getString(R.string.information), getString(R.string.action_show_settings))).request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
                         permissionsGranted = true;
                         initCellService();

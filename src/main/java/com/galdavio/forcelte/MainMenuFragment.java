@@ -172,7 +172,7 @@ public class MainMenuFragment extends Fragment {
         // Uses the context stored by onAttach, which therefore must run before onCreate. The prefs opened here
         // are used later in onViewCreated.
         String name = context.getPackageName() + "_preferences";
-        prefs = context.getSharedPreferences(name, 0);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         blockLevelPref = prefs.getString("enable_bl", "0");
     }
 

@@ -13,9 +13,9 @@ public class NotifyReciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String string = intent.getStringExtra("appNotify");
+        String notifyAction = intent.getStringExtra("appNotify");
 
-        if(string.equals("enable_ads")){
+        if(notifyAction.equals("enable_ads")){
             Intent openApp = new Intent(context.getApplicationContext(),MainActivity.class);
             // NEW_TASK is required to start an activity from a receiver; with CLEAR_TASK any
             // existing task is dropped first.
@@ -24,10 +24,10 @@ public class NotifyReciver extends BroadcastReceiver {
             consentInformation = UserMessagingPlatform.getConsentInformation(context);
             // Clears the stored consent state so consent can be requested again.
             consentInformation.reset();
-        } else if(string.equals("update_app")){
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.galdavio.forcelte&hl=en&gl=US"));
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+        } else if(notifyAction.equals("update_app")){
+            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.galdavio.forcelte&hl=en&gl=US"));
+            playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(playStoreIntent);
         } 
     }
 }

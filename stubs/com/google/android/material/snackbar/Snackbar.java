@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class Snackbar {
-    private static final int LENGTH_INDEFINITE = -2;
-    private static final int LENGTH_SHORT = -1;
-    private static final int LENGTH_LONG = 0;
+    public static final int LENGTH_INDEFINITE = -2;
+    public static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_LONG = 0;
     private static Snackbar current;
 
     private final ViewGroup parent;
