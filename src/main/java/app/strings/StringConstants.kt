@@ -51,7 +51,7 @@ object StringConstants {
     /**
      * Matches a literal tag such as "{\an1}" through "{\an9}"; "{\an0}" does not match.
      */
-    @JvmField var ANSI_TAG_REGEX = "\\{\\\\an[1-9]\\}"
+    @JvmField var SSA_ALIGNMENT_TAG_REGEX = "\\{\\\\an[1-9]\\}"
     @JvmField var VI_KEY = "VI"
     @JvmField var RESUME_ORDER_MESSAGE = "call to 'resume' before 'invoke' with coroutine"
     @JvmField var SOURCE_SUBFIELD_PREFIX = "Source subfield "

@@ -135,12 +135,12 @@ public class CellInfoFragment extends Fragment {
                         }
                     });
 
-            permissionButton.setOnClickListener(view1 -> {
+            permissionButton.setOnClickListener(v -> {
                 requestPhonePermissions();
             });
 
             moreButton = rootView.findViewById(R.id.moreMaterialButton);
-            moreButton.setOnClickListener(view12 -> {
+            moreButton.setOnClickListener(v -> {
 
                 final Bundle bundle = new Bundle();
                 bundle.putString("url", "https://app.example/more");
@@ -242,41 +242,26 @@ public class CellInfoFragment extends Fragment {
                         // The updated list is delivered to onCellInfo, which ignores it.
                         // refreshCellInfo reads getAllCellInfo immediately instead of waiting for
                         // the callback.
-                        telephonyManager.requestCellInfoUpdate(contextOf(CellInfoFragment.this).getMainExecutor(), cellInfoCallback);
+                        telephonyManager.requestCellInfoUpdate(context.getMainExecutor(), cellInfoCallback);
                         refreshCellInfo();
                     } catch (Exception e) {
 
                         Timber.tag("CELL_INFO_EXCEPTION").i("EXCEPTION");
                     }
                     // Poll again every 3 seconds
-                    if (handlerOf(CellInfoFragment.this) != null) {
+                    if (pollHandler != null) {
 
-                        handlerOf(CellInfoFragment.this).postDelayed(this, 3000);
+                        pollHandler.postDelayed(this, 3000);
                     }
 
                 } else {
                     // Below Q the runnable does not re-post. It registers a signal-strength
                     // listener, and every strength change then calls refreshCellInfo.
-                    restartSignalListening(CellInfoFragment.this);
+                    registerSignalListener();
                 }
             }
         };
 
-    }
-
-    public static Context contextOf(CellInfoFragment cellInfoFragment) {
-
-        return cellInfoFragment.context;
-    }
-
-    public static Handler handlerOf(CellInfoFragment cellInfoFragment) {
-
-        return cellInfoFragment.pollHandler;
-    }
-
-    public static void restartSignalListening(CellInfoFragment cellInfoFragment) {
-
-        cellInfoFragment.registerSignalListener();
     }
 
 
@@ -339,20 +324,13 @@ public class CellInfoFragment extends Fragment {
 
     private void showCells(List<SubscriptionInfo> infos, List<CellInfo> cellInfoList) {
 
-        List<CellInfo> registeredCells = new ArrayList();
+        List<CellInfo> registeredCells = new ArrayList<>();
 
         // Registered cells
         for(CellInfo cellInfo : cellInfoList) {
             if(cellInfo.isRegistered()) {
                 registeredCells.add(cellInfo);
             }
-        }
-
-        // Sim info
-        for (SubscriptionInfo info : infos) {
-
-            int subscriptionId = info.getSubscriptionId();
-            int simSlot = info.getSimSlotIndex();
         }
 
         // With exactly one registered cell the second gauge is hidden. With none, or with two
@@ -364,8 +342,7 @@ public class CellInfoFragment extends Fragment {
             firstCellData = toCellData(registeredCells.get(0));
             TextView t = rootView.findViewById(R.id.cellStatusTextFirst);
             t.setText(firstCellData.getTechnology());
-            // The ASU level goes into the parameter named snr, so the gauge and the quality text
-            // follow ASU, not dBm.
+            // The gauge and the quality text follow the ASU level, not dBm.
             updateGauge(firstCellData.getDbm(), firstCellData.getAsuLevel(), 0 , firstCellData.getTechnology());
 
             // Second cell on dual SIM
@@ -423,14 +400,13 @@ public class CellInfoFragment extends Fragment {
 
     private CellInfoModel toCellData(CellInfo cellInfo) {
 
-        CellInfoModel model = null;
         if (cellInfo == null) {
 
             Timber.i("bindData: cellInfo is null");
             return null;
         }
 
-        model = new CellInfoModel();
+        CellInfoModel model = new CellInfoModel();
 
         // WCDMA
         if (cellInfo instanceof CellInfoWcdma) {
@@ -442,8 +418,6 @@ public class CellInfoFragment extends Fragment {
             model.setAreaCode(identityWcdma.getLac());
             model.setMcc(identityWcdma.getMcc());
             model.setMnc(identityWcdma.getMnc());
-
-            cellInfoWcdma.getCellSignalStrength();
 
             model.setAsuLevel(cellInfoWcdma.getCellSignalStrength().getAsuLevel());
             model.setLevel(cellInfoWcdma.getCellSignalStrength().getLevel());
@@ -461,10 +435,8 @@ public class CellInfoFragment extends Fragment {
 
             model.setArfcn(identityWcdma.getUarfcn());
 
-            String umtsBand = "";
             try {
-                umtsBand = CellInfoFragment.wcdmaBand(identityWcdma.getUarfcn());
-                model.setBand(umtsBand);
+                model.setBand(wcdmaBand(identityWcdma.getUarfcn()));
             } catch (Exception e) {
                 Timber.e(e, "Error calculating UMTS band");
             }
@@ -482,7 +454,6 @@ public class CellInfoFragment extends Fragment {
 
             model.setAreaCode(identityLte.getTac());
             model.setPhysicalCellId(identityLte.getPci());
-            cellInfoLte.getCellSignalStrength();
             model.setAsuLevel(cellInfoLte.getCellSignalStrength().getAsuLevel());
             model.setLevel(cellInfoLte.getCellSignalStrength().getLevel());
             model.setDbm(cellInfoLte.getCellSignalStrength().getDbm());
@@ -494,10 +465,8 @@ public class CellInfoFragment extends Fragment {
 
             model.setArfcn(identityLte.getEarfcn());
 
-            String lteBand = "";
             try {
-                lteBand = CellInfoFragment.lteBand(identityLte.getEarfcn());
-                model.setBand(lteBand);
+                model.setBand(lteBand(identityLte.getEarfcn()));
             } catch (Exception e) {
                 Timber.e(e, "Error calculating LTE band");
             }
@@ -526,7 +495,6 @@ public class CellInfoFragment extends Fragment {
             model.setMcc(identityGsm.getMcc());
             model.setMnc(identityGsm.getMnc());
 
-            cellInfoGsm.getCellSignalStrength();
             model.setAsuLevel(cellInfoGsm.getCellSignalStrength().getAsuLevel());
             model.setLevel(cellInfoGsm.getCellSignalStrength().getLevel());
             model.setDbm(cellInfoGsm.getCellSignalStrength().getDbm());
@@ -539,10 +507,8 @@ public class CellInfoFragment extends Fragment {
             }
 
             model.setArfcn(identityGsm.getArfcn());
-            String gsmBand = "";
             try {
-                gsmBand = CellInfoFragment.gsmBand(identityGsm.getArfcn());
-                model.setBand(gsmBand);
+                model.setBand(gsmBand(identityGsm.getArfcn()));
             } catch (Exception e) {
                 Timber.e(e, "Error calculating GSM band");
             }
@@ -583,7 +549,6 @@ public class CellInfoFragment extends Fragment {
             // PCI
             model.setPhysicalCellId(identityNr.getPci());
 
-            cellInfoNr.getCellSignalStrength();
             model.setAsuLevel(cellInfoNr.getCellSignalStrength().getAsuLevel());
             model.setLevel(cellInfoNr.getCellSignalStrength().getLevel());
 
@@ -594,10 +559,8 @@ public class CellInfoFragment extends Fragment {
 
             model.setArfcn(identityNr.getNrarfcn());
 
-            String nrBand = "";
             try {
-                nrBand = CellInfoFragment.nrBand(identityNr.getNrarfcn());
-                model.setBand(nrBand);
+                model.setBand(nrBand(identityNr.getNrarfcn()));
             } catch (Exception e) {
                 Timber.e(e, "Error calculating NR band");
             }
@@ -725,7 +688,6 @@ public class CellInfoFragment extends Fragment {
     }
 
     public final void registerSignalListener() {
-        int events = PhoneStateListener.LISTEN_SIGNAL_STRENGTHS;
         signalListener = new PhoneStateCallback(this.context) {
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -740,7 +702,7 @@ public class CellInfoFragment extends Fragment {
             }
         };
 
-        telephonyManager.listen(signalListener, events);
+        telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     public static String toHexString(int value) {
@@ -757,7 +719,7 @@ public class CellInfoFragment extends Fragment {
         return Integer.parseInt(hex, 16);
     }
 
-    public final void updateGauge(int mDbm, int snr, int index, String tech) {
+    public final void updateGauge(int dbm, int asuLevel, int index, String tech) {
 
         KdGaugeView gauge = null;
 
@@ -779,35 +741,35 @@ public class CellInfoFragment extends Fragment {
 
         // The scale tops out at 97 for LTE and NR and at 31 for WCDMA and GSM, matching the ASU
         // ranges Android reports for those technologies.
-        if ((tech.equals("LTE") || tech.equals("NR")) && gauge != null) gauge.setmMaxSpeed(97);
+        if ((tech.equals("LTE") || tech.equals("NR")) && gauge != null) gauge.setMaxSpeed(97);
 
-        if ((tech.equals("WCDMA") || tech.equals("GSM")) && gauge != null) gauge.setmMaxSpeed(31);
+        if ((tech.equals("WCDMA") || tech.equals("GSM")) && gauge != null) gauge.setMaxSpeed(31);
 
-        int mSNR = Math.abs(snr);
+        int absAsuLevel = Math.abs(asuLevel);
         // The quality ranges below are on the 0-97 ASU scale; 2G and 3G report 0-31 (99 unknown).
-        if ((tech.equals("WCDMA") || tech.equals("GSM")) && snr != 99) snr = snr * 97 / 31;
+        if ((tech.equals("WCDMA") || tech.equals("GSM")) && asuLevel != 99) asuLevel = asuLevel * 97 / 31;
 
         if (tech.equals("LTE") || tech.equals("NR") || tech.equals("WCDMA") || tech.equals("GSM")) {
             try {
                 // The ranges share 24 and 48 and the first match wins, so 24 reads poor and 48
                 // normal. Values above 97 match no branch and keep the previous text. Any negative
                 // value counts as poor.
-                if (snr != 0 && snr <= 24) {
+                if (asuLevel != 0 && asuLevel <= 24) {
                     qualityText.setText(R.string.signal_poor);
-                } else if (snr >= 24 && snr <= 48) {
+                } else if (asuLevel >= 24 && asuLevel <= 48) {
                     qualityText.setText(R.string.signal_normal);
-                } else if (snr >= 48 && snr <= 75) {
+                } else if (asuLevel >= 48 && asuLevel <= 75) {
                     qualityText.setText(R.string.signal_good);
-                } else if (snr > 75 && snr <= 97) {
+                } else if (asuLevel > 75 && asuLevel <= 97) {
                     qualityText.setText(R.string.signal_perfect);
                 }
 
-                if (snr == 0) qualityText.setText("");
+                if (asuLevel == 0) qualityText.setText("");
                 // This runs after the ranges, so 99 always shows the disconnected text and 0
                 // clears it.
-                if (snr == 99) qualityText.setText(R.string.signal_disconnected);
+                if (asuLevel == 99) qualityText.setText(R.string.signal_disconnected);
 
-                dbmText.setText(mDbm + "dBm");
+                dbmText.setText(dbm + "dBm");
                 // The label shows 97 whatever the technology.
                 maxSpeedText.setText("(" + (97) + ")");
 
@@ -819,13 +781,13 @@ public class CellInfoFragment extends Fragment {
 
         // The gauge gets the absolute ASU value, so a negative level still moves the needle. This
         // line runs for any tech string.
-        if (gauge != null ) gauge.setSpeed(mSNR);
+        if (gauge != null ) gauge.setSpeed(absAsuLevel);
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        this.context = activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
         Timber.tag("DBM_METER").i("ON_ATTACH");
     }
 }

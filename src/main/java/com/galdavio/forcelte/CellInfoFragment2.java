@@ -198,7 +198,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
     public static class SimCardViews {
 
         public final View root;
-        public final TextView title, carrier, technology, signalDbm, cellId, areaCode, mccView, mncView, asuView;
+        public final TextView title, carrier, bandView, signalDbm, cellId, pscView, lacView, mccMncView, arfcnView;
         public final MaterialButton detailsButton;
         public final TextView cellIdSuffix;
         public final TextView cellIdSuffixRow;
@@ -207,15 +207,15 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             this.root = root;
             title = root.findViewById(R.id.sim_title);
             carrier = root.findViewById(R.id.text_carrier_name);
-            technology = root.findViewById(R.id.text_technology);
+            bandView = root.findViewById(R.id.text_technology);
             signalDbm = root.findViewById(R.id.text_signal_dbm);
             cellId = root.findViewById(R.id.text_cell_id);
-            areaCode = root.findViewById(R.id.text_area_code);
+            pscView = root.findViewById(R.id.text_area_code);
             cellIdSuffix = root.findViewById(R.id.text_cell_id_suffix);
             cellIdSuffixRow = root.findViewById(R.id.row_cell_id_suffix);
-            mccView = root.findViewById(R.id.text_mcc);
-            mncView = root.findViewById(R.id.text_mnc);
-            asuView = root.findViewById(R.id.text_asu_level);
+            lacView = root.findViewById(R.id.text_mcc);
+            mccMncView = root.findViewById(R.id.text_mnc);
+            arfcnView = root.findViewById(R.id.text_asu_level);
             detailsButton = root.findViewById(R.id.btn_details);
         }
     }
@@ -271,8 +271,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             cellInfoModel.setSignalLevel(cellInfoWcdma.getCellSignalStrength().getLevel());
             cellInfoModel.setDbm(cellInfoWcdma.getCellSignalStrength().getDbm());
             cellInfoModel.setRegistered(cellInfoWcdma.isRegistered());
-            // The operator name needs API 28, so below that it stays unset. String.valueOf turns a
-            // null name into the text "null".
+            // The operator name needs API 28, so below that it stays unset. Objects.toString keeps
+            // a null name as null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 cellInfoModel.setOperatorName(Objects.toString(cellIdentityWcdma.getOperatorAlphaLong(), null));
             }
@@ -439,7 +439,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
                         // the same tick without waiting for this callback.
                         telephonyManager.requestCellInfoUpdate(context.getMainExecutor(), new TelephonyManager.CellInfoCallback() {
                             @Override
-                            public void onCellInfo(List<CellInfo> todo) {
+                            public void onCellInfo(List<CellInfo> cellInfoList) {
                                 // ignorujemy result; obsługa przez refreshCellInfo()
                             }
                         });
@@ -482,12 +482,12 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         if (model != null) {
             views.carrier.setText(subInfo.getCarrierName());
             views.signalDbm.setText(model.getDbm() + " dBm");
-            views.technology.setText(model.getBand());
+            views.bandView.setText(model.getBand());
             views.cellId.setText(String.valueOf(model.getCid()));
-            views.areaCode.setText(String.valueOf(model.getPsc()));
-            views.mccView.setText(String.valueOf(model.getLac()));
-            views.mncView.setText(model.getMcc() + " / " + model.getMnc());
-            views.asuView.setText(String.valueOf(model.getArfcn()));
+            views.pscView.setText(String.valueOf(model.getPsc()));
+            views.lacView.setText(String.valueOf(model.getLac()));
+            views.mccMncView.setText(model.getMcc() + " / " + model.getMnc());
+            views.arfcnView.setText(String.valueOf(model.getArfcn()));
             if (model.getNetworkType().equals("LTE") && model.getCid() > 0) {
                 // Shown as "eNB / last two decimal digits of the CID". CID 1715004 gives eNB 6699
                 // and suffix "04". The suffix comes from the decimal string, not from the hex
@@ -513,9 +513,9 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
      * subscriptions, all six graph values stay null.
      */
     public final void updateSimCards(List<SubscriptionInfo> subs, List<CellInfo> cells) {
-        Integer s1 = null, s2 = null;
-        String l1 = null, l2 = null;
-        Integer c1 = null, c2 = null;
+        Integer dbm1 = null, dbm2 = null;
+        String label1 = null, label2 = null;
+        Integer color1 = null, color2 = null;
 
         // A local list, separate from the registeredCells field that the adapter holds.
         List<CellInfo> registeredCells = new ArrayList<>();
@@ -524,12 +524,12 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         if (!registeredCells.isEmpty() && !subs.isEmpty()) {
             firstSimCell = toCellModel(registeredCells.get(0));
             if (firstSimCell != null) {
-                s1 = firstSimCell.getDbm();
+                dbm1 = firstSimCell.getDbm();
                 String op1 = (firstSimCell.getOperatorName() != null ? firstSimCell.getOperatorName() : "SIM 1");
                 // The label includes the CID, e.g. "Op (1715004)". A move to another cell
                 // therefore gives a new legend key and a new color.
-                l1 = String.format("%s (%d)",op1, firstSimCell.getCid());
-                c1 = colorFor(l1);
+                label1 = String.format("%s (%d)",op1, firstSimCell.getCid());
+                color1 = colorFor(label1);
             }
 
             simCard1.title.setText("Sim 1");
@@ -541,10 +541,10 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
             if (registeredCells.size() > 1 && subs.size() > 1) {
                 secondSimCell = toCellModel(registeredCells.get(1));
                 if (secondSimCell != null) {
-                    s2 = secondSimCell.getDbm();
+                    dbm2 = secondSimCell.getDbm();
                     String op2 = (secondSimCell.getOperatorName() != null ? secondSimCell.getOperatorName() : "SIM 2");
-                    l2 = String.format("%s (%d)",op2, secondSimCell.getCid());
-                    c2 = colorFor(l2);
+                    label2 = String.format("%s (%d)",op2, secondSimCell.getCid());
+                    color2 = colorFor(label2);
                 }
 
                 simCard2.title.setText("Sim 2");
@@ -554,7 +554,7 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         }
 
         if (signalGraph != null) {
-            signalGraph.setSignals(s1, l1, c1, s2, l2, c2);
+            signalGraph.setSignals(dbm1, label1, color1, dbm2, label2, color2);
             renderLegend(legendLayout, signalGraph.getLegendData());
         }
     }
@@ -610,8 +610,8 @@ public class CellInfoFragment2 extends Fragment implements CellInfoAdapter.ItemC
         uarfcnMap.put(5413,  "WCDMA Band XXV (1900 MHz)");
         uarfcnMap.put(5913,  "WCDMA Band XXVI (850 MHz)");
 
-        Map.Entry<Integer, String> wchmaEntry = uarfcnMap.ceilingEntry(arfcn);
-        return (wchmaEntry != null) ? wchmaEntry.getValue() : "Unknown";
+        Map.Entry<Integer, String> wcdmaEntry = uarfcnMap.ceilingEntry(arfcn);
+        return (wcdmaEntry != null) ? wcdmaEntry.getValue() : "Unknown";
     }
 
     /**

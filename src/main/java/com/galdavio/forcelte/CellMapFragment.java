@@ -192,10 +192,10 @@ public class CellMapFragment extends Fragment {
                     double currentLon = locationResult.getLastLocation().getLongitude();
                     userPoint = new GeoPoint(currentLat, currentLon);
                     // Fetch nearby towers around the current location.
-                    ((MainActivity) CellMapFragment.this.context).fetchNearbyCells(currentLat, currentLon);
+                    ((MainActivity) context).fetchNearbyCells(currentLat, currentLon);
                 } else {
                     viewModel.setLoading(false);
-                    ((MainActivity) CellMapFragment.this.context).showMessage("Error", "Failed to get location.", true);
+                    ((MainActivity) context).showMessage("Error", "Failed to get location.", true);
                 }
             }
         }, Looper.getMainLooper());

@@ -212,11 +212,11 @@ public class LocationMapFragment extends Fragment {
                     // redrawn after clearing every overlay, including the one added in
                     // onCreateView.
                     if (lat == 0.0 || lon == 0.0) {
-                        LocationMapFragment.this.updateLocation(location);
+                        updateLocation(location);
                     } else if (!mapMoved) {
                         // This is the SHOW_ON_MAP part: use the target coordinates from arguments.
-                        LocationMapFragment.this.mapView.getOverlays().clear();
-                        LocationMapFragment.this.showRoute(locationResult, LocationMapFragment.this.lat, LocationMapFragment.this.lon);
+                        mapView.getOverlays().clear();
+                        showRoute(locationResult, lat, lon);
                         Timber.tag("MapFragment").d("SHOW_ON_MAP: " + location.getLatitude() + ", " + location.getLongitude());
                     }
 

@@ -545,7 +545,7 @@ public class WifiScanFragment extends Fragment {
             // With 7 levels the result is 0..6, which is why the count shown is "(6)". Levels 0-1
             // are very low, 2-3 weak, 4-5 fair and 6 good. Level 0 shows the replacement string
             // instead of a label.
-            int levelLevel = WifiManager.calculateSignalLevel(rssi, 7);
+            int signalLevel = WifiManager.calculateSignalLevel(rssi, 7);
             String quoteReplacement = OfkLcc.OFBnDMxdaaxiD;
             // Quote characters around the SSID are replaced with the replacement string before
             // display.
@@ -557,19 +557,19 @@ public class WifiScanFragment extends Fragment {
             frequencyText.setText("Frequency: " + frequency + " MHz");
             ipAddressText.setText(Formatter.formatIpAddress(currentInfo.getIpAddress()));
             String statusText;
-            if (levelLevel <= 1) {
+            if (signalLevel <= 1) {
                 statusText = getString(R.string.very_low_signal); // Very Weak
-            } else if (levelLevel <= 3) {
+            } else if (signalLevel <= 3) {
                 statusText = getString(R.string.weak_signal); // Weak
-            } else if (levelLevel <= 5) {
+            } else if (signalLevel <= 5) {
                 statusText = getString(R.string.fair_signal); // Fair
             } else {
                 statusText = getString(R.string.good_signal); // Good or Excellent
             }
-            signalLevelText.setText(levelLevel == 0 ? quoteReplacement : statusText);
+            signalLevelText.setText(signalLevel == 0 ? quoteReplacement : statusText);
             rssiText.setText(currentInfo.getRssi() + " dBm");
             levelCountText.setText("(6)");
-            gaugeView.setSpeed(levelLevel);
+            gaugeView.setSpeed(signalLevel);
 
             ssidText.setText(currentInfo.getSSID().replace("\"", quoteReplacement));
 
@@ -839,10 +839,6 @@ public class WifiScanFragment extends Fragment {
 
     public final void onScanFailed() {
         Timber.w("Wi-Fi scan failed. The results are not updated. This is likely due to throttling.");
-
-        if (hostContext != null) {
-            isResumed();
-        }
 
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);

@@ -33,7 +33,6 @@ import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
 import android.telephony.CellInfoNr;
 import android.telephony.CellInfoWcdma;
-import android.telephony.CellSignalStrength;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.SubscriptionInfo;
@@ -248,9 +247,9 @@ public class CellInfoService extends Service {
         try {
             // requestCellInfoUpdate needs ACCESS_FINE_LOCATION, and without it no request is made.
             // Any exception thrown here, such as a SecurityException, is logged and not rethrown.
-            if (PermissionUtil.checkSelfPermission(CellInfoService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            if (PermissionUtil.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                telephonyManager.requestCellInfoUpdate(CellInfoService.this.getMainExecutor(), callback);
+                telephonyManager.requestCellInfoUpdate(this.getMainExecutor(), callback);
             }
         } catch (Exception e) {
             Logger.exception(e, "Error requesting cell info update");
@@ -258,8 +257,8 @@ public class CellInfoService extends Service {
     }
 
     public final void logCellInfoError() {
-        String getReadExternalMessage = getString(R.string.call_service_error_stable_signal);
-        Logger.error("ERROR -> %s", getReadExternalMessage);
+        String message = getString(R.string.call_service_error_stable_signal);
+        Logger.error("ERROR -> %s", message);
     }
 
 
@@ -356,7 +355,7 @@ public class CellInfoService extends Service {
 
     // GET SIGNAL STRENGTH FOR LEGACY API
     public final void listenSignalStrength() {
-        signalListener = new PhoneStateCallback(CellInfoService.this) {
+        signalListener = new PhoneStateCallback(this) {
             @Override
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 super.onSignalStrengthsChanged(signalStrength);
@@ -382,11 +381,6 @@ public class CellInfoService extends Service {
                 // Add the CellInfo to the list
                 correctCellInfoList.add(cellInfo);
             }
-        }
-
-        for (SubscriptionInfo subscriptionInfo : subscriptionInfos) {
-            int subscription = subscriptionInfo.getSubscriptionId();
-            int slot_index = subscriptionInfo.getSimSlotIndex();
         }
 
 
@@ -480,20 +474,20 @@ public class CellInfoService extends Service {
     public final void showCellNotification(String cellInfo) {
 
         // Create the stop action intent
-        Intent stopAction = new Intent(CellInfoService.this, CellInfoService.class);
+        Intent stopAction = new Intent(this, CellInfoService.class);
         stopAction.setAction("STOP_SERVICE");
         // This uses the same request code 0 and an equal intent as the stop action in
         // startForegroundNotification, so both resolve to one PendingIntent. FLAG_IMMUTABLE is
         // required for PendingIntents from Android 12.
-        PendingIntent stopPendingIntent = PendingIntent.getService(CellInfoService.this, 0, stopAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent notificationIntent = new Intent(CellInfoService.this, MainActivity.class);
+        Intent notificationIntent = new Intent(this, MainActivity.class);
         // NEW_TASK with CLEAR_TASK makes a tap open MainActivity as a fresh task, dropping any
         // activities already in it.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(CellInfoService.this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(CellInfoService.this, CHANNEL_ID)
+        NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(this, CHANNEL_ID)
                 .setContentTitle("Cell Info")
                 .setContentText(cellInfo)
                 .setSmallIcon(R.drawable.phone)
@@ -561,7 +555,6 @@ public class CellInfoService extends Service {
             cellData.setPhysicalId(cellIdentityWcdma.getPsc());
 
             // signal info
-            CellSignalStrength cellSignalStrength = cellInfo.getCellSignalStrength();
             cellData.setAsuLevel(cellInfo.getCellSignalStrength().getAsuLevel());
             cellData.setSignalLevel(cellInfo.getCellSignalStrength().getLevel());
             cellData.setDbm(cellInfo.getCellSignalStrength().getDbm());
@@ -603,7 +596,6 @@ public class CellInfoService extends Service {
             cellData.setPhysicalId(cellIdentityLte.getPci());
 
             // signal info
-            CellSignalStrength cellSignalStrength = cellInfo.getCellSignalStrength();
             cellData.setAsuLevel(cellInfo.getCellSignalStrength().getAsuLevel());
             cellData.setSignalLevel(cellInfo.getCellSignalStrength().getLevel());
             cellData.setDbm(cellInfo.getCellSignalStrength().getDbm());
@@ -654,7 +646,6 @@ public class CellInfoService extends Service {
             cellData.setPhysicalId(cellIdentityGsm.getPsc());
 
             // signal info
-            CellSignalStrength cellSignalStrength = cellInfo.getCellSignalStrength();
             cellData.setAsuLevel(cellInfo.getCellSignalStrength().getAsuLevel());
             cellData.setSignalLevel(cellInfo.getCellSignalStrength().getLevel());
             cellData.setDbm(cellInfo.getCellSignalStrength().getDbm());
@@ -710,7 +701,6 @@ public class CellInfoService extends Service {
             cellData.setPhysicalId(cellIdentityNr.getPci());
 
             // signal info
-            CellSignalStrength cellSignalStrength = cellInfo.getCellSignalStrength();
             cellData.setAsuLevel(cellInfo.getCellSignalStrength().getAsuLevel());
             cellData.setSignalLevel(cellInfo.getCellSignalStrength().getLevel());
             cellData.setDbm(cellInfo.getCellSignalStrength().getDbm());
@@ -760,7 +750,7 @@ public class CellInfoService extends Service {
             } else {
                 return getOperatorNumeric(cellInfo); // Operator numeric code if available
             }
-        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (cellInfo instanceof CellInfoNr) {
                 return (String) ((CellInfoNr) cellInfo).getCellIdentity().getOperatorAlphaLong();
             }
@@ -823,7 +813,7 @@ public class CellInfoService extends Service {
             return ((CellInfoWcdma) cellInfo).getCellSignalStrength().getDbm();
         } else if (cellInfo instanceof CellInfoGsm) {
             return ((CellInfoGsm) cellInfo).getCellSignalStrength().getDbm();
-        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (cellInfo instanceof CellInfoNr) {
                 return ((CellInfoNr) cellInfo).getCellSignalStrength().getDbm();
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import com.galdavio.forcelte.R;
 
 /**
- * A dial gauge: an arc from 0 to its maximum (layout attribute maxSpeed, or setmMaxSpeed) with a
+ * A dial gauge: an arc from 0 to its maximum (layout attribute maxSpeed, or setMaxSpeed) with a
  * needle at the current value.
  */
 public class KdGaugeView extends View {
@@ -45,7 +45,7 @@ public class KdGaugeView extends View {
         needlePaint.setColor(Color.rgb(229, 57, 53));
     }
 
-    public void setmMaxSpeed(float maxSpeed) {
+    public void setMaxSpeed(float maxSpeed) {
         this.maxSpeed = maxSpeed;
         invalidate();
     }

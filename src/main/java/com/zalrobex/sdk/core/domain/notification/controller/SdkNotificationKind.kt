@@ -60,13 +60,12 @@ internal sealed class SdkNotificationKind(internal val type: SdkNotificationType
             get() = 27071987
 
         fun getAppHostNotification(): Notification {
-            // Falls back to the default icon when the configured one can't be loaded
             val iconResource = try {
                 // Any failure loading the configured icon falls back to the default icon instead
                 // of failing the whole notification.
                 Icon.createWithResource(context, sdkNotificationInfo.getIconResourceId())
                     ?: Icon.createWithResource(context, SdkNotificationInfo.default.getIconResourceId())
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 Icon.createWithResource(context, SdkNotificationInfo.default.getIconResourceId())
             }
             // "coverage_analytics" must stay identical here, in setChannelId and in the settings
@@ -144,9 +143,8 @@ internal sealed class SdkNotificationKind(internal val type: SdkNotificationType
             SdkNotificationType.Custom -> sdkNotificationInfo?.let {
                 Custom(context, sdkNotificationInfo)
             } ?: Background 
-            // A CustomForeground request yields the caller's notification only when no
-            // notification is null and the security patch check fails; otherwise it degrades to
-            // Background.
+            // A CustomForeground request yields the caller's notification only when it is non-null
+            // and the security patch check fails; otherwise it degrades to Background.
             SdkNotificationType.CustomForeground -> notification?.let {
                 if (WeplanSdkInit.isValidSecurityPatch(context)) {
                     Background
